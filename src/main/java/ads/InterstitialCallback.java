@@ -1,0 +1,252 @@
+package ads;
+
+import android.util.Log;
+
+import com.fenvano.ads.openapp.AppOpenManager;
+import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
+
+import app.ads.AdEventListener;
+import app.ads.AdState;
+import app.ads.SingleAdLoader;
+
+import adunits.LoadedAd;
+
+import rewarded.RewardUnit;
+
+/**
+ * Routes full-screen ad events for several ad kinds through one class. The mode decides the casts:
+ * 0 means the payload is an InterstitialAdUnit, 1 a LoadedAd, 2 a RewardUnit. Any other value
+ * takes the mediation path, where the callback is an AbstractAdViewAdapter and the payload a
+ * MediationInterstitialListener. A payload that does not match its mode throws ClassCastException
+ * when an event arrives.
+ */
+public final class InterstitialCallback extends FullScreenContentCallback {
+    public final Object callback;
+    public final Object payload;
+    public final int mode;
+
+    /**
+     * Mode must be 0, 1 or 2 here, because the default branches of dismiss and show cast the
+     * callback to AbstractAdViewAdapter. The listener may be null; events then reach only super,
+     * plus AppOpenManager for clicks.
+     */
+    public InterstitialCallback(AdEventListener adEventListener, SingleAdLoader adUnit, int mode) {
+        this.mode = mode;
+        this.callback = adEventListener;
+        this.payload = adUnit;
+    }
+
+    public InterstitialCallback(AbstractAdViewAdapter abstractAdViewAdapter, MediationInterstitialListener mediationInterstitialListener) {
+        // Mediation callbacks take the default branches.
+        this.mode = 3;
+        this.callback = abstractAdViewAdapter;
+        this.payload = mediationInterstitialListener;
+    }
+
+    @Override
+    public void onAdClicked() {
+        // Clicks in modes 0 and 2 also notify AppOpenManager, even without a listener. Mode 1
+        // never does.
+        switch (this.mode) {
+            case 0:
+                super.onAdClicked();
+                AdEventListener adEventListener = (AdEventListener) this.callback;
+                if (adEventListener != null) {
+                    adEventListener.onAdClicked(((InterstitialAdUnit) this.payload).adUnitId);
+                }
+                AppOpenManager.notifyAdClicked(AppOpenManager.instance);
+                return;
+            case 1:
+                super.onAdClicked();
+                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                if (adEventListener2 != null) {
+                    adEventListener2.onAdClicked(((LoadedAd) this.payload).adUnitId);
+                    return;
+                }
+                return;
+            case 2:
+                super.onAdClicked();
+                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                if (adEventListener3 != null) {
+                    adEventListener3.onAdClicked(((RewardUnit) this.payload).adUnitId);
+                }
+                AppOpenManager.notifyAdClicked(AppOpenManager.instance);
+                return;
+            default:
+                super.onAdClicked();
+                return;
+        }
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        switch (this.mode) {
+            case 0:
+                super.onAdDismissedFullScreenContent();
+                AdEventListener adEventListener = (AdEventListener) this.callback;
+                if (adEventListener != null) {
+                    adEventListener.onAdDismissed(((InterstitialAdUnit) this.payload).adUnitId);
+                    return;
+                }
+                return;
+            case 1:
+                super.onAdDismissedFullScreenContent();
+                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                if (adEventListener2 != null) {
+                    adEventListener2.onAdDismissed(((LoadedAd) this.payload).adUnitId);
+                    return;
+                }
+                return;
+            case 2:
+                super.onAdDismissedFullScreenContent();
+                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                if (adEventListener3 != null) {
+                    adEventListener3.onAdDismissed(((RewardUnit) this.payload).adUnitId);
+                    return;
+                }
+                return;
+            default:
+                // The mediation path forwards the close without calling super. The payload is not
+                // null-checked.
+                MediationInterstitialListener mediationInterstitialListener = (MediationInterstitialListener) this.payload;
+                mediationInterstitialListener.onAdClosed((AbstractAdViewAdapter) this.callback);
+                return;
+        }
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Modes 0 and 1 report the end of the show attempt before the failure. Mode 2 reports only
+        // the failure and never calls onShowAttemptFinished. The default branch does not tell the
+        // mediation listener.
+        switch (this.mode) {
+            case 0:
+                Log.i("@@@XXX", "ads_IntersAdUnit onAdFailedToShowFullScreenContent");
+                super.onAdFailedToShowFullScreenContent(adError);
+                AdEventListener adEventListener = (AdEventListener) this.callback;
+                if (adEventListener != null) {
+                    adEventListener.onShowAttemptFinished();
+                }
+                if (adEventListener != null) {
+                    adEventListener.onAdFailedToShow(((InterstitialAdUnit) this.payload).adUnitId, adError);
+                    return;
+                }
+                return;
+            case 1:
+                super.onAdFailedToShowFullScreenContent(adError);
+                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                if (adEventListener2 != null) {
+                    adEventListener2.onShowAttemptFinished();
+                }
+                if (adEventListener2 != null) {
+                    adEventListener2.onAdFailedToShow(((LoadedAd) this.payload).adUnitId, adError);
+                    return;
+                }
+                return;
+            case 2:
+                super.onAdFailedToShowFullScreenContent(adError);
+                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                if (adEventListener3 != null) {
+                    adEventListener3.onAdFailedToShow(((RewardUnit) this.payload).adUnitId, adError);
+                    return;
+                }
+                return;
+            default:
+                super.onAdFailedToShowFullScreenContent(adError);
+                return;
+        }
+    }
+
+    @Override
+    public void onAdImpression() {
+        // The unit's state becomes Shown before any listener call and even when the listener is
+        // null. The mediation path leaves no state.
+        AdState adState = AdState.Shown;
+        switch (this.mode) {
+            case 0:
+                super.onAdImpression();
+                InterstitialAdUnit interstitialAdUnit = (InterstitialAdUnit) this.payload;
+                interstitialAdUnit.mutableState.setValue(adState);
+                AdEventListener adEventListener = (AdEventListener) this.callback;
+                if (adEventListener != null) {
+                    adEventListener.onAdImpression(interstitialAdUnit.adUnitId);
+                    return;
+                }
+                return;
+            case 1:
+                super.onAdImpression();
+                LoadedAd loadedAd = (LoadedAd) this.payload;
+                loadedAd.mutableState.setValue(adState);
+                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                if (adEventListener2 != null) {
+                    adEventListener2.onAdImpression(loadedAd.adUnitId);
+                    return;
+                }
+                return;
+            case 2:
+                super.onAdImpression();
+                RewardUnit rewardUnit = (RewardUnit) this.payload;
+                rewardUnit.mutableState.setValue(adState);
+                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                if (adEventListener3 != null) {
+                    adEventListener3.onAdImpression(rewardUnit.adUnitId);
+                    return;
+                }
+                return;
+            default:
+                super.onAdImpression();
+                return;
+        }
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // Modes 0 and 1 call onShowAttemptFinished before onAdShowed, while mode 2 calls them in
+        // the reverse order. Listeners that depend on that order see a difference between the
+        // kinds.
+        switch (this.mode) {
+            case 0:
+                super.onAdShowedFullScreenContent();
+                AdEventListener adEventListener = (AdEventListener) this.callback;
+                if (adEventListener != null) {
+                    adEventListener.onShowAttemptFinished();
+                }
+                if (adEventListener != null) {
+                    adEventListener.onAdShowed(((InterstitialAdUnit) this.payload).adUnitId);
+                    return;
+                }
+                return;
+            case 1:
+                super.onAdShowedFullScreenContent();
+                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                if (adEventListener2 != null) {
+                    adEventListener2.onShowAttemptFinished();
+                }
+                if (adEventListener2 != null) {
+                    adEventListener2.onAdShowed(((LoadedAd) this.payload).adUnitId);
+                    return;
+                }
+                return;
+            case 2:
+                super.onAdShowedFullScreenContent();
+                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                if (adEventListener3 != null) {
+                    adEventListener3.onAdShowed(((RewardUnit) this.payload).adUnitId);
+                }
+                if (adEventListener3 != null) {
+                    adEventListener3.onShowAttemptFinished();
+                    return;
+                }
+                return;
+            default:
+                // Forwarded as opened without calling super, so mediation gets both open and close
+                // but no click, impression or failure.
+                MediationInterstitialListener mediationInterstitialListener = (MediationInterstitialListener) this.payload;
+                mediationInterstitialListener.onAdOpened((AbstractAdViewAdapter) this.callback);
+                return;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package ads.banner;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowMetrics;
+import android.widget.FrameLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.d_2;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import app.callbacks.TaggedCallback;
+
+import flows.FlowFactory;
+
+import hh.h_2;
+
+import listeners.AdCallbacks;
+
+import mk.m1_2;
+
+public final class BannerAd {
+    public final String adUnitId;
+    public final String tag = "ads_BannerAdUnit";
+    /**
+     * Banners start enabled.
+     */
+    public final m1_2 enabledState = FlowFactory.newState(Boolean.TRUE);
+
+    public static AdSize getAdSize(Activity activity) {
+        int adWidth;
+        if (Build.VERSION.SDK_INT >= 34) {
+            WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
+            h_2.i(windowMetrics, "activity.windowManager.currentWindowMetrics");
+            // Converts window width from pixels to dp, truncating toward zero. For example 1080 px
+            // at density 2.75 gives 392 dp. WindowMetrics.getDensity is only available from API
+            // 34, which is why this branch is version-gated.
+            adWidth = (int) ((float) ((int) windowMetrics.getBounds().width()) / windowMetrics.getDensity());
+        } else {
+            Display display = activity.getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+            adWidth = (int) (((float) outMetrics.widthPixels) / outMetrics.density);
+        }
+        AdSize adaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
+        h_2.i(adaptiveBannerAdSize, "getCurrentOrientationAnc\u2026AdSize(activity, widthDp)");
+        return adaptiveBannerAdSize;
+    }
+
+    public void loadBannerAd(Activity activity, boolean manualDensity, FrameLayout adContainer, ShimmerFrameLayout shimmerLayout, AdCallbacks callback) {
+        h_2.j(activity, "activity");
+        // When disabled, both views are hidden and no ad request is made.
+        if (!((Boolean)this.enabledState.getValue()).booleanValue()) {
+            adContainer.setVisibility(View.GONE);
+            shimmerLayout.setVisibility(View.GONE);
+            return;
+        }
+        shimmerLayout.setVisibility(View.VISIBLE);
+        d_2 shimmerDrawable = shimmerLayout.c;
+        ValueAnimator animator = shimmerDrawable.e;
+        // Starts the shimmer animation only if it has not started yet and the drawable is attached
+        // to a view.
+        if (animator != null && !animator.isStarted() && shimmerDrawable.getCallback() != null) {
+            shimmerDrawable.e.start();
+        }
+        // Any exception is only printed. The shimmer, already made visible, may then stay on
+        // screen.
+        try {
+            // Clears earlier AdViews so repeated calls leave a single banner in the container.
+            adContainer.removeAllViews();
+            AdView adView = new AdView(activity);
+            adView.setAdUnitId(this.adUnitId);
+            adContainer.addView(adView);
+            AdSize adSize = getAdSize(activity);
+            // Sizes the placeholder to the ad height in pixels, rounding half up. For example 50
+            // dp at density 2.75 gives 137.5 + 0.5 = 138 px. This uses the system density, not the
+            // activity's.
+            shimmerLayout.getLayoutParams().height = (int) (((float) adSize.getHeight()) * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+            adView.setAdSize(adSize);
+            // Layer type 1 is View.LAYER_TYPE_SOFTWARE.
+            adView.setLayerType(1, null);
+            adView.setOnPaidEventListener(new TaggedCallback(1, callback, adView));
+            adView.setAdListener(new BannerAdListener(this, callback, shimmerLayout, adContainer));
+            AdRequest.Builder builder = new AdRequest.Builder();
+            // The extras bundle is attached only when manualDensity is true.
+            if (manualDensity) {
+                Bundle extras = new Bundle();
+                extras.putString("collapsible", "bottom");
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+            }
+            adView.loadAd(builder.build());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public BannerAd(String id) {
+        super();
+        this.adUnitId = "ca-app-pub-0000000000000000/0000000000";
+    }
+}

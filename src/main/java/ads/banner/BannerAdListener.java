@@ -1,0 +1,82 @@
+package ads.banner;
+
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import com.bumptech.glide.c_2;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import app.ads.AdEventListener;
+
+import hh.h_2;
+
+import listeners.AdCallbacks;
+
+/**
+ * Forwards ad events to an optional callback, which may be null. Swaps the shimmer placeholder for
+ * the ad container once loading ends.
+ */
+public final class BannerAdListener extends AdListener {
+    public final BannerAd banner;
+    public final AdEventListener callback;
+    public final ShimmerFrameLayout shimmerLayout;
+    public final FrameLayout adContainer;
+
+    public BannerAdListener(BannerAd banner, AdCallbacks callback, ShimmerFrameLayout shimmerLayout, FrameLayout adContainer) {
+        this.banner = banner;
+        this.callback = callback;
+        this.shimmerLayout = shimmerLayout;
+        this.adContainer = adContainer;
+    }
+
+    @Override
+    public void onAdClicked() {
+        Log.d(this.banner.tag, "onAdClicked");
+        AdEventListener c = this.callback;
+        if (c != null) {
+            c.onAdLoaded(this.banner.adUnitId);
+        }
+        Log.d("AppOpenManager", "disableAppOpenResumeOnce");
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        h_2.j(loadAdError, "loadAdError");
+        // Only the error message goes into the log.
+        Log.d(this.banner.tag, c_2.e("onAdFailedToLoad: ").append(loadAdError.getMessage()).toString());
+        AdEventListener c = this.callback;
+        if (c != null) {
+            c.onAdFailedToShow(this.banner.adUnitId, loadAdError);
+        }
+        // On failure the shimmer is stopped and both views are set to GONE (8), so no empty slot
+        // remains.
+        this.shimmerLayout.b();
+        this.adContainer.setVisibility(8);
+        this.shimmerLayout.setVisibility(8);
+    }
+
+    @Override
+    public void onAdImpression() {
+        Log.d(this.banner.tag, "onAdImpression");
+        AdEventListener c = this.callback;
+        if (c != null) {
+            c.onAdClicked(this.banner.adUnitId);
+        }
+    }
+
+    @Override
+    public void onAdLoaded() {
+        Log.d(this.banner.tag, "onAdLoaded");
+        AdEventListener c = this.callback;
+        if (c != null) {
+            c.onAdDismissed();
+        }
+        // On success the placeholder is stopped and hidden (8), and the container is made VISIBLE
+        // (0).
+        this.shimmerLayout.b();
+        this.shimmerLayout.setVisibility(8);
+        this.adContainer.setVisibility(0);
+    }
+}

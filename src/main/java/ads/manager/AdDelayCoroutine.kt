@@ -1,0 +1,107 @@
+package ads.manager
+
+import ads.AdShowCallback
+import ads.FullScreenAdCallback
+import ads.item.LoadedAd
+import android.app.Activity
+import android.util.Log
+import app.ads.AdState
+import com.fenvano.ads.interstitial.AppOpenAdInterManager
+import com.fenvano.ads.openapp.AppOpenManager
+import com.facebook.appevents.i_2
+import com.google.android.gms.ads.appopen.AppOpenAd
+import kotlinx.coroutines.delay
+
+/**
+ * Mode 0 waits out the retry delay and then sets hasFailed. Mode 1 only reads
+ * AppOpenAdInterManager's activity. Any other mode tries to show an app-open ad from
+ * AppOpenManager's pool.
+ */
+suspend fun AdDelayCoroutine(mode: Int) {
+    when (mode) {
+        0 -> {
+            Log.e("@@@XXX","delay ${AdsState.retryDelayMs} ms, safeForOtherInters = ${AdsState.hasFailed}")
+            delay(AdsState.retryDelayMs)
+            // The log calls this flag safeForOtherInters. It becomes true only after the full
+            // retry delay.
+            AdsState.hasFailed = true
+            Log.e("@@@XXX","Finish delaysafeForOtherInters = ${AdsState.hasFailed}")
+        }
+        1 -> {
+            delay(200L)
+            val currentActivity = AppOpenAdInterManager.currentActivity
+            if (currentActivity.get() != null) {
+                val activity = currentActivity.get() as Activity
+            }
+        }
+        else -> {
+            delay(200L)
+            // If the activity reference is empty, nothing is shown and no callback fires.
+            val currentActivity = AppOpenManager.currentActivity
+            if (currentActivity.get() != null) {
+                val activity = currentActivity.get() as Activity
+                val callback = AppOpenManager.listener
+                val pool = AppOpenManager.pool
+                // If there is no pool, nothing is shown and the listener is not called.
+                if (pool != null) {
+                    val poolName = pool.name
+                    val poolTag = pool.tag
+                    Log.d(poolTag, "showAds pool: $poolName")
+                    // Each refusal below calls onAdDismissed, so the listener is not left waiting
+                    // for an ad that never shows.
+                    if (!pool.isEnabled) {
+                        Log.e(poolTag, "showAds: pool $poolName disabled")
+                        callback?.onAdDismissed()
+                    } else if (!(System.currentTimeMillis() - i_2.a > i_2.b)) {
+                        // enough time must have passed before another ad is shown
+                        Log.e(poolTag, "showAd Pool: $poolName not enough time")
+                        callback?.onAdDismissed()
+                    } else if (pool.currentState() != AdState.Ready) {
+                        Log.e(poolTag, "showAds: pool $poolName not ready")
+                        callback?.onAdDismissed()
+                    } else {
+                        // If no ad is returned, the flow ends here without notifying the listener.
+                        val loadedAd = pool.getAd(activity, false, null) as LoadedAd?
+                        if (loadedAd != null) {
+                            // From here on, every outcome goes through showCallback rather than
+                            // the raw listener.
+                            val showCallback = AdShowCallback(false, callback, pool, activity)
+                            val adName = loadedAd.name
+                            val adTag = loadedAd.tag
+                            val status = loadedAd.status
+                            Log.d(adTag, "showAd: $adName - status: ${status.value}")
+                            // status ordinals: 0-1 not ready, 2 ready, 3 failed to load, 4 already shown
+                            when ((status.value as AdState).ordinal) {
+                                0, 1 -> {
+                                    Log.e(adTag, "showAd: $adName not ready")
+                                    showCallback.onAdDismissed()
+                                }
+                                2 -> {
+                                    val appOpenAd = loadedAd.ad as AppOpenAd?
+                                    if (appOpenAd != null) {
+                                        // The content callback is attached before show(), so no
+                                        // full-screen event is missed.
+                                        appOpenAd.fullScreenContentCallback = FullScreenAdCallback(showCallback, loadedAd, 1)
+                                        appOpenAd.show(activity)
+                                    } else {
+                                        // A ready entry without an AppOpenAd object is treated as
+                                        // a dismissal.
+                                        showCallback.onAdDismissed()
+                                    }
+                                }
+                                3 -> {
+                                    Log.e(adTag, "showAd: $adName failed to load")
+                                    showCallback.onAdDismissed()
+                                }
+                                4 -> {
+                                    Log.e(adTag, "showAd: $adName already shown")
+                                    showCallback.onAdDismissed()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package ads.manager
+
+import ads.loading.AdLoadCoroutine
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun BooleanResultCoroutine(res: Ref.ObjectRef<Boolean?>) {
+    // Loading runs on the IO dispatcher, and the caller reads the result from res afterwards.
+    res.element = withContext(Dispatchers.IO) {
+        AdLoadCoroutine()
+    }
+}

@@ -1,0 +1,100 @@
+package app.ads;
+
+import android.content.Context;
+
+import channelflow.TransformLatestFlow;
+
+import channels.BufferOverflow;
+
+import collections.ArrayUtils;
+
+import coroutines.CoroutineScope;
+
+import flow.FlowSupport;
+import flow.MutableStateFlow;
+import flow.ReadonlyStateFlow;
+
+import flowops.FlowOperators;
+
+import flowstate.StateFlows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import runtime.Intrinsics;
+import runtime.Pair;
+
+import sharing.SharingStarted;
+
+import suspend.EmptyContext;
+
+public abstract class MultiAdLoader {
+    public final SingleAdLoader[] loaders;
+    public final boolean preload;
+    public final CoroutineScope scope;
+    public final ReadonlyStateFlow state;
+
+    public abstract SingleAdLoader loadAd(Context context, boolean z, AdEventListener adEventListener);
+
+    public abstract void loadAds(Context context, long j, int i, AdEventListener adEventListener);
+
+    /**
+     * Mask bits select defaults: 2 gives 30000 ms, 4 gives 3, 8 gives a null listener. Mask 14
+     * yields (30000, 3, null). Context is always passed through.
+     */
+    public static void loadAdsDefault$default(MultiAdLoader multiAdLoader, Context context, long j, int i, AdEventListener adEventListener, int i2) {
+        multiAdLoader.loadAds(context, (i2 & 2) != 0 ? 30000L : j, (i2 & 4) != 0 ? 3 : i, (i2 & 8) != 0 ? null : adEventListener);
+    }
+
+    public MultiAdLoader(SingleAdLoader[] singleAdLoaderArr, boolean z, CoroutineScope coroutineScope) {
+        Intrinsics.checkNotNullParameter(singleAdLoaderArr, "adList");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        this.loaders = singleAdLoaderArr;
+        this.preload = z;
+        this.scope = coroutineScope;
+        MutableStateFlow b = StateFlows.mutable(ArrayUtils.asList(singleAdLoaderArr));
+        BackgroundResultCoroutine backgroundResultCoroutine = new BackgroundResultCoroutine(null, this, 0);
+        int i = FlowSupport.marker;
+        // The initial value is the loaders' combined state at construction time.
+        this.state = FlowOperators.stateIn(new TransformLatestFlow(backgroundResultCoroutine, b, EmptyContext.INSTANCE, -2, BufferOverflow.SUSPEND), coroutineScope, SharingStarted.whileSubscribed(5000L, 2), getCombinedState());
+    }
+
+    /**
+     * Needs at least one loader: with an empty array, combineStates throws
+     * IndexOutOfBoundsException.
+     */
+    public final AdState getCombinedState() {
+        SingleAdLoader[] singleAdLoaderArr = this.loaders;
+        ArrayList arrayList = new ArrayList(singleAdLoaderArr.length);
+        for (SingleAdLoader singleAdLoader : singleAdLoaderArr) {
+            arrayList.add((AdState) singleAdLoader.state.getValue());
+        }
+        return combineStates(arrayList);
+    }
+
+    /**
+     * Left fold starting from the first state, which is paired with itself at i = 0. The first
+     * Loading or Ready entry returns at once. Pairs not listed, such as (Failure, None), keep the
+     * accumulator. [Failure, None, Shown] gives Shown; [Ready, Loading] returns Ready at i = 0.
+     */
+    public static AdState combineStates(List list) {
+        AdState adState = (AdState) list.get(0);
+        int size = list.size();
+        for (int i = 0; i < size; i++) {
+            Object adState2 = list.get(i);
+            Pair g = new Pair(adState, adState2);
+            if (Intrinsics.areEqual(g, new Pair(AdState.None, AdState.None))) {
+                adState = AdState.None;
+            } else if (Intrinsics.areEqual(g, new Pair(AdState.None, AdState.Failure)) || Intrinsics.areEqual(g, new Pair(AdState.Failure, AdState.Failure))) {
+                adState = AdState.Failure;
+            } else if (Intrinsics.areEqual(g, new Pair(AdState.None, AdState.Loading)) || Intrinsics.areEqual(g, new Pair(AdState.Failure, AdState.Loading)) || Intrinsics.areEqual(g, new Pair(AdState.Shown, AdState.Loading)) || Intrinsics.areEqual(g, new Pair(AdState.Loading, AdState.Loading))) {
+                return AdState.Loading;
+            } else if (Intrinsics.areEqual(g, new Pair(AdState.None, AdState.Ready)) || Intrinsics.areEqual(g, new Pair(AdState.Failure, AdState.Ready)) || Intrinsics.areEqual(g, new Pair(AdState.Shown, AdState.Ready)) || Intrinsics.areEqual(g, new Pair(AdState.Ready, AdState.Ready))) {
+                return AdState.Ready;
+            } else if (Intrinsics.areEqual(g, new Pair(AdState.None, AdState.Shown)) || Intrinsics.areEqual(g, new Pair(AdState.Failure, AdState.Shown)) || Intrinsics.areEqual(g, new Pair(AdState.Shown, AdState.Shown))) {
+                adState = AdState.Shown;
+            }
+        }
+        return adState;
+    }
+}

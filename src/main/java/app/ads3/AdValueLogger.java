@@ -1,0 +1,92 @@
+package app.ads3;
+
+import ads.PaidEventListener;
+
+import analytics.FirebaseHolder;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.ResponseInfo;
+
+import hh.h_2;
+
+public final class AdValueLogger extends PaidEventListener {
+    public final int kind;
+
+    public AdValueLogger(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void onPaidEvent(AdValue value) {
+        switch (this.kind) {
+            case 1:
+                h_2.j(value, "value");
+                FirebaseHolder.logPaidEvent("EnhancerBanner", "", value, null);
+                break;
+            case 4:
+            case 5:
+                h_2.j(value, "value");
+                FirebaseHolder.logPaidEvent("SaveBanner", "", value, null);
+                break;
+            case 6:
+                h_2.j(value, "value");
+                FirebaseHolder.logPaidEvent("ShareBanner", "", value, null);
+                break;
+            default:
+                h_2.j(value, "value");
+                break;
+        }
+    }
+
+    @Override
+    public final void onPaidEventWithInfo(AdValue value, ResponseInfo responseInfo) {
+        switch (this.kind) {
+            case 0:
+                h_2.j(value, "value");
+                super.onPaidEventWithInfo(value, responseInfo);
+                FirebaseHolder.logPaidEvent("OpenApp", "", value, responseInfo);
+                break;
+            case 1:
+                h_2.j(value, "value");
+                super.onPaidEventWithInfo(value, responseInfo);
+                FirebaseHolder.logPaidEvent("EnhancerBanner", "", value, responseInfo);
+                break;
+            case 2:
+                h_2.j(value, "value");
+                super.onPaidEventWithInfo(value, responseInfo);
+                FirebaseHolder.logPaidEvent("RewardSave", "", value, responseInfo);
+                break;
+            case 3:
+                h_2.j(value, "value");
+                super.onPaidEventWithInfo(value, responseInfo);
+                FirebaseHolder.logPaidEvent("RewardCreate", "", value, responseInfo);
+                break;
+            case 4:
+            case 5:
+                h_2.j(value, "value");
+                super.onPaidEventWithInfo(value, responseInfo);
+                FirebaseHolder.logPaidEvent("SaveBanner", "", value, responseInfo);
+                break;
+            case 6:
+                h_2.j(value, "value");
+                super.onPaidEventWithInfo(value, responseInfo);
+                FirebaseHolder.logPaidEvent("ShareBanner", "", value, responseInfo);
+                break;
+            case 7:
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+                h_2.j(value, "value");
+                super.onPaidEventWithInfo(value, responseInfo);
+                FirebaseHolder.logPaidEvent("RewardCreate", "", value, responseInfo);
+                break;
+            default:
+                h_2.j(value, "value");
+                super.onPaidEventWithInfo(value, responseInfo);
+                FirebaseHolder.logPaidEvent("OpenApp", "", value, responseInfo);
+                break;
+        }
+    }
+}

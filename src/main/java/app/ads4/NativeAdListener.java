@@ -1,0 +1,174 @@
+package app.ads4;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.fenvano.ads.openapp.AppOpenManager;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.ResponseInfo;
+
+import app.ads.AdEventListener;
+import app.analytics.FirebaseHolder;
+import app.prefs.AppPrefs;
+import hh.h_2;
+
+import java.util.Arrays;
+
+/**
+ * Per-placement listener for native ads. kind picks the placement: 0 finalizing art, 1 home, 2
+ * language, and any other value the onboarding (OB) placement. Its paid events are logged under
+ * that placement's name, so kind must match the unit it is attached to.
+ */
+public final class NativeAdListener extends AdEventListener {
+    public final String alias;
+
+    public final int kind;
+
+    public NativeAdListener(String alias, int kind) {
+        this.kind = kind;
+        this.alias = alias;
+    }
+
+    /**
+     * Cases 0 to 2 do the same thing. Only the default (OB) case also records that an OB ad has
+     * loaded.
+     */
+    @Override
+    public void onAdLoaded(String adUnitId) {
+        switch (kind) {
+            case 0: {
+                h_2.j(adUnitId, "adUnitId");
+                AppOpenManager.a(AppOpenManager.b);
+                return;
+            }
+            case 1: {
+                h_2.j(adUnitId, "adUnitId");
+                AppOpenManager.a(AppOpenManager.b);
+                return;
+            }
+            case 2: {
+                h_2.j(adUnitId, "adUnitId");
+                AppOpenManager.a(AppOpenManager.b);
+                return;
+            }
+            default: {
+                h_2.j(adUnitId, "adUnitId");
+                AppOpenManager.a(AppOpenManager.b);
+                // Sets "already_click_ob_ads" to true when an OB ad loads, not when it is clicked.
+                // apply() writes to disk asynchronously.
+                SharedPreferences sharedPreferences = AppPrefs.preferences;
+                if (sharedPreferences != null) {
+                    SharedPreferences.Editor edit = sharedPreferences.edit();
+                    h_2.g(edit);
+                    edit.putBoolean("already_click_ob_ads", true);
+                    edit.apply();
+                    return;
+                } else {
+                    h_2.T("preferences");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAdFailedToShow(String adUnitId, AdError error) {
+        switch (kind) {
+            case 0: {
+                String str = this.alias;
+                h_2.j(adUnitId, "adUnitId");
+                h_2.j(error, "error");
+                // The copy keeps all four arguments, and each one fills its matching placeholder
+                // in order.
+                String format = String.format("alias: %s ,domain: %s, code: %d, message: %s", Arrays.copyOf(new Object[]{str, error.getDomain(), Integer.valueOf(error.getCode()), error.getMessage()}, 4));
+                h_2.i(format, "format(...)");
+                Log.e("@@@XXX", format);
+                return;
+            }
+            case 1: {
+                String str2 = this.alias;
+                h_2.j(adUnitId, "adUnitId");
+                h_2.j(error, "error");
+                String format2 = String.format("alias: %s ,domain: %s, code: %d, message: %s", Arrays.copyOf(new Object[]{str2, error.getDomain(), Integer.valueOf(error.getCode()), error.getMessage()}, 4));
+                h_2.i(format2, "format(...)");
+                Log.e("@@@XXX", format2);
+                return;
+            }
+            case 2: {
+                String str3 = this.alias;
+                h_2.j(adUnitId, "adUnitId");
+                h_2.j(error, "error");
+                String format3 = String.format("alias: %s ,domain: %s, code: %d, message: %s", Arrays.copyOf(new Object[]{str3, error.getDomain(), Integer.valueOf(error.getCode()), error.getMessage()}, 4));
+                h_2.i(format3, "format(...)");
+                Log.e("@@@XXX", format3);
+                return;
+            }
+            default: {
+                String str4 = this.alias;
+                h_2.j(adUnitId, "adUnitId");
+                h_2.j(error, "error");
+                String format4 = String.format("alias: %s ,domain: %s, code: %d, message: %s", Arrays.copyOf(new Object[]{str4, error.getDomain(), Integer.valueOf(error.getCode()), error.getMessage()}, 4));
+                h_2.i(format4, "format(...)");
+                Log.e("@@@XXX", format4);
+                return;
+            }
+        }
+    }
+
+    /**
+     * The placement name and unit id here must stay in step with the switch in
+     * onPaidEventWithInfo. The only difference is that this variant passes a null ResponseInfo.
+     */
+    @Override
+    public void onPaidEvent(AdValue value) {
+        switch (kind) {
+            case 0: {
+                h_2.j(value, "value");
+                FirebaseHolder.logPaidEvent("NativeFinalizingArt", "YOUR_NATIVE_FINALIZING_ART_AD_UNIT_ID", value, null);
+                return;
+            }
+            case 1: {
+                h_2.j(value, "value");
+                FirebaseHolder.logPaidEvent("NativeHome", "YOUR_NATIVE_HOME_AD_UNIT_ID", value, null);
+                return;
+            }
+            case 2: {
+                h_2.j(value, "value");
+                FirebaseHolder.logPaidEvent("NativeLanguage", "YOUR_NATIVE_LANGUAGE_AD_UNIT_ID", value, null);
+                return;
+            }
+            default: {
+                h_2.j(value, "value");
+                FirebaseHolder.logPaidEvent("NativeOB", "YOUR_NATIVE_OB_AD_UNIT_ID", value, null);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onPaidEventWithInfo(AdValue value, ResponseInfo responseInfo) {
+        switch (kind) {
+            case 0: {
+                h_2.j(value, "value");
+                FirebaseHolder.logPaidEvent("NativeFinalizingArt", "YOUR_NATIVE_FINALIZING_ART_AD_UNIT_ID", value, responseInfo);
+                return;
+            }
+            case 1: {
+                h_2.j(value, "value");
+                FirebaseHolder.logPaidEvent("NativeHome", "YOUR_NATIVE_HOME_AD_UNIT_ID", value, responseInfo);
+                return;
+            }
+            case 2: {
+                h_2.j(value, "value");
+                FirebaseHolder.logPaidEvent("NativeLanguage", "YOUR_NATIVE_LANGUAGE_AD_UNIT_ID", value, responseInfo);
+                return;
+            }
+            default: {
+                h_2.j(value, "value");
+                FirebaseHolder.logPaidEvent("NativeOB", "YOUR_NATIVE_OB_AD_UNIT_ID", value, responseInfo);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+public enum ProductType {
+    INAPP,
+    SUBS,
+    NONE
+}

@@ -1,0 +1,72 @@
+package app.diagnostics;
+
+import android.content.Context;
+
+import concurrency.CoroutineScope;
+
+import continuation.Continuation;
+
+import app.coroutines.CoroutineSingletons;
+
+import functions.Function2;
+
+import java.util.List;
+
+import results.ResultKt;
+
+import runtime.Intrinsics;
+import runtime.Unit;
+
+import strategy.Strategies;
+import strategy.Strategy;
+
+import suspending.SuspendLambda;
+
+// Loads an image list pair using resource identifiers.
+public final class LoadResourceImagesCoroutine extends SuspendLambda implements Function2 {
+    public final List images;
+    public final Context context;
+    public final int leftImageId;
+    public final int rightImageId;
+
+    public LoadResourceImagesCoroutine(List imgs, Context ctx, int id1, int id2, Continuation continuation) {
+        // Arity 2 matches the two Function2 arguments, scope and continuation. The list is kept by
+        // reference, so loads append to the caller's list.
+        super(2, continuation);
+        this.images = imgs;
+        this.context = ctx;
+        this.leftImageId = id1;
+        this.rightImageId = id2;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The first argument is ignored. Each new instance shares the same list and context.
+        return new LoadResourceImagesCoroutine(this.images, this.context, this.leftImageId, this.rightImageId, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        LoadResourceImagesCoroutine coroutine = (LoadResourceImagesCoroutine) this.create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        // The result of invokeSuspend is discarded, so callers always get Unit.
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        Object d1 = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(this.context).j().C(new Integer(leftImageId)).withStrategy((Strategy) Strategies.DEFAULT)).F().get();
+        Intrinsics.checkNotNullValue(d1, "get(...)");
+        // Left is added before right. Starting from an empty list, index 0 is left and index 1 is
+        // right, which is what the publishers read.
+        images.add(d1);
+        Object d2 = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(this.context).b(this.context).j().C(new Integer(rightImageId)).withStrategy((Strategy) Strategies.DEFAULT)).F().get();
+        Intrinsics.checkNotNullValue(d2, "get(...)");
+        // Appended after left. A list that already holds items would shift both indices.
+        images.add(d2);
+        return Unit.INSTANCE;
+    }
+}

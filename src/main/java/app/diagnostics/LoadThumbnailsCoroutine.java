@@ -1,0 +1,81 @@
+package app.diagnostics;
+
+import android.app.Activity;
+import android.content.Context;
+
+import concurrency.CoroutineScope;
+
+import continuation.Continuation;
+
+import app.coroutines.CoroutineSingletons;
+
+import functions.Function2;
+
+import imageoptions.RequestOptions;
+
+import java.util.List;
+
+import results.ResultKt;
+
+import runtime.Intrinsics;
+import runtime.Unit;
+
+import strategy.Strategies;
+import strategy.Strategy;
+
+import suspending.SuspendLambda;
+
+// Loads the two images from their locations, resized to 768x768.
+public final class LoadThumbnailsCoroutine extends SuspendLambda implements Function2 {
+
+    public final List images;
+    public final Activity activity;
+    public final String leftUrl;
+    public final String rightUrl;
+
+    public LoadThumbnailsCoroutine(List imgs, Activity act, String leftUrl, String rightUrl, Continuation continuation) {
+        // Arity 2 matches the two Function2 arguments. The list is kept by reference, so results
+        // land in the caller's list.
+        super(2, continuation);
+        this.images = imgs;
+        this.activity = act;
+        this.leftUrl = leftUrl;
+        this.rightUrl = rightUrl;
+    }
+
+    @Override
+    public final Continuation create(Object e, Continuation continuation) {
+        // The first argument is ignored. Each new instance shares the same list, activity and
+        // locations.
+        return new LoadThumbnailsCoroutine(this.images, this.activity, this.leftUrl, this.rightUrl, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        LoadThumbnailsCoroutine coroutine = (LoadThumbnailsCoroutine) this.create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        // The result of invokeSuspend is discarded, so callers always get Unit.
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // The requests use the application context taken from the activity, not the activity
+        // itself.
+        Context context = this.activity.getApplicationContext();
+        Object d1 = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context).j().D(this.leftUrl).v(new RequestOptions().overrideSize(768, 768)).withStrategy((Strategy) Strategies.DEFAULT)).F().get();
+        Intrinsics.checkNotNullValue(d1, "get(...)");
+        // Left is added before right. Starting from an empty list, index 0 is left and index 1 is
+        // right, as the publishers read them.
+        images.add(d1);
+        // Uses the same size override as the left request, so both results share the same
+        // dimensions.
+        Object d2 = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(this.activity.getApplicationContext()).j().D(this.rightUrl).v(new RequestOptions().overrideSize(768, 768)).withStrategy((Strategy) Strategies.DEFAULT)).F().get();
+        Intrinsics.checkNotNullValue(d2, "get(...)");
+        images.add(d2);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,57 @@
+package app.diagnostics;
+
+import android.graphics.drawable.Drawable;
+
+import concurrency.CoroutineScope;
+
+import continuation.Continuation;
+
+import app.coroutines.CoroutineSingletons;
+
+import functions.Function2;
+
+import imagepair.DrawablePair;
+
+import java.util.List;
+
+import results.ResultKt;
+
+import runtime.Unit;
+
+import suspending.SuspendLambda;
+
+public final class PublishImagePairCoroutine extends SuspendLambda implements Function2 {
+    public final ImagePairViewModel viewModel;
+    public final List drawables;
+
+    public PublishImagePairCoroutine(ImagePairViewModel viewModel, List drawables, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.drawables = drawables;
+    }
+
+    @Override
+    public final Continuation create(Object object, Continuation continuation) {
+        // The first argument is ignored, and the view model and list are reused as shared
+        // references.
+        return new PublishImagePairCoroutine(viewModel, drawables, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        PublishImagePairCoroutine coroutine = (PublishImagePairCoroutine) this.create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object object) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(object);
+        // Needs at least two Drawable entries. Fewer throw IndexOutOfBoundsException, and other
+        // types throw ClassCastException. Entry 0 goes first in the pair.
+        viewModel.pairState.setValue(new DrawablePair((Drawable) drawables.get(0), (Drawable) drawables.get(1)));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,58 @@
+package app.diagnostics;
+
+import android.graphics.drawable.Drawable;
+
+import concurrency.CoroutineScope;
+
+import continuation.Continuation;
+
+import app.coroutines.CoroutineSingletons;
+
+import functions.Function2;
+
+import imagepair.DrawablePair;
+
+import java.util.List;
+
+import results.ResultKt;
+
+import runtime.Unit;
+
+import suspending.SuspendLambda;
+
+public final class PublishPairDrawablesCoroutine extends SuspendLambda implements Function2 {
+    public final ImagePairLoaderViewModel viewModel;
+    public final List drawables;
+
+    public PublishPairDrawablesCoroutine(ImagePairLoaderViewModel viewModel, List drawables, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.drawables = drawables;
+    }
+
+    @Override
+    public final Continuation create(Object e, Continuation continuation) {
+        // The first argument is ignored, and the view model and list are reused as shared
+        // references.
+        return new PublishPairDrawablesCoroutine(this.viewModel, this.drawables, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        PublishPairDrawablesCoroutine coroutine = (PublishPairDrawablesCoroutine) this.create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        // The result of invokeSuspend is discarded, so callers always get Unit.
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // Needs at least two Drawable entries. Fewer throw IndexOutOfBoundsException, and other
+        // types throw ClassCastException. Entry 0 goes first in the pair.
+        viewModel.pairState.setValue(new DrawablePair((Drawable) drawables.get(0), (Drawable) drawables.get(1)));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.flow2
+
+import transform.FlowTransform
+
+/**
+ * Suspends until src.flow completes, passing every emitted value to consumer.
+ */
+suspend fun collectCoroutine(src:FlowSource,consumer:FlowTransform){
+    src.flow.collect(consumer)
+}

@@ -1,0 +1,122 @@
+package app.tasks
+
+import android.graphics.Bitmap
+import android.os.Build
+import android.util.Log
+import com.bramerel.enhancer.image.ui.activity.EnhancerActivity
+import ai.onnxruntime.OnnxTensor
+import ai.onnxruntime.OrtEnvironment
+import ai.onnxruntime.OrtSession
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.ByteArrayOutputStream
+import kotlin.math.max
+import kotlin.math.min
+
+class BackgroundRemover(
+    private val activity: EnhancerActivity
+) {
+    /**
+     * Runs u2netp on activity.imagePath and crops the result to its opaque area. It then saves the
+     * image and shows the finalizing dialog. If inference fails, the original bitmap is saved
+     * instead.
+     */
+    suspend fun removeBackground() {
+        val environment = OrtEnvironment.getEnvironment()
+        val modelBytes =
+            activity.assets.open("u2netp.onnx").let { inputStream ->
+                val outputStream = ByteArrayOutputStream(max(DEFAULT_BUFFER_SIZE, inputStream.available()))
+                inputStream.copyTo(outputStream)
+                outputStream.toByteArray()
+            }
+        val ortSession: OrtSession = environment.createSession(modelBytes)
+        Log.i("debug", "Load ONNX model successfully")
+        // This is outside the try, so a null path or a decode failure propagates instead of
+        // falling back.
+        val oldBitmap = activity.imagePath!!.decode()
+
+        val result = try {
+            val start = System.currentTimeMillis()
+            // Hardware bitmaps have no readable pixels, so work on a software copy
+            val inputBitmap =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && oldBitmap.config == Bitmap.Config.HARDWARE) {
+                    oldBitmap.copy(Bitmap.Config.ARGB_8888, true)
+                } else {
+                    oldBitmap
+                }
+            // One NCHW input of 1 image, 3 channels, 320x320, so the buffer must hold 307,200
+            // floats.
+            val inputs = mapOf(
+                ortSession.inputNames.first() to
+                        OnnxTensor.createTensor(
+                            environment,
+                            inputBitmap.asFloatBuffer(intArrayOf(320, 320)),
+                            longArrayOf(1, 3, 320, 320)
+                        )
+            )
+            Log.i("debug", "preprocess executed in ${System.currentTimeMillis() - start} ms")
+
+            val start1 = System.currentTimeMillis()
+            val o = ortSession.run(inputs)
+            Log.i("debug", "ortSession.run(inputs) executed in ${System.currentTimeMillis() - start1} ms")
+
+            val start2 = System.currentTimeMillis()
+            val _resultBitmap = (o[0] as OnnxTensor)
+                .asBitmap(inputBitmap)
+            Log.i("debug", "postprocess executed in ${System.currentTimeMillis() - start2} ms")
+
+            // Scales so the larger side becomes 1080. This also enlarges small images: 2160x1440
+            // and 540x360 both become 1080x720.
+            val maxLimit = 1080
+            val ratio = min(maxLimit / _resultBitmap.width.toFloat(), maxLimit / _resultBitmap.height.toFloat())
+            val resultBitmap = Bitmap.createScaledBitmap(
+                _resultBitmap,
+                (_resultBitmap.width * ratio).toInt(),
+                (_resultBitmap.height * ratio).toInt(),
+                true
+            )
+
+            // The box starts empty. minX stays equal to width only when no pixel matches.
+            var minX = resultBitmap.width
+            var maxX = 0
+            var minY = resultBitmap.height
+            var maxY = 0
+
+            // Bounding box of the pixels whose ARGB value is at most -50 (high alpha)
+            for (y in 0 until resultBitmap.height) {
+                for (x in 0 until resultBitmap.width) {
+                    val pixelAlpha = resultBitmap.getPixel(x, y)
+                    // As a signed int, 0xFF000000 is -16777216 and passes, while 0xFFFFFFFF is -1
+                    // and fails.
+                    if (pixelAlpha <= -50) {
+                        if (x < minX) minX = x
+                        if (x > maxX) maxX = x
+                        if (y < minY) minY = y
+                        if (y > maxY) maxY = y
+                    }
+                }
+            }
+
+            // With no matching pixel the image is kept uncropped. The max values are inclusive, so
+            // minX 10 and maxX 19 give width 10.
+            if (minX != resultBitmap.width && minY != resultBitmap.height) {
+                val croppedBitmap =
+                    Bitmap.createBitmap(resultBitmap, minX, minY, maxX - minX + 1, maxY - minY + 1)
+                croppedBitmap
+            } else {
+                resultBitmap
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            oldBitmap
+        }
+        val finalImagePath = activity.asImageFilePath(result)
+
+        ortSession.close()
+        environment.close()
+        // Shows the dialog from the main thread.
+        withContext(Dispatchers.Main) {
+            FinalizingDialogShower2(activity, finalImagePath).show()
+        }
+    }
+}

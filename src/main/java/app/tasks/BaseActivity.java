@@ -1,0 +1,273 @@
+package app.tasks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.LocaleList;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.analytics.FirebaseHolder;
+import app.lambdas.IntCallback;
+import app.lambdas.IntRunnable;
+import app.locale.LocaleContextWrapper;
+import app.prefs.AppPrefs;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.WeakHashMap;
+
+/**
+ * Base for screens that own a view binding; subclasses supply it through createBinding, which
+ * onCreate calls exactly once.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    public static final int FLAG_NONE = 0;
+    public ViewBinding binding;
+    public final ActivityResultLauncher permissionLauncher;
+    public final ActivityResultLauncher settingsLauncher;
+
+    public BaseActivity() {
+        // Activity result launchers must be registered before the activity reaches STARTED, so
+        // registration happens in the constructor.
+        ActivityResultLauncher activityResultLauncher = this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new IntRunnable(this, 25));
+        Intrinsics.checkNotNullExpressionValue(activityResultLauncher, "registerForActivityResult(...)");
+        this.permissionLauncher = activityResultLauncher;
+        activityResultLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IntCallback(21));
+        Intrinsics.checkNotNullExpressionValue(activityResultLauncher, "registerForActivityResult(...)");
+        this.settingsLauncher = activityResultLauncher;
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        Intrinsics.checkNotNullParameter(newBase, "newBase");
+        if (AppPrefs.getIsFirstRun()) {
+            super.attachBaseContext(newBase);
+        } else {
+            String language = AppPrefs.getLanguage2();
+            if (language != null) {
+                Locale locale = new Locale(language);
+                // A one-argument Locale treats "zh_TW" as a whole language code, so it is mapped
+                // to language plus country explicitly.
+                if (Intrinsics.areEqual(AppPrefs.getLanguage2(), "zh_TW")) {
+                    locale = new Locale(Locale.TRADITIONAL_CHINESE.getLanguage(), Locale.TRADITIONAL_CHINESE.getCountry());
+                }
+                Resources resources = newBase.getResources();
+                Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
+                Configuration configuration = resources.getConfiguration();
+                Intrinsics.checkNotNullExpressionValue(configuration, "getConfiguration(...)");
+                int sdkInt = Build.VERSION.SDK_INT;
+                LocaleList localeList = new LocaleList(locale);
+                // This also changes the process-wide default locale, not only this context.
+                LocaleList.setDefault(localeList);
+                configuration.setLocales(localeList);
+                // API 25 and up get a new configuration context; older versions update the
+                // existing resources in place.
+                if (sdkInt >= 25) {
+                    newBase = newBase.createConfigurationContext(configuration);
+                } else {
+                    resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+                }
+                super.attachBaseContext(new LocaleContextWrapper(newBase));
+            } else {
+                super.attachBaseContext(newBase);
+            }
+        }
+    }
+
+    /**
+     * True only when the counted grants equal the array length; an empty array returns true.
+     * Example: CAMERA granted, then a denied one, then a granted one gives 1 of 3, so false.
+     */
+    public final boolean arePermissionsGranted(String[] permissions) {
+        boolean allGranted = false;
+        ArrayList<String> regularPermissions = new ArrayList<>();
+        for (String permission : permissions) {
+            if (!Intrinsics.areEqual(permission, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                regularPermissions.add(permission);
+            }
+        }
+        // Only the leading run of granted permissions is counted.
+        ArrayList<String> grantedPermissions = new ArrayList<>();
+        for (String permission : regularPermissions) {
+            // 0 is PackageManager.PERMISSION_GRANTED.
+            if (ContextCompat.checkSelfPermission(this.getApplicationContext(), permission) != 0) {
+                break;
+            }
+            grantedPermissions.add(permission);
+        }
+        int grantedCount = grantedPermissions.size();
+        ArrayList<String> managedPermissions = new ArrayList<>();
+        for (String permission : permissions) {
+            if (Intrinsics.areEqual(permission, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                managedPermissions.add(permission);
+            }
+        }
+        // Adds at most one, so a storage-manager entry listed twice makes the result false.
+        if (!managedPermissions.isEmpty() && Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
+            grantedCount = grantedCount + 1;
+        }
+        if (grantedCount == permissions.length) {
+            allGranted = true;
+        }
+        return allGranted;
+    }
+
+    /**
+     * Throws before onCreate has set the binding.
+     */
+    public final ViewBinding getBinding() {
+        ViewBinding binding = this.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        return binding;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The binding is stored before setContentView, which reads it through getBinding.
+        ViewBinding viewBinding = this.createBinding();
+        Intrinsics.checkNotNullParameter(viewBinding, "<set-?>");
+        this.binding = viewBinding;
+        this.setContentView(this.getBinding().getRoot());
+        try {
+            Window window = this.getWindow();
+            if (window != null) {
+                window.clearFlags(67108864);
+                window.getDecorView().setSystemUiVisibility(1280);
+                window.addFlags(Integer.MIN_VALUE);
+                window.setStatusBarColor(0);
+            }
+        }
+        catch (Throwable throwable) {
+            // Ignored: the window keeps its default styling.
+        }
+        com.bumptech.glide.d_2.s(this.getWindow());
+        // Below API 30 legacy flags are used; 5890 hides the status and navigation bars in sticky
+        // immersive mode.
+        if (Build.VERSION.SDK_INT < 30) {
+            Window window = this.getWindow();
+            window.clearFlags(67108864);
+            window.addFlags(Integer.MIN_VALUE);
+            window.setStatusBarColor(0);
+            window.getDecorView().setSystemUiVisibility(5890);
+        } else {
+            a4.c_2 windowInsetsControllerCompat = new a4.c_2(this.getWindow(), this.getWindow().getDecorView());
+            ((f9.e_2) windowInsetsControllerCompat.b).m(false);
+            ((f9.e_2) windowInsetsControllerCompat.b).i(2);
+            ((f9.e_2) windowInsetsControllerCompat.b).o();
+        }
+        View view = this.getBinding().getRoot();
+        IntCallback onApplyWindowInsetsListener = new IntCallback(20);
+        WeakHashMap viewMap = j1.a1_2.a;
+        j1.n0_2.u(view, onApplyWindowInsetsListener);
+    }
+
+    public abstract ViewBinding createBinding();
+
+    /**
+     * Default does nothing; subclasses override it.
+     */
+    public void onPermissionsResult(String[] permissions) {
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+    }
+
+    /**
+     * Default does nothing; subclasses override it.
+     */
+    public void onAllPermissionsGranted() {}
+
+    /**
+     * Launches the system request only for entries not already granted.
+     */
+    public final void requestPermissions(String[] permissions) {
+        boolean isGranted = true;
+        ArrayList pendingPermissions = new ArrayList();
+        ArrayList results = new ArrayList(permissions.length);
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(this.getApplicationContext(), permission) != 0) {
+                pendingPermissions.add(permission);
+                isGranted = false;
+            }
+            results.add(Unit.INSTANCE);
+        }
+        // On API 30+, whenever MANAGE_EXTERNAL_STORAGE is in the array, the storage-manager state
+        // sets isGranted.
+        if (Build.VERSION.SDK_INT >= 30) {
+            ArrayList managedPermissions = new ArrayList();
+            for (String permission : permissions) {
+                if (Intrinsics.areEqual(permission, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+                    managedPermissions.add(permission);
+                }
+            }
+            if (!managedPermissions.isEmpty()) {
+                if (Environment.isExternalStorageManager()) {
+                    isGranted = true;
+                } else {
+                    isGranted = Environment.isExternalStorageManager();
+                    if (!isGranted) {
+                        pendingPermissions.add("android.permission.MANAGE_EXTERNAL_STORAGE");
+                    }
+                }
+            }
+        }
+        if (isGranted) {
+            this.onAllPermissionsGranted();
+        } else {
+            // The first-request event is sent only when the open counter is exactly 1; the
+            // tracking event is sent on every request.
+            if (AppPrefs.getOpenAppCounter() == 1) {
+                FirebaseAnalytics analytics = FirebaseHolder.analytics;
+                // Analytics may be null; the event is still written to logcat.
+                if (analytics != null) {
+                    analytics.a(null, "first_req_permission");
+                }
+                Log.d("@@@XXX", "Event: " + "first_req_permission");
+            }
+            FirebaseAnalytics analytics = FirebaseHolder.analytics;
+            if (analytics != null) {
+                analytics.a(null, "trak_req_permission");
+            }
+            Log.d("@@@XXX", "Event: " + "trak_req_permission");
+            Object[] pending = pendingPermissions.toArray(new String[0]);
+            this.permissionLauncher.launch(pending);
+        }
+    }
+
+    public final void requestPermissionOrOpenSettings(String permission) {
+        // The rationale check is also false before the first request, so a permission never asked
+        // for goes to the settings page.
+        if (super.shouldShowRequestPermissionRationale(permission)) {
+            String[] stringArray = new String[]{permission};
+            this.permissionLauncher.launch(stringArray);
+        } else {
+            Intent intent = new Intent();
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            // For a package named a.b this gives "package:a.b".
+            String packageUri = String.format("package:%s", Arrays.copyOf(new Object[]{this.getApplicationContext().getPackageName()}, 1));
+            Intrinsics.checkNotNullExpressionValue(packageUri, "format(...)");
+            intent.setData(Uri.parse(packageUri));
+            this.settingsLauncher.launch(intent);
+        }
+    }
+}

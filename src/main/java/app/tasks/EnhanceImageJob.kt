@@ -1,0 +1,62 @@
+package app.tasks
+
+import android.util.Log
+import android.widget.Toast
+import app.analytics.AnalyticsHolder
+import app.api.EnhancerApi
+import app.utils.RequestParams
+import com.bramerel.enhancer.image.R
+import com.bramerel.enhancer.image.model.ImageResponse
+import com.bramerel.enhancer.image.ui.activity.EnhancerActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class EnhanceImageJob(
+    private val firstBody: al.o0_2,
+    private val secondBody: al.o0_2,
+    private val imagePart: al.e0_2,
+    private val activity: EnhancerActivity
+) {
+
+    suspend fun run() {
+        // Any exception from the request or from handling the response goes to reportError instead
+        // of propagating.
+        try {
+            val response: ImageResponse = EnhancerApi.create().enhanceImage(
+                firstBody,
+                secondBody,
+                imagePart,
+                RequestParams.build()
+            )
+
+            val elapsed = System.currentTimeMillis() - activity.startTime
+            // Only code -2 counts as failure here. It logs the event, shows the busy toast and
+            // calls onEnhanceFailed. Every other code goes to handleResponse.
+            when (response.code) {
+                -2 -> {
+                    val event = "api_enhancer_failed"
+                    AnalyticsHolder.firebaseAnalytics?.logEvent(event, null)
+                    Log.d("@@@XXX", "Event: $event")
+                    Toast.makeText(activity, activity.resources.getString(R.string.system_busy), Toast.LENGTH_LONG).show()
+                    activity.onEnhanceFailed()
+                }
+                else -> {
+                    EnhancerActivity.handleResponse(activity, response)
+                }
+            }
+        } catch (exception: Exception) {
+            reportError(exception)
+        }
+    }
+
+    private suspend fun reportError(exception: Exception) {
+        val elapsed = System.currentTimeMillis() - activity.startTime
+        val event = "api_enhancer_error"
+        AnalyticsHolder.firebaseAnalytics?.logEvent(event, null)
+        Log.d("@@@XXX", "Event: $event")
+        // EnhanceErrorJob runs on Dispatchers.Main whichever dispatcher run was called on.
+        withContext(Dispatchers.Main) {
+            EnhanceErrorJob(activity, exception).run()
+        }
+    }
+}

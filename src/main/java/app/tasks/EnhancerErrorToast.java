@@ -1,0 +1,47 @@
+package app.tasks;
+
+import android.widget.Toast;
+
+import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
+import hh.Unit;
+import jk.CoroutineScope;
+import lh.Continuation;
+import app.coroutines.CoroutineSingletons;
+import nh.SuspendLambda;
+import th.Function2;
+
+/**
+ * Ends a failed enhancement: closes the loading UI, then shows the exception's message in a short
+ * toast.
+ */
+public final class EnhancerErrorToast extends SuspendLambda implements Function2<CoroutineScope,Continuation<? super Unit>,Object>{
+  public final EnhancerActivity activity;
+  public final Exception error;
+
+  public EnhancerErrorToast(EnhancerActivity enhanceractivity,Exception exceptionR,Continuation continuation){
+    super(2,continuation);
+    this.activity = enhanceractivity;
+      this.error = exceptionR;
+  }
+
+    @Override
+  public final Continuation create(Object obj, Continuation continuation2){
+    return new EnhancerErrorToast(this.activity,this.error,continuation2);
+  }
+
+  @Override
+  public final Object invoke(Object obj, Object obj2){
+    return ((EnhancerErrorToast)create((CoroutineScope)obj, (Continuation)obj2)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object obj){
+    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    m6.c_2.w0(obj);
+      // Loading is dismissed before the toast, so the message is not left behind an open loading
+      // view.
+      this.activity.dismissLoading();
+    Toast.makeText(this.activity, this.error.getMessage(), Toast.LENGTH_SHORT).show();
+    return Unit.INSTANCE;
+  }
+}

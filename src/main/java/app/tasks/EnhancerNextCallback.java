@@ -1,0 +1,23 @@
+package app.tasks;
+
+import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
+
+import app.dialog.NextListener;
+
+/**
+ * Runs when the dialog reports next. It posts DelayedRunnable with action code 4 to the UI thread.
+ */
+public final class EnhancerNextCallback implements NextListener {
+    public final EnhancerActivity activity;
+
+    public EnhancerNextCallback(EnhancerActivity enhancerActivity) {
+        this.activity = enhancerActivity;
+    }
+
+    @Override
+    public final void next() {
+        EnhancerActivity enhancerActivity = this.activity;
+        int i10 = 4;
+        enhancerActivity.runOnUiThread(new DelayedRunnable(enhancerActivity, i10));
+    }
+}

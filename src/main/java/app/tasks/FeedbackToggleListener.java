@@ -1,0 +1,105 @@
+package app.tasks;
+
+import android.view.View;
+
+import com.bramerel.enhancer.image.R;
+import com.bramerel.enhancer.image.ui.activity.FeedbackActivity;
+
+import app.layout.FeedbackBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One class for five toggles: categories 0 to 3 are poor effect, bug, face details and premium;
+ * any other value is distortion.
+ */
+public final class FeedbackToggleListener implements Function1 {
+    public final int category;
+    public final FeedbackActivity activity;
+
+    public FeedbackToggleListener(FeedbackActivity activity, int category) {
+        this.category = category;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        int category = this.category;
+        FeedbackActivity activity = this.activity;
+        switch (category) {
+            case 0: {
+                View view = (View) obj;
+                int noneValue = FeedbackActivity.noneValue;
+                // ^= true flips the flag and the if tests the new value. Selected buttons get
+                // black text (-16777216 is opaque black), deselected ones white (-1).
+                if (activity.poorEffectSelected ^= true) {
+                    ((FeedbackBinding) activity.getBinding()).poorEffectButton.setBackgroundResource(R.drawable.background_btn_ads);
+                    ((FeedbackBinding) activity.getBinding()).poorEffectButton.setTextColor(-16777216);
+                } else {
+                    ((FeedbackBinding) activity.getBinding()).poorEffectButton.setBackgroundResource(R.drawable.bg_feedback_category);
+                    ((FeedbackBinding) activity.getBinding()).poorEffectButton.setTextColor(-1);
+                }
+                // Called after every flip so the submit button matches the new selection.
+                activity.updateSubmitButton();
+                return unit;
+            }
+            case 1: {
+                View view = (View) obj;
+                int noneValue = FeedbackActivity.noneValue;
+                // Same flip-and-restyle pattern, for the bug toggle.
+                if (activity.bugSelected ^= true) {
+                    ((FeedbackBinding) activity.getBinding()).bugButton.setBackgroundResource(R.drawable.background_btn_ads);
+                    ((FeedbackBinding) activity.getBinding()).bugButton.setTextColor(-16777216);
+                } else {
+                    ((FeedbackBinding) activity.getBinding()).bugButton.setBackgroundResource(R.drawable.bg_feedback_category);
+                    ((FeedbackBinding) activity.getBinding()).bugButton.setTextColor(-1);
+                }
+                activity.updateSubmitButton();
+                return unit;
+            }
+            case 2: {
+                View view = (View) obj;
+                int noneValue = FeedbackActivity.noneValue;
+                // Same pattern, for the face details toggle.
+                if (activity.faceDetailsSelected ^= true) {
+                    ((FeedbackBinding) activity.getBinding()).faceDetailsButton.setBackgroundResource(R.drawable.background_btn_ads);
+                    ((FeedbackBinding) activity.getBinding()).faceDetailsButton.setTextColor(-16777216);
+                } else {
+                    ((FeedbackBinding) activity.getBinding()).faceDetailsButton.setBackgroundResource(R.drawable.bg_feedback_category);
+                    ((FeedbackBinding) activity.getBinding()).faceDetailsButton.setTextColor(-1);
+                }
+                activity.updateSubmitButton();
+                return unit;
+            }
+            case 3: {
+                View view = (View) obj;
+                int noneValue = FeedbackActivity.noneValue;
+                // Same pattern, for the premium toggle.
+                if (activity.premiumSelected ^= true) {
+                    ((FeedbackBinding) activity.getBinding()).premiumButton.setBackgroundResource(R.drawable.background_btn_ads);
+                    ((FeedbackBinding) activity.getBinding()).premiumButton.setTextColor(-16777216);
+                } else {
+                    ((FeedbackBinding) activity.getBinding()).premiumButton.setBackgroundResource(R.drawable.bg_feedback_category);
+                    ((FeedbackBinding) activity.getBinding()).premiumButton.setTextColor(-1);
+                }
+                activity.updateSubmitButton();
+                return unit;
+            }
+            // Every category outside 0 to 3, negative values included, ends here.
+            default: {
+                View view = (View) obj;
+                int noneValue = FeedbackActivity.noneValue;
+                if (activity.distortionSelected ^= true) {
+                    ((FeedbackBinding) activity.getBinding()).distortionButton.setBackgroundResource(R.drawable.background_btn_ads);
+                    ((FeedbackBinding) activity.getBinding()).distortionButton.setTextColor(-16777216);
+                } else {
+                    ((FeedbackBinding) activity.getBinding()).distortionButton.setBackgroundResource(R.drawable.bg_feedback_category);
+                    ((FeedbackBinding) activity.getBinding()).distortionButton.setTextColor(-1);
+                }
+                activity.updateSubmitButton();
+                return unit;
+            }
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package app.tasks;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.iap.EntryPoint;
+import app.layout.ActivityMainBinding;
+import app.prefs.AppPrefs;
+import com.bramerel.enhancer.image.ui.activity.FeedbackActivity;
+import com.bramerel.enhancer.image.ui.activity.IAPActivity;
+import com.bramerel.enhancer.image.ui.activity.MainActivity;
+import com.bramerel.enhancer.image.ui.activity.SettingActivity;
+import hh.Intrinsics;
+import hh.Unit;
+import th.Function1;
+
+import java.util.EnumSet;
+
+// Home screen callbacks: 0..8 take the clicked view, 9 and above take a rating value
+public final class MainMenuClickHandler implements Function1 {
+  /**
+   * Selects the action. 0 is settings, 1 premium, 2 to 7 the tools, 8 closes the tip banners, and
+   * 9 or above handles a rating.
+   */
+  public final int index;
+  public final MainActivity activity;
+
+  public MainMenuClickHandler(MainActivity activity, int index){
+    super();
+    this.index = index;
+    this.activity = activity;
+  }
+
+  @Override
+  public final Object invoke(Object object){
+    Unit unit = Unit.INSTANCE;
+    // Every tool case sets toolType before the permission check, so the choice is kept even when
+    // the check fails. The request is only built once permission is granted.
+    switch(this.index){
+      case 6:
+        View dehazeView = (View)object;
+        MainActivity dehazemain = this.activity;
+        int dehazeCode = MainActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(dehazemain,"this$0");
+        Intrinsics.checkNotNullParameter(dehazeView,"it");
+        dehazemain.toolType = "Dehaze";
+        if(dehazemain.checkStoragePermission()){
+          // The home counter rises only when permission is granted. Settings and premium taps also
+          // raise it; closing the tip and rating do not.
+          AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
+          // The same request sequence runs for every tool; only the toolType passed in differs.
+          // Changing the call order here means changing it in all six tool cases.
+          l3.l_2 activitybridge = new l3.l_2(this.activity);
+          EnumSet set = te.a_2.b();
+          rl.i_2 request = new rl.i_2(activitybridge, set);
+          request.x();
+          request.c();
+          request.n();
+          request.A(dehazemain.toolType);
+          request.v();
+          request.y();
+          request.m(new x6.c_2());
+          request.w();
+          request.j();
+        }
+        return unit;
+      case 7:
+        View brightenView = (View)object;
+        MainActivity brightenmain = (MainActivity)this.activity;
+        int brightenCode = MainActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(brightenmain,"this$0");
+        Intrinsics.checkNotNullParameter(brightenView,"it");
+        brightenmain.toolType = "Brighten";
+        if(brightenmain.checkStoragePermission()){
+          AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
+          l3.l_2 activitybridge2 = new l3.l_2(brightenmain);
+          EnumSet set = te.a_2.b();
+          rl.i_2 request = new rl.i_2(activitybridge2, set);
+          request.x();
+          request.c();
+          request.n();
+          request.A(brightenmain.toolType);
+          request.v();
+          request.y();
+          request.m(new x6.c_2());
+          request.w();
+          request.j();
+        }
+        return unit;
+      case 8:
+        View closeView = (View)object;
+        MainActivity closemain = (MainActivity)this.activity;
+        int closeCode = MainActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(closemain,"this$0");
+        Intrinsics.checkNotNullParameter(closeView,"it");
+        // Records that the tip was dismissed, then hides all four home banners, including the
+        // native ad view.
+        AppPrefs.setIsTipHome();
+        ((ActivityMainBinding)closemain.getBinding()).enhancerBanner.setVisibility(View.GONE);
+        ((ActivityMainBinding)closemain.getBinding()).nativeAdView.setVisibility(View.GONE);
+        ((ActivityMainBinding)closemain.getBinding()).shareBanner.setVisibility(View.GONE);
+        ((ActivityMainBinding)closemain.getBinding()).imageSelectBanner.setVisibility(View.GONE);
+        return unit;
+      case 9:
+        // Rating handlers expect a boxed Integer; a null value throws on unboxing.
+        int rating = (Integer)object;
+        MainActivity ratemain = (MainActivity)this.activity;
+        int rateCode = MainActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(ratemain,"this$0");
+        // Ratings below 4 open feedback and 4 or more take the other path. For example, 3 opens
+        // FeedbackActivity and 4 does not.
+        if(rating < 4){
+          ratemain.startActivity(new Intent(ratemain,FeedbackActivity.class));
+        }else{
+          m6.c_2.p0(ratemain);
+        }
+        return unit;
+      case 1:
+        View premiumView = (View)object;
+        MainActivity premiummain = (MainActivity)this.activity;
+        int premiumCode = MainActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(premiummain, "this$0");
+        Intrinsics.checkNotNullParameter(premiumView, "it");
+        AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
+        Intent premiumIntent = new Intent(premiummain, IAPActivity.class);
+        // Marks home as the entry point and sets back_action to true for the purchase screen.
+        premiumIntent.putExtra("iap_from", EntryPoint.HOME);
+        premiumIntent.putExtra("back_action",true);
+        premiummain.startActivity(premiumIntent);
+        return unit;
+      case 2:
+        View enhancerView = (View)object;
+        MainActivity enhanceMain = this.activity;
+        int enhanceCode = MainActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(enhanceMain,"this$0");
+        Intrinsics.checkNotNullParameter(enhancerView,"it");
+        enhanceMain.toolType = "Enhancer";
+        if(enhanceMain.checkStoragePermission()){
+          AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
+          l3.l_2 activitybridge3 = new l3.l_2(enhanceMain);
+          EnumSet set = te.a_2.b();
+          rl.i_2 request = new rl.i_2(activitybridge3, set);
+          request.x();
+          request.c();
+          request.n();
+          request.A(enhanceMain.toolType);
+          request.v();
+          request.y();
+          request.m(new x6.c_2());
+          request.w();
+          request.j();
+        }
+        return unit;
+      case 3:
+        View bgView = (View)object;
+        MainActivity bgMain = (MainActivity)this.activity;
+        int bgCode = MainActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(bgMain,"this$0");
+        Intrinsics.checkNotNullParameter(bgView,"it");
+        // This tool's value is lower-case "rmbg", unlike the capitalised names of the other tools.
+        // Whatever reads toolType must match it exactly.
+        bgMain.toolType = "rmbg";
+        if(bgMain.checkStoragePermission()){
+          AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
+          l3.l_2 activitybridge4 = new l3.l_2(bgMain);
+          EnumSet set = te.a_2.b();
+          rl.i_2 request = new rl.i_2(activitybridge4, set);
+          request.x();
+          request.c();
+          request.n();
+          request.A(bgMain.toolType);
+          request.v();
+          request.y();
+          request.m(new x6.c_2());
+          request.w();
+          request.j();
+        }
+        return unit;
+      case 4:
+        View colorizeView = (View)object;
+        MainActivity colorizeMain = (MainActivity)this.activity;
+        int colorizeCode = MainActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(colorizeMain,"this$0");
+        Intrinsics.checkNotNullParameter(colorizeView,"it");
+        colorizeMain.toolType = "Colorize";
+        if(colorizeMain.checkStoragePermission()){
+          AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
+          l3.l_2 activitybridge5 = new l3.l_2(colorizeMain);
+          EnumSet set = te.a_2.b();
+          rl.i_2 request = new rl.i_2(activitybridge5, set);
+          request.x();
+          request.c();
+          request.n();
+          request.A(colorizeMain.toolType);
+          request.v();
+          request.y();
+          request.m(new x6.c_2());
+          request.w();
+          request.j();
+        }
+        return unit;
+      case 5:
+        View blurryView = (View)object;
+        MainActivity blurryMain = (MainActivity)this.activity;
+        int blurryCode = MainActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(blurryMain,"this$0");
+        Intrinsics.checkNotNullParameter(blurryView,"it");
+        blurryMain.toolType = "Blurry";
+        if(blurryMain.checkStoragePermission()){
+          AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
+          l3.l_2 activitybridge6 = new l3.l_2(blurryMain);
+          EnumSet set = te.a_2.b();
+          rl.i_2 request = new rl.i_2(activitybridge6, set);
+          request.x();
+          request.c();
+          request.n();
+          request.A(blurryMain.toolType);
+          request.v();
+          request.y();
+          request.m(new x6.c_2());
+          request.w();
+          request.j();
+        }
+        return unit;
+      case 0:
+        View settingView = (View)object;
+        MainActivity settingActivity = this.activity;
+        int settingCode = MainActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(settingActivity,"this$0");
+        Intrinsics.checkNotNullParameter(settingView,"it");
+        AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
+        Intent settingIntent = new Intent(settingActivity, SettingActivity.class);
+        settingActivity.startActivity(settingIntent);
+        return unit;
+      default:
+        // Any index above 9 behaves exactly like the case 9 rating handler.
+        int otherRating = (Integer)object;
+        MainActivity otherRateMain = (MainActivity)this.activity;
+        int otherRateCode = MainActivity.DEFAULT_VALUE;
+        Intrinsics.checkNotNullParameter(otherRateMain,"this$0");
+        if(otherRating < 4){
+          otherRateMain.startActivity(new Intent(otherRateMain,FeedbackActivity.class));
+        }else{
+          m6.c_2.p0(otherRateMain);
+        }
+        return unit;
+    }
+  }
+}

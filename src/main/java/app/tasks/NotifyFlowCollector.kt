@@ -1,0 +1,17 @@
+package app.tasks
+
+import com.bramerel.enhancer.image.ui.activity.NotifyActivity
+
+class NotifyFlowCollector(
+    private val activity: NotifyActivity
+) {
+    /**
+     * Hands every pairList emission to the activity for as long as the flow emits.
+     */
+    suspend fun collect() {
+        activity.viewModel.pairList.collect { result ->
+            activity.onNewImageAdded(result)
+        }
+    }
+
+}

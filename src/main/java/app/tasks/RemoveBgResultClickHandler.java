@@ -1,0 +1,57 @@
+package app.tasks;
+
+import android.view.View;
+
+import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
+
+import app.layout.ActivityResultBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click callback for the background-removal result screen. Code 0 goes back, and any other code
+ * starts the save.
+ */
+public final class RemoveBgResultClickHandler implements Function1 {
+    public final int action;
+    public final RemoveBackgroundResultActivity activity;
+
+    public RemoveBgResultClickHandler(RemoveBackgroundResultActivity removeBackgroundResultActivity, int i10) {
+        this.action = i10;
+        this.activity = removeBackgroundResultActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
+        int i10 = this.action;
+        RemoveBackgroundResultActivity removeBackgroundResultActivity = this.activity;
+        switch (i10) {
+            case 0:
+                View view = (View) obj;
+                int i11 = RemoveBackgroundResultActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(removeBackgroundResultActivity, "this$0");
+                Intrinsics.checkNotNullParameter(view, "it");
+                removeBackgroundResultActivity.getOnBackPressedDispatcher().onBackPressed();
+                return unit;
+            // Every click hides the progress bar (INVISIBLE, 4) and shows the result layout
+            // (VISIBLE, 0), repeated clicks included.
+            default:
+                View view2 = (View) obj;
+                int i12 = RemoveBackgroundResultActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(removeBackgroundResultActivity, "this$0");
+                Intrinsics.checkNotNullParameter(view2, "it");
+                ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).progressBar.setVisibility(4);
+                ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).resultLayout.setVisibility(0);
+                // Only the first click starts the save
+                if (!removeBackgroundResultActivity.processing.getAndSet(true)) {
+                    ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).saveLayout.setVisibility(0);
+                    com.facebook.appevents.n_2.K(com.bumptech.glide.c_2.q(removeBackgroundResultActivity), jk.n0_2.b, null, new SaveEnhancedImageCoroutine(removeBackgroundResultActivity, null), 2);
+                }
+                // This handler never clears processing, so later clicks only repeat the visibility
+                // changes.
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.tasks;
+
+import android.util.Log;
+
+import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
+
+import app.layout.ActivityResultBinding;
+import app.diagnostics.ImageSelectViewModel;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Posted work for the background-removal result screen. Code 0 resets the right image, and any
+ * other code publishes the export size.
+ */
+public final class RemoveBgResultRunnable implements Runnable {
+    public final int action;
+    public final RemoveBackgroundResultActivity activity;
+
+    public RemoveBgResultRunnable(RemoveBackgroundResultActivity removeBackgroundResultActivity, int i10) {
+        this.action = i10;
+        this.activity = removeBackgroundResultActivity;
+    }
+
+    @Override
+    public final void run() {
+        int i10 = this.action;
+        RemoveBackgroundResultActivity removeBackgroundResultActivity = this.activity;
+        switch (i10) {
+            case 0:
+                int i11 = RemoveBackgroundResultActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(
+                    removeBackgroundResultActivity,
+                    "this$0"
+                );
+                // The string "none" is set here, not null.
+                removeBackgroundResultActivity.getViewModel().setRightImage("none");
+                return;
+            default:
+                int i12 = RemoveBackgroundResultActivity.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(
+                    removeBackgroundResultActivity,
+                    "this$0"
+                );
+                // Both sizes read 0 if the preview has not been laid out yet, so this must run
+                // after layout.
+                Log.e("@@@XXX", "w = " + ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).previewView.getWidth() + ", h = " + ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).previewView.getHeight());
+                ImageSelectViewModel viewModel = removeBackgroundResultActivity.getViewModel();
+                int width = ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).previewView.getWidth();
+                int height = ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).previewView.getHeight();
+                // The export size is the preview size plus 20 on each axis. For example, a
+                // 1080×1350 preview gives (1100, 1370).
+                Pair size = new Pair(width + 20, height + 20);
+                viewModel.exportImageSize.setValue(size);
+                return;
+        }
+    }
+}

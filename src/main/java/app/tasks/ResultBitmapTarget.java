@@ -1,0 +1,81 @@
+package app.tasks;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import app.editor.BitmapCallback;
+import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
+import com.bramerel.enhancer.image.ui.activity.SaveActivity;
+
+/**
+ * Receives a loaded bitmap. Kinds 0 to 2 go to the result screen's editor, any other kind goes
+ * with the save screen and its outputName. The host must match the kind or the cast throws.
+ */
+public final class ResultBitmapTarget extends l5.c_2 {
+
+    // 0..2 hand the bitmap to the result screen's editor, anything else saves it
+    public final int kind;
+    public final BaseActivity host;
+
+    public ResultBitmapTarget(BaseActivity host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    /**
+     * Every kind calls deliverBitmap; the routing happens there.
+     */
+    @Override
+    public final void a(Object obj) {
+        switch (this.kind) {
+            case 0:
+                deliverBitmap((Bitmap) obj);
+                return;
+            case 1:
+                deliverBitmap((Bitmap) obj);
+                return;
+            case 2:
+                deliverBitmap((Bitmap) obj);
+                return;
+            default:
+                deliverBitmap((Bitmap) obj);
+        }
+    }
+
+    @Override
+    public final void e(Drawable drawable) {
+    }
+
+    public final void deliverBitmap(Bitmap bitmap) {
+        switch (this.kind) {
+            case 0: {
+                BitmapCallback callback = ((RemoveBackgroundResultActivity) this.host).photoEditor;
+                // If no editor is set yet, the bitmap is dropped without an error.
+                if (callback != null) {
+                    callback.accept(bitmap);
+                }
+                return;
+            }
+            case 1: {
+                BitmapCallback callback2 = ((RemoveBackgroundResultActivity) this.host).photoEditor;
+                if (callback2 != null) {
+                    callback2.accept(bitmap);
+                }
+                return;
+            }
+            case 2: {
+                BitmapCallback callback3 = ((RemoveBackgroundResultActivity) this.host).photoEditor;
+                if (callback3 != null) {
+                    callback3.accept(bitmap);
+                }
+                return;
+            }
+            default: {
+                SaveActivity saveActivity = (SaveActivity) this.host;
+                // Uses the save screen's outputName at delivery time, so that name must be set
+                // before the bitmap arrives.
+                lh.h_2.u(bitmap, saveActivity, saveActivity.outputName);
+            }
+        }
+    }
+}

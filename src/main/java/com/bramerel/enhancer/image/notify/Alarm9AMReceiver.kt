@@ -1,0 +1,79 @@
+package com.bramerel.enhancer.image.notify
+
+import a0.e0_2
+import a0.t_2
+import a0.u_2
+import android.app.KeyguardManager
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.PowerManager
+import com.bramerel.enhancer.image.R
+import com.bramerel.enhancer.image.activity.NotifyActivity
+import ea.AlarmHelper
+import ke.NotificationSender
+import le.AppConfig
+
+class Alarm9AMReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, intent: Intent) {
+        // Rescheduling the next alarm comes first, so it still happens when the screen check below
+        // returns early.
+        AlarmHelper.scheduleAm(context)
+
+        val pm = context.getSystemService(PowerManager::class.java)
+        val mKeyguardManager = context.getSystemService(KeyguardManager::class.java)
+        // Only notify while the screen is off or locked
+        if (pm.isInteractive && pm.isInteractive && !mKeyguardManager.isKeyguardLocked) {
+            return
+        }
+        val intentNotSys = Intent(context, NotifyActivity::class.java)
+        // NEW_TASK is needed because the activity is started from a receiver's context rather than
+        // from an activity.
+        intentNotSys.flags = (Intent.FLAG_ACTIVITY_NEW_TASK)
+        // With no stored "type_screen_9am" the style is "christmas"; any other stored value is
+        // passed through unchanged as the "style" extra.
+        if (AppConfig.preferences.getString("type_screen_9am", "christmas") == "christmas")
+            intentNotSys.putExtra("style", "christmas")
+        else
+            intentNotSys.putExtra("style", AppConfig.preferences.getString("type_screen_9am", "christmas")!!)
+
+        val pendingIntent =
+            PendingIntent.getActivity(
+                context,
+                0,
+                intentNotSys,
+                PendingIntent.FLAG_IMMUTABLE,
+            )
+
+
+        val builder = t_2(context, "default1")
+        builder.u.icon = R.drawable.ic_launcher_foreground
+        builder.e = t_2.b(
+            context.getString(R.string.type_noti_enhance_detail)
+        )
+        builder.e(u_2())
+        builder.k = 1
+        builder.o = "alarm"
+        builder.h = pendingIntent
+        builder.c(Notification.FLAG_HIGH_PRIORITY, true)
+
+        val notificationHelper = e0_2(context)
+        val nm = notificationHelper.a
+        // Any notification already posted with id 20001 and no tag is cancelled before the new one
+        // is sent.
+        nm.cancel(null, 20001)
+
+
+
+        val notification = builder.a()
+
+
+        NotificationSender.send(
+            context,
+            notification
+        )
+
+    }
+}

@@ -1,0 +1,353 @@
+package com.bramerel.enhancer.image.ui.activity
+
+import analytics.AnalyticsTracker
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import ads.banner.BannerAd
+import app.ads3.AdValueLogger
+import app.ads3.ConfigSerializerFunction
+import com.bumptech.glide.Glide
+import com.bramerel.enhancer.image.EnhancerApplication
+import com.bramerel.enhancer.image.R
+import com.bramerel.enhancer.image.model.ImageResponse
+import config.AppInitializer
+import app.dialog.CancelEnhancerDialog
+import app.dialog.ProgressDialog
+import app.download.work.DownloadCancelTask
+import app.download.work.DownloadRequest
+import app.download.work.DownloadRequestTask
+import app.download.work.DownloadResumeTask
+import jk.n0_2
+import kotlin.jvm.internal.j_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import layout.ActivityEnhancerBinding
+import app.layout.ProcessingBinding
+import media.MediaPathResolver
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.ads4.AdPools
+import app.prefs.AppPrefs
+import app.tasks.BackgroundRemover
+import app.tasks.BaseActivity
+import app.tasks.EnhanceImageJob
+import app.tasks.EnhancerClickHandler
+import app.tasks.EnhancerCollectJob
+import app.tasks.EnhancerDeferredAction
+import app.tasks.EnhancerDownloadsCollector
+import app.tasks.EnhancerListenerAdapter
+import uri.UriConverter
+import java.io.File
+import java.security.MessageDigest
+
+class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
+
+    companion object {
+
+        @JvmStatic
+        fun downloadResult(activity: EnhancerActivity, response: ImageResponse) {
+            // A result that arrives after cancelProcessing() set `cancelled` is ignored, so no
+            // download is started or resumed for a run the user abandoned.
+            if (activity.cancelled) return
+
+            val dialog = activity.progressDialog
+            if (dialog != null && dialog.isAdded) {
+                (dialog.binding as ProcessingBinding).tvProgress.text = dialog.resources.getString(R.string.progress2)
+            }
+
+            // Any file left by an earlier run under the same fixed name is removed before a
+            // download is started or resumed.
+            val file = File(ContextWrapper(activity).getDir("imageDir", Context.MODE_PRIVATE), "cache_enhancer.png")
+            if (file.exists()) file.delete()
+
+            System.currentTimeMillis()
+            val pos = activity.taskId
+
+            // -1 means no download is registered for this screen. Otherwise the existing download
+            // is resumed by id rather than a second one being queued.
+            if (pos == -1) {
+                val initializer = activity.repository
+                activity.taskId = if (initializer != null) {
+                    val url = response.url
+                    val path = hk.o_2.t1(file.path, "cache_enhancer.png", "")
+                    val headers = HashMap<String, String>()
+                    // Throws IllegalArgumentException naming the first empty field. No download is
+                    // queued in that case.
+                    require(url.isNotEmpty() && path.isNotEmpty()) {
+                        "Missing " + when {
+                            url.isEmpty() -> "url"
+                            path.isEmpty() -> "path"
+                            else -> "fileName"
+                        }
+                    }
+                    val request = DownloadRequest(
+                        url,
+                        path,
+                        "cache_enhancer.png",
+                        "",
+                        com.bumptech.glide.d_2.p(url, path, "cache_enhancer.png"),
+                        headers,
+                        ""
+                    )
+                    val downloadRepository = initializer.downloadRepository
+                    downloadRepository.scope.launch(block = DownloadRequestTask(downloadRepository, request))
+                    // The request id becomes taskId. cancelProcessing() and later resumes rely on
+                    // it.
+                    request.id
+                } else {
+                    -1
+                }
+
+                // The collector starts only when a download was actually queued. Any previous
+                // collector is cancelled first so only one collects results.
+                if (activity.taskId != -1) {
+                    activity.resultJob?.cancel()
+                    activity.resultJob = activity.lifecycleScope.launch(n0_2.b, block = EnhancerDownloadsCollector(activity))
+                }
+            } else {
+                activity.repository?.downloadRepository?.let { downloadRepository ->
+                    downloadRepository.scope.launch(block = DownloadResumeTask(downloadRepository, pos))
+                }
+            }
+        }
+    }
+
+    var progressDialog: ProgressDialog? = null
+    val loadingState = MutableStateFlow(false)
+    /**
+     * Ads start enabled unless the reward-create setting is on and the user lacks always-allowed
+     * access.
+     */
+    val showAdsState = MutableStateFlow(!AppPrefs.getRewardCreate() || AppPrefs.isAlwaysAllowed())
+    var secondaryDialog: CancelEnhancerDialog? = null
+    var cancelled = false
+    var startTime = 0L
+    var enhanceJob: Job? = null
+    var removeBackgroundJob: Job? = null
+    var resultJob: Job? = null
+
+    var repository: AppInitializer? = null
+    var photoPath: String? = ""
+    var taskId = -1
+    var tryDemoIndex = -1
+    var processType: String = "Enhancer"
+
+    override fun createBinding() = ActivityEnhancerBinding.inflate(layoutInflater)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        repository = (applicationContext as EnhancerApplication).initializer
+
+        // A type value not listed below keeps the default title. The `!!` throws if the key is
+        // present with a null value.
+        if (intent.extras != null && intent.extras?.containsKey("type") == true) {
+            processType = intent.extras!!.getString("type")!!
+            when (processType) {
+                "Enhancer"  -> binding.tvTitle.text = resources.getText(R.string.enhancer)
+                "Colorize"  -> binding.tvTitle.text = resources.getText(R.string.colorize)
+                "Blurry"    -> binding.tvTitle.text = resources.getText(R.string.blurry)
+                "Dehaze"    -> binding.tvTitle.text = resources.getText(R.string.dehaze)
+                "Brighten"  -> binding.tvTitle.text = resources.getText(R.string.brighten)
+                "rmbg"      -> {
+                    binding.tvTitle.text = resources.getText(R.string.remove_background)
+                    binding.tvAction.text = resources.getText(R.string.process)
+                    binding.tvProEnhancer.text = resources.getText(R.string.process_pro)
+                    binding.tvEnhancerPremium.text = resources.getText(R.string.process_pro)
+                }
+            }
+        }
+
+        if (intent.extras != null) {
+            photoPath = intent.getStringExtra("photoPath")
+
+            val glideOptions = y4.p_2.a
+
+            // Without a photoPath extra the screen runs as a demo. Only try_demo 0 and 1 show a
+            // preview, and any other value leaves the image empty.
+            if (photoPath != null) {
+                Glide.with(this).i().d(glideOptions).o(false)
+                    .load(photoPath).into(binding.imgTemp)
+            } else {
+                tryDemoIndex = intent.getIntExtra("try_demo", -1)
+                if (tryDemoIndex == 0) {
+                    Glide.with(this).i().d(glideOptions)
+                        .load(if (processType == "rmbg") R.drawable.rmbg_try1_1 else R.drawable.ic_try1_blur).into(binding.imgTemp)
+                } else if (tryDemoIndex == 1) {
+                    Glide.with(this).i().d(glideOptions)
+                        .load(if (processType == "rmbg") R.drawable.rmbg_try2_1 else R.drawable.ic_try2_blur).into(binding.imgTemp)
+                }
+            }
+        }
+
+        j_2.i(binding.btnBack, EnhancerClickHandler(this, 0))
+        j_2.i(binding.btnEnhance, EnhancerClickHandler(this, 1))
+        j_2.i(binding.btnEnhancerPro, EnhancerClickHandler(this, 2))
+        j_2.i(binding.btnEnhancerPremium, EnhancerClickHandler(this, 3))
+
+        // Background removal does not use this collector. Its work is started from
+        // startEnhancement() instead.
+        if (processType != "rmbg") {
+            lifecycleScope.launch(n0_2.a, block = EnhancerCollectJob(this))
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        enhanceJob?.cancel()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The banner shows only for users without always-allowed access whose enhancer_banner_ads
+        // preference is on.
+        if (!AppPrefs.isAlwaysAllowed()) {
+            if (AppPrefs.preferences.getBoolean("enhancer_banner_ads", AppPrefs.enhancerBannerAds.defaultValue as Boolean)) {
+                binding.adsBannerGroup.visibility = View.VISIBLE
+                BannerAd("EnhancerBanner").loadBannerAd(
+                    this,
+                    false,
+                    binding.adsContainer,
+                    binding.adsContainerShimmer,
+                    AdValueLogger(1)
+                )
+            }
+        }
+        Log.e("@@@CCC", "APP on resume")
+
+        // Always-allowed users see only the premium button. Everyone else sees the normal and pro
+        // buttons.
+        if (AppPrefs.isAlwaysAllowed()) {
+            binding.btnEnhance.visibility = View.GONE
+            binding.btnEnhancerPro.visibility = View.GONE
+            binding.btnEnhancerPremium.visibility = View.VISIBLE
+        } else {
+            binding.btnEnhance.visibility = View.VISIBLE
+            binding.btnEnhancerPro.visibility = View.VISIBLE
+            binding.btnEnhancerPremium.visibility = View.GONE
+        }
+    }
+
+    fun cancelProcessing() {
+        // Set before anything else so that a downloadResult() call arriving during or after
+        // cancellation returns early.
+        cancelled = true
+        // Dismiss errors are only logged so that the download below is still cancelled.
+        try {
+            progressDialog?.dismiss()
+            secondaryDialog?.dismiss()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        if (taskId != -1) {
+            repository?.downloadRepository?.let { downloadRepository ->
+                downloadRepository.scope.launch(block = DownloadCancelTask(downloadRepository, taskId))
+            }
+            // Reset so the next downloadResult() starts a fresh download instead of resuming the
+            // cancelled id.
+            taskId = -1
+        }
+    }
+
+    fun startEnhancement() {
+        // Demo runs skip processing and open the result screen for the same type and demo index.
+        // Other indices do nothing.
+        if (photoPath == null) {
+            if (tryDemoIndex == 0) {
+                startActivity(Intent(this, if(processType != "rmbg") SaveActivity::class.java else RemoveBackgroundResultActivity::class.java).apply {
+                    putExtra("try_demo", tryDemoIndex)
+                    putExtra("type", processType)
+                })
+            } else if (tryDemoIndex == 1) {
+                startActivity(Intent(this, if(processType != "rmbg") SaveActivity::class.java else RemoveBackgroundResultActivity::class.java).apply {
+                    putExtra("try_demo", tryDemoIndex)
+                    putExtra("type", processType)
+                })
+            }
+            return
+        }
+
+        if (processType == "rmbg") {
+            // Ads are preloaded only for users without always-allowed access, and only when the
+            // flag is on.
+            if (AppPrefs.getNativeFinalizingArt() && !AppPrefs.isAlwaysAllowed()) {
+                AdPools.nativeFinalizingArtPool.loadAds(this, 120000L, 2)
+            }
+            try {
+                val dialog = ProgressDialog()
+                dialog.listener = EnhancerListenerAdapter(this, 1)
+                progressDialog = dialog
+                dialog.show(supportFragmentManager, "ProgressDialog")
+                Handler(Looper.getMainLooper()).postDelayed(EnhancerDeferredAction(this, 0), 300L)
+                // Any earlier background-removal job is cancelled so only one runs at a time.
+                removeBackgroundJob?.cancel()
+                removeBackgroundJob = lifecycleScope.launch(n0_2.b, block = BackgroundRemover(this))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            return
+        }
+
+        // The resolved path may be null, which is checked after the dialog is shown.
+        photoPath = MediaPathResolver.resolvePath(this, UriConverter.fromPath(photoPath!!))
+
+        val dialog = ProgressDialog()
+        dialog.listener = EnhancerListenerAdapter(this, 0)
+        progressDialog = dialog
+        dialog.show(supportFragmentManager, "ProgressDialog")
+
+        val apiKey = AppPrefs.preferences.getString("api_key", "test") ?: ""
+        var signatureHash = ""
+        if (photoPath == null) return
+        // Cleared so that downloadResult() does not drop results of this new run.
+        cancelled = false
+
+        val file = File(photoPath!!)
+        val requestFile = file.asRequestBody(photoPath.toString().toMediaTypeOrNull())
+        val image = MultipartBody.Part.createFormData("image", file.name, requestFile)
+        val body = apiKey.toRequestBody(MultipartBody.FORM)
+
+        // SHA-1 of the app's signing certificate, sent along with the request
+        try {
+            // From API 28 the signer comes from signingInfo. Older releases read the signatures
+            // array.
+            val info = if (Build.VERSION.SDK_INT >= 28) {
+                packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
+            } else {
+                packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
+            }
+            val signatures = if (Build.VERSION.SDK_INT >= 28) {
+                info.signingInfo!!.apkContentsSigners
+            } else {
+                info.signatures!!
+            }
+            // Only the first signer is hashed. Any failure here leaves signatureHash empty, and
+            // the request is still sent with that empty part.
+            val sha1Hash = MessageDigest.getInstance("SHA1").digest(signatures[0].toByteArray())
+            signatureHash = ih.l_2.R(sha1Hash, ConfigSerializerFunction(3))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        val signatureBody = signatureHash.toRequestBody("text/plain".toMediaTypeOrNull())
+
+        if (AppPrefs.isAlwaysAllowed()) {
+            AnalyticsTracker.firebaseAnalytics?.logEvent("enhancer_start_premium", null)
+            Log.d("@@@XXX", "Event: " + "enhancer_start_premium")
+        }
+        startTime = System.currentTimeMillis()
+        // Kept in enhanceJob so onDestroy() can cancel it.
+        enhanceJob = lifecycleScope.launch(n0_2.b, block = EnhanceImageJob(body, signatureBody, image, this))
+    }
+}
