@@ -3,7 +3,7 @@ package app.layout;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A root frame plus a second frame. getRoot always returns the root, never secondaryFrame.

@@ -3,7 +3,7 @@ package app.layout;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FrameSwitchBinding implements ViewBinding {
     /**

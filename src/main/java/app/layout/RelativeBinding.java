@@ -3,7 +3,7 @@ package app.layout;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding for a RelativeLayout layout.

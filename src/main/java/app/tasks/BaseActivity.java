@@ -17,11 +17,15 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.analytics.FirebaseHolder;
+import analytics.FirebaseHolder;
 import app.lambdas.IntCallback;
 import app.lambdas.IntRunnable;
 import app.locale.LocaleContextWrapper;
@@ -32,15 +36,14 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 /**
  * Base for screens that own a view binding; subclasses supply it through createBinding, which
  * onCreate calls exactly once.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActivity {
     public static final int FLAG_NONE = 0;
-    public ViewBinding binding;
+    public T binding;
     public final ActivityResultLauncher permissionLauncher;
     public final ActivityResultLauncher settingsLauncher;
 
@@ -96,7 +99,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * True only when the counted grants equal the array length; an empty array returns true.
      * Example: CAMERA granted, then a denied one, then a granted one gives 1 of 3, so false.
      */
-    public final boolean arePermissionsGranted(String[] permissions) {
+    public final boolean arePermissionsGranted(String... permissions) {
         boolean allGranted = false;
         ArrayList<String> regularPermissions = new ArrayList<>();
         for (String permission : permissions) {
@@ -133,8 +136,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Throws before onCreate has set the binding.
      */
-    public final ViewBinding getBinding() {
-        ViewBinding binding = this.binding;
+    public final T getBinding() {
+        T binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -146,7 +149,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The binding is stored before setContentView, which reads it through getBinding.
-        ViewBinding viewBinding = this.createBinding();
+        T viewBinding = this.createBinding();
         Intrinsics.checkNotNullParameter(viewBinding, "<set-?>");
         this.binding = viewBinding;
         this.setContentView(this.getBinding().getRoot());
@@ -162,7 +165,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         catch (Throwable throwable) {
             // Ignored: the window keeps its default styling.
         }
-        com.bumptech.glide.d_2.s(this.getWindow());
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         // Below API 30 legacy flags are used; 5890 hides the status and navigation bars in sticky
         // immersive mode.
         if (Build.VERSION.SDK_INT < 30) {
@@ -172,18 +175,17 @@ public abstract class BaseActivity extends AppCompatActivity {
             window.setStatusBarColor(0);
             window.getDecorView().setSystemUiVisibility(5890);
         } else {
-            a4.c_2 windowInsetsControllerCompat = new a4.c_2(this.getWindow(), this.getWindow().getDecorView());
-            ((f9.e_2) windowInsetsControllerCompat.b).m(false);
-            ((f9.e_2) windowInsetsControllerCompat.b).i(2);
-            ((f9.e_2) windowInsetsControllerCompat.b).o();
+            WindowInsetsControllerCompat windowInsetsControllerCompat = new WindowInsetsControllerCompat(this.getWindow(), this.getWindow().getDecorView());
+            windowInsetsControllerCompat.setAppearanceLightStatusBars(false);
+            windowInsetsControllerCompat.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
+            windowInsetsControllerCompat.hide(WindowInsetsCompat.Type.navigationBars());
         }
         View view = this.getBinding().getRoot();
         IntCallback onApplyWindowInsetsListener = new IntCallback(20);
-        WeakHashMap viewMap = j1.a1_2.a;
-        j1.n0_2.u(view, onApplyWindowInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(view, onApplyWindowInsetsListener);
     }
 
-    public abstract ViewBinding createBinding();
+    public abstract T createBinding();
 
     /**
      * Default does nothing; subclasses override it.
@@ -200,7 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Launches the system request only for entries not already granted.
      */
-    public final void requestPermissions(String[] permissions) {
+    public final void requestPermissions(String... permissions) {
         boolean isGranted = true;
         ArrayList pendingPermissions = new ArrayList();
         ArrayList results = new ArrayList(permissions.length);
@@ -240,13 +242,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 FirebaseAnalytics analytics = FirebaseHolder.analytics;
                 // Analytics may be null; the event is still written to logcat.
                 if (analytics != null) {
-                    analytics.a(null, "first_req_permission");
+                    analytics.logEvent("first_req_permission", null);
                 }
                 Log.d("@@@XXX", "Event: " + "first_req_permission");
             }
             FirebaseAnalytics analytics = FirebaseHolder.analytics;
             if (analytics != null) {
-                analytics.a(null, "trak_req_permission");
+                analytics.logEvent("trak_req_permission", null);
             }
             Log.d("@@@XXX", "Event: " + "trak_req_permission");
             Object[] pending = pendingPermissions.toArray(new String[0]);

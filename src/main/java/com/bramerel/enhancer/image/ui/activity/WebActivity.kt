@@ -10,7 +10,7 @@ import app.extensions.setOnClickAction
 import app.layout.ActivityWebBinding
 import app.tasks.BaseActivity
 import app.tasks.UrlOverrideWebViewClient
-import app.views.ViewLookup
+import utils.ViewUtils as ViewLookup
 import com.bramerel.enhancer.image.R
 
 /**

@@ -1,0 +1,23 @@
+package analytics
+
+import android.os.Bundle
+import android.util.Log
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * The app's Firebase Analytics instance, set by the Application, and its logging calls.
+ */
+object FirebaseHolder {
+    @JvmField
+    var analytics: FirebaseAnalytics? = null
+
+    /** Logs a screen_view event for [screen] shown by [screenClass]. */
+    @JvmStatic
+    fun logScreenView(screen: String, screenClass: String) {
+        val params = Bundle()
+        params.putString(FirebaseAnalytics.Param.SCREEN_NAME, screen)
+        params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenClass)
+        analytics?.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
+        Log.d("@@@XXX", "Screen: $screen")
+    }
+}

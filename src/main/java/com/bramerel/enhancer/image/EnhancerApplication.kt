@@ -1,0 +1,22 @@
+package com.bramerel.enhancer.image
+
+import android.app.Application
+import android.content.Context
+import analytics.FirebaseHolder
+import app.prefs.AppPrefs
+import com.google.firebase.analytics.FirebaseAnalytics
+import utils.ViewUtils
+
+/**
+ * Sets up, before any screen is attached, what the screens read first: the settings file and
+ * analytics.
+ */
+class EnhancerApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        val preferences = getSharedPreferences("enhancer_prefs", Context.MODE_PRIVATE)
+        AppPrefs.preferences = preferences
+        ViewUtils.preferences = preferences
+        FirebaseHolder.analytics = FirebaseAnalytics.getInstance(this)
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for androidx.viewbinding (not served on Maven Central): the one interface that
+// hand-built bindings implement.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}
