@@ -17,7 +17,6 @@ import app.loading.LoaderSequence
 import app.store.LoadStrategy
 import ads.manager.AdsFlags
 import ads.manager.AdsState
-import com.facebook.appevents.i_2
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.bramerel.enhancer.image.R
@@ -41,7 +40,7 @@ class AdPool(
     loadingTextContent: String = "",
     private val disableCrossInterval: Boolean = false,
     scope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
-) : MultiAdLoader(*loaders, preload = preload, scope = scope) {
+) : MultiAdLoader(loaders, preload, scope) {
     private var loadingDialog: Dialog? = null
     private val logTag = "ads_IntersAdPool"
     var loadingText = loadingTextContent
@@ -81,8 +80,7 @@ class AdPool(
             when (LoadStrategy.fromInt(adLoadStrategy)) {
                 LoadStrategy.PARALLEL -> {
                     Log.i(logTag, "loadAdInParallel strategy")
-                    // Each unit gets its own coroutine, retry count and timeout; the cast relies
-                    // on every loader being an InterstitialAdUnit.
+                    // Each unit gets its own coroutine, retry count and timeout.
                     loaders.forEach { loader ->
                         scope.launch {
                             LoaderInvoker(
@@ -91,7 +89,7 @@ class AdPool(
                                 context,
                                 adEventListener,
                                 loader as InterstitialAdUnit
-                            )
+                            ).load()
                         }
                     }
                 }
@@ -99,12 +97,12 @@ class AdPool(
                 LoadStrategy.ALTERNATIVE -> {
                     Log.i(logTag, "loadAdInAlternative strategy")
                     scope.launch {
-                        // A single coroutine hands the whole pool to LoaderSequence instead of
-                        // loading each unit.
+                        // A single coroutine hands the whole pool to LoaderSequence, which loads
+                        // the units in turn until one loads.
                         LoaderSequence(
                             this@AdPool,
                             context, initTime, maxRetry, adEventListener
-                        )
+                        ).run()
                     }
                 }
 
@@ -166,11 +164,11 @@ class AdPool(
         val adActivity = weakReference.get() ?: return
         // With load set, loadAd starts a reload when no unit is ready.
         val singleAd = loadAd(adActivity, load, null) as InterstitialAdUnit? ?: return
-        Log.i(logTag, "disableCrossIntervalWithOthers = $disableCrossInterval, safeForShowOthers = ${!(System.currentTimeMillis() - i_2.a > i_2.b)}")
+        Log.i(logTag, "disableCrossIntervalWithOthers = $disableCrossInterval, safeForShowOthers = ${!(System.currentTimeMillis() - InterstitialSafeTimer.lastShowTime > InterstitialSafeTimer.minInterval)}")
         if (!disableCrossInterval){
-            // Too soon when currentTimeMillis minus i_2.a is at most i_2.b; disableCrossInterval
-            // skips this check.
-            if (System.currentTimeMillis() - i_2.a <= i_2.b) {
+            // Too soon when currentTimeMillis minus lastShowTime is at most minInterval;
+            // disableCrossInterval skips this check.
+            if (System.currentTimeMillis() - InterstitialSafeTimer.lastShowTime <= InterstitialSafeTimer.minInterval) {
                 Log.e(logTag, "showAd Pool: ${singleAd.logTag} not enough time")
                 adEventListener.onAdDismissed()
                 adEventListener.onAdOpened(singleAd.adUnitId)
@@ -181,6 +179,11 @@ class AdPool(
         scope.launch(Dispatchers.Main) {
             delayedShowCoroutine(adActivity,adEventListener,this@AdPool,singleAd, shouldCheckSafe)
         }
+    }
+
+    fun dismissLoadingDialog() {
+        try { loadingDialog?.dismiss() } catch (e: Exception) { e.printStackTrace() }
+        loadingDialog = null
     }
 
     companion object {
@@ -255,7 +258,7 @@ class AdPool(
                         // Listeners are attached before show so that paid and full-screen events
                         // for this showing reach showCallback.
                         interAd.setOnPaidEventListener(InterstitialPaidListener(showCallback, interAd, singleAd, 0))
-                        interAd.setFullScreenContentCallback(InterstitialContentCallback(showCallback, singleAd, 0))
+                        interAd.setFullScreenContentCallback(InterstitialCallback(showCallback, singleAd, 0))
                         interAd.show(activity)
                     } else {
                         Log.i("@@@XXX", "ads_IntersAdUnit interAd null")

@@ -3,25 +3,21 @@ package ads;
 import android.util.Log;
 
 import com.fenvano.ads.openapp.AppOpenManager;
-import com.google.ads.mediation.AbstractAdViewAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 
 import app.ads.AdEventListener;
 import app.ads.AdState;
 import app.ads.SingleAdLoader;
 
-import adunits.LoadedAd;
+import appopen.LoadedAd;
 
-import rewarded.RewardUnit;
+import app.rewarded.RewardAdUnit;
 
 /**
  * Routes full-screen ad events for several ad kinds through one class. The mode decides the casts:
- * 0 means the payload is an InterstitialAdUnit, 1 a LoadedAd, 2 a RewardUnit. Any other value
- * takes the mediation path, where the callback is an AbstractAdViewAdapter and the payload a
- * MediationInterstitialListener. A payload that does not match its mode throws ClassCastException
- * when an event arrives.
+ * 0 means the payload is an InterstitialAdUnit, 1 a LoadedAd, 2 a RewardAdUnit. A payload that
+ * does not match its mode throws ClassCastException when an event arrives.
  */
 public final class InterstitialCallback extends FullScreenContentCallback {
     public final Object callback;
@@ -29,21 +25,13 @@ public final class InterstitialCallback extends FullScreenContentCallback {
     public final int mode;
 
     /**
-     * Mode must be 0, 1 or 2 here, because the default branches of dismiss and show cast the
-     * callback to AbstractAdViewAdapter. The listener may be null; events then reach only super,
-     * plus AppOpenManager for clicks.
+     * Mode is 0, 1 or 2. The listener may be null; events then reach only super, plus
+     * AppOpenManager for clicks.
      */
     public InterstitialCallback(AdEventListener adEventListener, SingleAdLoader adUnit, int mode) {
         this.mode = mode;
         this.callback = adEventListener;
         this.payload = adUnit;
-    }
-
-    public InterstitialCallback(AbstractAdViewAdapter abstractAdViewAdapter, MediationInterstitialListener mediationInterstitialListener) {
-        // Mediation callbacks take the default branches.
-        this.mode = 3;
-        this.callback = abstractAdViewAdapter;
-        this.payload = mediationInterstitialListener;
     }
 
     @Override
@@ -57,7 +45,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 if (adEventListener != null) {
                     adEventListener.onAdClicked(((InterstitialAdUnit) this.payload).adUnitId);
                 }
-                AppOpenManager.notifyAdClicked(AppOpenManager.instance);
+                AppOpenManager.INSTANCE.disableAppOpenResumeOnce();
                 return;
             case 1:
                 super.onAdClicked();
@@ -71,9 +59,9 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 super.onAdClicked();
                 AdEventListener adEventListener3 = (AdEventListener) this.callback;
                 if (adEventListener3 != null) {
-                    adEventListener3.onAdClicked(((RewardUnit) this.payload).adUnitId);
+                    adEventListener3.onAdClicked(((RewardAdUnit) this.payload).adUnitId);
                 }
-                AppOpenManager.notifyAdClicked(AppOpenManager.instance);
+                AppOpenManager.INSTANCE.disableAppOpenResumeOnce();
                 return;
             default:
                 super.onAdClicked();
@@ -88,7 +76,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 super.onAdDismissedFullScreenContent();
                 AdEventListener adEventListener = (AdEventListener) this.callback;
                 if (adEventListener != null) {
-                    adEventListener.onAdDismissed(((InterstitialAdUnit) this.payload).adUnitId);
+                    adEventListener.onAdDismissed();
                     return;
                 }
                 return;
@@ -96,7 +84,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 super.onAdDismissedFullScreenContent();
                 AdEventListener adEventListener2 = (AdEventListener) this.callback;
                 if (adEventListener2 != null) {
-                    adEventListener2.onAdDismissed(((LoadedAd) this.payload).adUnitId);
+                    adEventListener2.onAdDismissed();
                     return;
                 }
                 return;
@@ -104,15 +92,12 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 super.onAdDismissedFullScreenContent();
                 AdEventListener adEventListener3 = (AdEventListener) this.callback;
                 if (adEventListener3 != null) {
-                    adEventListener3.onAdDismissed(((RewardUnit) this.payload).adUnitId);
+                    adEventListener3.onAdDismissed();
                     return;
                 }
                 return;
             default:
-                // The mediation path forwards the close without calling super. The payload is not
-                // null-checked.
-                MediationInterstitialListener mediationInterstitialListener = (MediationInterstitialListener) this.payload;
-                mediationInterstitialListener.onAdClosed((AbstractAdViewAdapter) this.callback);
+                super.onAdDismissedFullScreenContent();
                 return;
         }
     }
@@ -150,7 +135,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 super.onAdFailedToShowFullScreenContent(adError);
                 AdEventListener adEventListener3 = (AdEventListener) this.callback;
                 if (adEventListener3 != null) {
-                    adEventListener3.onAdFailedToShow(((RewardUnit) this.payload).adUnitId, adError);
+                    adEventListener3.onAdFailedToShow(((RewardAdUnit) this.payload).adUnitId, adError);
                     return;
                 }
                 return;
@@ -188,7 +173,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 2:
                 super.onAdImpression();
-                RewardUnit rewardUnit = (RewardUnit) this.payload;
+                RewardAdUnit rewardUnit = (RewardAdUnit) this.payload;
                 rewardUnit.mutableState.setValue(adState);
                 AdEventListener adEventListener3 = (AdEventListener) this.callback;
                 if (adEventListener3 != null) {
@@ -215,7 +200,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                     adEventListener.onShowAttemptFinished();
                 }
                 if (adEventListener != null) {
-                    adEventListener.onAdShowed(((InterstitialAdUnit) this.payload).adUnitId);
+                    adEventListener.onAdOpened(((InterstitialAdUnit) this.payload).adUnitId);
                     return;
                 }
                 return;
@@ -226,7 +211,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                     adEventListener2.onShowAttemptFinished();
                 }
                 if (adEventListener2 != null) {
-                    adEventListener2.onAdShowed(((LoadedAd) this.payload).adUnitId);
+                    adEventListener2.onAdOpened(((LoadedAd) this.payload).adUnitId);
                     return;
                 }
                 return;
@@ -234,7 +219,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 super.onAdShowedFullScreenContent();
                 AdEventListener adEventListener3 = (AdEventListener) this.callback;
                 if (adEventListener3 != null) {
-                    adEventListener3.onAdShowed(((RewardUnit) this.payload).adUnitId);
+                    adEventListener3.onAdOpened(((RewardAdUnit) this.payload).adUnitId);
                 }
                 if (adEventListener3 != null) {
                     adEventListener3.onShowAttemptFinished();
@@ -242,10 +227,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 }
                 return;
             default:
-                // Forwarded as opened without calling super, so mediation gets both open and close
-                // but no click, impression or failure.
-                MediationInterstitialListener mediationInterstitialListener = (MediationInterstitialListener) this.payload;
-                mediationInterstitialListener.onAdOpened((AbstractAdViewAdapter) this.callback);
+                super.onAdShowedFullScreenContent();
                 return;
         }
     }

@@ -2,16 +2,16 @@ package ads
 
 import android.content.Context
 import app.ads.AdEventListener
-import com.google.android.gms.ads.interstitial.InterstitialAd
+import app.ads.SingleAdLoader
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun loadAdsCoroutine(maxRetry:Int,context:Context,adEventListener: AdEventListener?,loader:InterstitialAdUnit):InterstitialAd?{
+suspend fun loadAdsCoroutine(maxRetry:Int,context:Context,adEventListener: AdEventListener?,loader:SingleAdLoader):Any?{
     val remainingRetries=Ref.IntRef()
     remainingRetries.element=maxRetry
     // maxRetry 0 or less allows only this single attempt.
-    loader.ad=InterstitialAdUnit.loadInterstitial(remainingRetries.element,context,adEventListener,loader)
+    loader.ad=loader.requestAd(context,adEventListener)
     if (loader.ad!=null) {
         return loader.ad
     }
@@ -20,7 +20,7 @@ suspend fun loadAdsCoroutine(maxRetry:Int,context:Context,adEventListener: AdEve
     }
     // A second attempt runs right away. Each later result is checked only after the backoff, so
     // maxRetry 2 means up to three loads with 2 s and 4 s waits.
-    loader.ad=InterstitialAdUnit.loadInterstitial(remainingRetries.element,context,adEventListener,loader)
+    loader.ad=loader.requestAd(context,adEventListener)
 
     while (true) {
         remainingRetries.element--
@@ -35,6 +35,6 @@ suspend fun loadAdsCoroutine(maxRetry:Int,context:Context,adEventListener: AdEve
         if (remainingRetries.element <= 0) {
             return null
         }
-        loader.ad=InterstitialAdUnit.loadInterstitial(remainingRetries.element,context,adEventListener,loader)
+        loader.ad=loader.requestAd(context,adEventListener)
     }
 }

@@ -2,6 +2,8 @@ package analytics
 
 import android.os.Bundle
 import android.util.Log
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.ResponseInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
@@ -19,5 +21,28 @@ object FirebaseHolder {
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenClass)
         analytics?.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
         Log.d("@@@XXX", "Screen: $screen")
+    }
+
+    /** Logs a plain named event. */
+    @JvmStatic
+    fun logEvent(name: String) {
+        analytics?.logEvent(name, null)
+    }
+
+    /**
+     * Logs an ad's paid event as custom_roas (the shape of AnalyticsManager.logCustomRoas): the
+     * placement, the unit id, the value in currency units, the currency and the precision.
+     */
+    @JvmStatic
+    fun logPaidEvent(placement: String, adUnitId: String, value: AdValue, info: ResponseInfo?) {
+        val params = Bundle()
+        params.putString("placement", placement)
+        params.putString("adUnitId", adUnitId)
+        params.putFloat("value", value.valueMicros / 1e6f)
+        params.putString("currency", value.currencyCode)
+        params.putInt("precisionType", value.precisionType)
+        info?.responseId?.let { params.putString("responseId", it) }
+        analytics?.logEvent("custom_roas", params)
+        Log.i("[AnalyticsManager]", "custom_roas $placement")
     }
 }

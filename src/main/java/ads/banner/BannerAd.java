@@ -1,6 +1,5 @@
 package ads.banner;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Build;
@@ -12,21 +11,18 @@ import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.facebook.shimmer.d_2;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import app.callbacks.TaggedCallback;
+import ads.InterstitialPaidListener;
 
-import flows.FlowFactory;
+import app.ads.AdEventListener;
 
-import hh.h_2;
-
-import listeners.AdCallbacks;
-
-import mk.m1_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class BannerAd {
     public final String adUnitId;
@@ -34,13 +30,13 @@ public final class BannerAd {
     /**
      * Banners start enabled.
      */
-    public final m1_2 enabledState = FlowFactory.newState(Boolean.TRUE);
+    public final MutableStateFlow<Boolean> enabledState = StateFlowKt.MutableStateFlow(Boolean.TRUE);
 
     public static AdSize getAdSize(Activity activity) {
         int adWidth;
         if (Build.VERSION.SDK_INT >= 34) {
             WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
-            h_2.i(windowMetrics, "activity.windowManager.currentWindowMetrics");
+            Intrinsics.checkNotNullExpressionValue(windowMetrics, "activity.windowManager.currentWindowMetrics");
             // Converts window width from pixels to dp, truncating toward zero. For example 1080 px
             // at density 2.75 gives 392 dp. WindowMetrics.getDensity is only available from API
             // 34, which is why this branch is version-gated.
@@ -52,12 +48,12 @@ public final class BannerAd {
             adWidth = (int) (((float) outMetrics.widthPixels) / outMetrics.density);
         }
         AdSize adaptiveBannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
-        h_2.i(adaptiveBannerAdSize, "getCurrentOrientationAnc\u2026AdSize(activity, widthDp)");
+        Intrinsics.checkNotNullExpressionValue(adaptiveBannerAdSize, "getCurrentOrientationAnc\u2026AdSize(activity, widthDp)");
         return adaptiveBannerAdSize;
     }
 
-    public void loadBannerAd(Activity activity, boolean manualDensity, FrameLayout adContainer, ShimmerFrameLayout shimmerLayout, AdCallbacks callback) {
-        h_2.j(activity, "activity");
+    public void loadBannerAd(Activity activity, boolean manualDensity, FrameLayout adContainer, ShimmerFrameLayout shimmerLayout, AdEventListener callback) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // When disabled, both views are hidden and no ad request is made.
         if (!((Boolean)this.enabledState.getValue()).booleanValue()) {
             adContainer.setVisibility(View.GONE);
@@ -65,12 +61,9 @@ public final class BannerAd {
             return;
         }
         shimmerLayout.setVisibility(View.VISIBLE);
-        d_2 shimmerDrawable = shimmerLayout.c;
-        ValueAnimator animator = shimmerDrawable.e;
-        // Starts the shimmer animation only if it has not started yet and the drawable is attached
-        // to a view.
-        if (animator != null && !animator.isStarted() && shimmerDrawable.getCallback() != null) {
-            shimmerDrawable.e.start();
+        // Starts the shimmer animation only if it has not started yet.
+        if (!shimmerLayout.isShimmerStarted()) {
+            shimmerLayout.startShimmer();
         }
         // Any exception is only printed. The shimmer, already made visible, may then stay on
         // screen.
@@ -88,7 +81,7 @@ public final class BannerAd {
             adView.setAdSize(adSize);
             // Layer type 1 is View.LAYER_TYPE_SOFTWARE.
             adView.setLayerType(1, null);
-            adView.setOnPaidEventListener(new TaggedCallback(1, callback, adView));
+            adView.setOnPaidEventListener(new InterstitialPaidListener(callback, adView, this, 1));
             adView.setAdListener(new BannerAdListener(this, callback, shimmerLayout, adContainer));
             AdRequest.Builder builder = new AdRequest.Builder();
             // The extras bundle is attached only when manualDensity is true.

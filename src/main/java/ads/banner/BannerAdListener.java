@@ -3,16 +3,15 @@ package ads.banner;
 import android.util.Log;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.c_2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 import app.ads.AdEventListener;
 
-import hh.h_2;
+import com.fenvano.ads.openapp.AppOpenManager;
 
-import listeners.AdCallbacks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards ad events to an optional callback, which may be null. Swaps the shimmer placeholder for
@@ -24,7 +23,7 @@ public final class BannerAdListener extends AdListener {
     public final ShimmerFrameLayout shimmerLayout;
     public final FrameLayout adContainer;
 
-    public BannerAdListener(BannerAd banner, AdCallbacks callback, ShimmerFrameLayout shimmerLayout, FrameLayout adContainer) {
+    public BannerAdListener(BannerAd banner, AdEventListener callback, ShimmerFrameLayout shimmerLayout, FrameLayout adContainer) {
         this.banner = banner;
         this.callback = callback;
         this.shimmerLayout = shimmerLayout;
@@ -36,23 +35,23 @@ public final class BannerAdListener extends AdListener {
         Log.d(this.banner.tag, "onAdClicked");
         AdEventListener c = this.callback;
         if (c != null) {
-            c.onAdLoaded(this.banner.adUnitId);
+            c.onAdClicked(this.banner.adUnitId);
         }
-        Log.d("AppOpenManager", "disableAppOpenResumeOnce");
+        AppOpenManager.disableAppOpenResumeOnce();
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        h_2.j(loadAdError, "loadAdError");
+        Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
         // Only the error message goes into the log.
-        Log.d(this.banner.tag, c_2.e("onAdFailedToLoad: ").append(loadAdError.getMessage()).toString());
+        Log.d(this.banner.tag, new StringBuilder("onAdFailedToLoad: ").append(loadAdError.getMessage()).toString());
         AdEventListener c = this.callback;
         if (c != null) {
-            c.onAdFailedToShow(this.banner.adUnitId, loadAdError);
+            c.onAdFailedToLoad(this.banner.adUnitId, loadAdError);
         }
         // On failure the shimmer is stopped and both views are set to GONE (8), so no empty slot
         // remains.
-        this.shimmerLayout.b();
+        this.shimmerLayout.stopShimmer();
         this.adContainer.setVisibility(8);
         this.shimmerLayout.setVisibility(8);
     }
@@ -62,7 +61,7 @@ public final class BannerAdListener extends AdListener {
         Log.d(this.banner.tag, "onAdImpression");
         AdEventListener c = this.callback;
         if (c != null) {
-            c.onAdClicked(this.banner.adUnitId);
+            c.onAdImpression(this.banner.adUnitId);
         }
     }
 
@@ -71,11 +70,11 @@ public final class BannerAdListener extends AdListener {
         Log.d(this.banner.tag, "onAdLoaded");
         AdEventListener c = this.callback;
         if (c != null) {
-            c.onAdDismissed();
+            c.onAdLoaded(this.banner.adUnitId);
         }
         // On success the placeholder is stopped and hidden (8), and the container is made VISIBLE
         // (0).
-        this.shimmerLayout.b();
+        this.shimmerLayout.stopShimmer();
         this.shimmerLayout.setVisibility(8);
         this.adContainer.setVisibility(0);
     }

@@ -1,21 +1,26 @@
 package ads.manager
 
 import ads.AdShowCallback
-import ads.FullScreenAdCallback
-import ads.item.LoadedAd
+import ads.InterstitialCallback
+import ads.InterstitialPaidListener
+import ads.InterstitialSafeTimer
+import appopen.LoadedAd
 import android.app.Activity
 import android.util.Log
 import app.ads.AdState
-import com.fenvano.ads.interstitial.AppOpenAdInterManager
 import com.fenvano.ads.openapp.AppOpenManager
-import com.facebook.appevents.i_2
 import com.google.android.gms.ads.appopen.AppOpenAd
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/** Starts AdDelayCoroutine([mode]) on [scope], for Java callers. */
+fun launchAdDelay(scope: CoroutineScope, mode: Int): Job = scope.launch { AdDelayCoroutine(mode) }
 
 /**
- * Mode 0 waits out the retry delay and then sets hasFailed. Mode 1 only reads
- * AppOpenAdInterManager's activity. Any other mode tries to show an app-open ad from
- * AppOpenManager's pool.
+ * Mode 0 waits out the retry delay and then sets hasFailed. Mode 1 only waits. Any other mode
+ * tries to show an app-open ad from AppOpenManager's pool.
  */
 suspend fun AdDelayCoroutine(mode: Int) {
     when (mode) {
@@ -29,10 +34,6 @@ suspend fun AdDelayCoroutine(mode: Int) {
         }
         1 -> {
             delay(200L)
-            val currentActivity = AppOpenAdInterManager.currentActivity
-            if (currentActivity.get() != null) {
-                val activity = currentActivity.get() as Activity
-            }
         }
         else -> {
             delay(200L)
@@ -40,35 +41,35 @@ suspend fun AdDelayCoroutine(mode: Int) {
             val currentActivity = AppOpenManager.currentActivity
             if (currentActivity.get() != null) {
                 val activity = currentActivity.get() as Activity
-                val callback = AppOpenManager.listener
-                val pool = AppOpenManager.pool
+                val callback = AppOpenManager.adListener
+                val pool = AppOpenManager.appOpenPool
                 // If there is no pool, nothing is shown and the listener is not called.
                 if (pool != null) {
                     val poolName = pool.name
-                    val poolTag = pool.tag
+                    val poolTag = pool.logTag
                     Log.d(poolTag, "showAds pool: $poolName")
                     // Each refusal below calls onAdDismissed, so the listener is not left waiting
                     // for an ad that never shows.
-                    if (!pool.isEnabled) {
+                    if (!pool.preload) {
                         Log.e(poolTag, "showAds: pool $poolName disabled")
                         callback?.onAdDismissed()
-                    } else if (!(System.currentTimeMillis() - i_2.a > i_2.b)) {
+                    } else if (!(System.currentTimeMillis() - InterstitialSafeTimer.lastShowTime > InterstitialSafeTimer.minInterval)) {
                         // enough time must have passed before another ad is shown
                         Log.e(poolTag, "showAd Pool: $poolName not enough time")
                         callback?.onAdDismissed()
-                    } else if (pool.currentState() != AdState.Ready) {
+                    } else if (pool.combinedState != AdState.Ready) {
                         Log.e(poolTag, "showAds: pool $poolName not ready")
                         callback?.onAdDismissed()
                     } else {
                         // If no ad is returned, the flow ends here without notifying the listener.
-                        val loadedAd = pool.getAd(activity, false, null) as LoadedAd?
+                        val loadedAd = pool.loadAd(activity, false, null) as LoadedAd?
                         if (loadedAd != null) {
                             // From here on, every outcome goes through showCallback rather than
                             // the raw listener.
-                            val showCallback = AdShowCallback(false, callback, pool, activity)
+                            val showCallback = AdShowCallback(pool, callback, false, activity)
                             val adName = loadedAd.name
                             val adTag = loadedAd.tag
-                            val status = loadedAd.status
+                            val status = loadedAd.state
                             Log.d(adTag, "showAd: $adName - status: ${status.value}")
                             // status ordinals: 0-1 not ready, 2 ready, 3 failed to load, 4 already shown
                             when ((status.value as AdState).ordinal) {
@@ -81,7 +82,8 @@ suspend fun AdDelayCoroutine(mode: Int) {
                                     if (appOpenAd != null) {
                                         // The content callback is attached before show(), so no
                                         // full-screen event is missed.
-                                        appOpenAd.fullScreenContentCallback = FullScreenAdCallback(showCallback, loadedAd, 1)
+                                        appOpenAd.fullScreenContentCallback = InterstitialCallback(showCallback, loadedAd, 1)
+                                        appOpenAd.setOnPaidEventListener(InterstitialPaidListener(showCallback, appOpenAd, loadedAd, 3))
                                         appOpenAd.show(activity)
                                     } else {
                                         // A ready entry without an AppOpenAd object is treated as

@@ -12,8 +12,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.ResponseInfo;
 
-import jk.q1_2;
-import jk.y1_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Job;
 
 /**
  * Wraps a listener that may be null. Each callback forwards to it only when it is set, next to the
@@ -30,7 +30,7 @@ public final class AdListenerWrapper extends AdEventListener {
 
     @Override
     public final void onAdLoaded(String adUnitId) {
-        hh.h_2.j(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         AdEventListener adEventListener = this.delegate;
         if (adEventListener != null) {
             adEventListener.onAdLoaded(adUnitId);
@@ -39,7 +39,7 @@ public final class AdListenerWrapper extends AdEventListener {
 
     @Override
     public final void onAdOpened(String adUnitId) {
-        hh.h_2.j(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         try {
             Log.e("@@@XXX", "adShown loadingDialog = " + AdsState.loadingDialog);
             Dialog dialog = AdsState.loadingDialog;
@@ -51,7 +51,7 @@ public final class AdListenerWrapper extends AdEventListener {
         }
         // Runs after the dialog step even when dismissing threw, because that exception is caught
         // above.
-        com.facebook.appevents.n_2.K(AdsState.scope, null, null, new AdDelayCoroutine(0, null), 3);
+        AdDelayCoroutineKt.launchAdDelay(AdsState.scope, 0);
         AdEventListener adEventListener = this.delegate;
         if (adEventListener != null) {
             adEventListener.onAdOpened(adUnitId);
@@ -60,8 +60,8 @@ public final class AdListenerWrapper extends AdEventListener {
 
     @Override
     public final void onAdFailedToLoad(String adUnitId, AdError adError) {
-        hh.h_2.j(adUnitId, "adUnitId");
-        hh.h_2.j(adError, "error");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(adError, "error");
         // The delegate hears about the failure before state becomes FAIL and before the dialog
         // closes, so it still sees the old state.
         AdsState.hasFailed = true;
@@ -69,7 +69,7 @@ public final class AdListenerWrapper extends AdEventListener {
         if (adEventListener != null) {
             adEventListener.onAdFailedToLoad(adUnitId, adError);
         }
-        AdsState.state.i(LoadState.FAIL);
+        AdsState.state.setValue(LoadState.FAIL);
         try {
             Dialog dialog = AdsState.loadingDialog;
             if (dialog != null) {
@@ -82,9 +82,9 @@ public final class AdListenerWrapper extends AdEventListener {
 
     @Override
     public final void onAdFailedToShow(String adUnitId, AdError error) {
-        hh.h_2.j(adUnitId, "adUnitId");
-        hh.h_2.j(error, "error");
-        y1_2 job = AdsState.loadJob;
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(error, "error");
+        Job job = AdsState.loadJob;
         // Unlike a load failure, this leaves state and the loading dialog unchanged.
         AdsState.hasFailed = true;
         AdEventListener adEventListener = this.delegate;
@@ -95,7 +95,7 @@ public final class AdListenerWrapper extends AdEventListener {
 
     @Override
     public final void onAdClicked(String adUnitId) {
-        hh.h_2.j(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         AdEventListener adEventListener = this.delegate;
         if (adEventListener != null) {
             adEventListener.onAdClicked(adUnitId);
@@ -105,7 +105,7 @@ public final class AdListenerWrapper extends AdEventListener {
     @Override
     public final void onPaidEventWithInfo(AdValue value, ResponseInfo info) {
         // Only value is checked. info is forwarded without a check.
-        hh.h_2.j(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         AdEventListener adEventListener = this.delegate;
         if (adEventListener != null) {
             adEventListener.onPaidEventWithInfo(value, info);
@@ -114,18 +114,15 @@ public final class AdListenerWrapper extends AdEventListener {
 
     @Override
     public final void onAdImpression(String adUnitId) {
-        hh.h_2.j(adUnitId, "adUnitId");
-        // m2.d_2 runs on the main thread one second later, whatever thread this callback came
-        // from.
-        new Handler(Looper.getMainLooper()).postDelayed(new m2.d_2(context, 2), 1000L);
-        q1_2 job = AdsState.loadJob;
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Job job = AdsState.loadJob;
         // Either job may be unset, and unset jobs are skipped.
         if (job != null) {
-            job.a(null);
+            job.cancel(null);
         }
-        q1_2 job2 = AdsState.showJob;
+        Job job2 = AdsState.showJob;
         if (job2 != null) {
-            job2.a(null);
+            job2.cancel(null);
         }
         AdEventListener adEventListener = this.delegate;
         if (adEventListener != null) {

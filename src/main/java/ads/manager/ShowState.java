@@ -1,7 +1,7 @@
 package ads.manager;
 
 /**
- * Same values as LoadState. AdsFlags passes INIT to j1_2.b.
+ * Same values as LoadState. AdsFlags makes a state flow starting at INIT.
  */
 public enum ShowState {
     INIT,

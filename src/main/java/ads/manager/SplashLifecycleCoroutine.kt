@@ -2,11 +2,11 @@ package ads.manager
 
 import androidx.lifecycle.LifecycleOwner
 import app.ads.AdEventListener
-import com.bumptech.glide.r
+import androidx.lifecycle.whenStarted
 
 suspend fun SplashLifecycleCoroutine(lifecycleOwner: LifecycleOwner, callback: AdEventListener?) {
-    lifecycleOwner.lifecycle.r {
-        // The splash timeout runs inside the block passed to the lifecycle's r.
+    lifecycleOwner.lifecycle.whenStarted {
+        // The splash timeout runs while the splash is started.
         SplashTimeoutCoroutine(callback)
     }
 }

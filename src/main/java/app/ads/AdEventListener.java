@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.ResponseInfo;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every callback is a no-op, so subclasses override only the events they need. The base bodies
@@ -16,6 +16,10 @@ public abstract class AdEventListener {
     }
 
     public void onAdDismissed() {
+    }
+
+    /** The show attempt is over, whether the ad showed or failed to show. */
+    public void onShowAttemptFinished() {
     }
 
     public void onAdFailedToLoad(String adUnitId, AdError adError) {

@@ -2,37 +2,19 @@ package app.ads;
 
 import android.content.Context;
 
-import channelflow.TransformLatestFlow;
-
-import channels.BufferOverflow;
-
-import collections.ArrayUtils;
-
-import coroutines.CoroutineScope;
-
-import flow.FlowSupport;
-import flow.MutableStateFlow;
-import flow.ReadonlyStateFlow;
-
-import flowops.FlowOperators;
-
-import flowstate.StateFlows;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Intrinsics;
-import runtime.Pair;
-
-import sharing.SharingStarted;
-
-import suspend.EmptyContext;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.StateFlow;
 
 public abstract class MultiAdLoader {
     public final SingleAdLoader[] loaders;
     public final boolean preload;
     public final CoroutineScope scope;
-    public final ReadonlyStateFlow state;
+    public final StateFlow<AdState> state;
 
     public abstract SingleAdLoader loadAd(Context context, boolean z, AdEventListener adEventListener);
 
@@ -42,7 +24,11 @@ public abstract class MultiAdLoader {
      * Mask bits select defaults: 2 gives 30000 ms, 4 gives 3, 8 gives a null listener. Mask 14
      * yields (30000, 3, null). Context is always passed through.
      */
-    public static void loadAdsDefault$default(MultiAdLoader multiAdLoader, Context context, long j, int i, AdEventListener adEventListener, int i2) {
+    public void loadAds(Context context, long j, int i) {
+        loadAds(context, j, i, null);
+    }
+
+    public static void loadAdsWithDefaults(MultiAdLoader multiAdLoader, Context context, long j, int i, AdEventListener adEventListener, int i2) {
         multiAdLoader.loadAds(context, (i2 & 2) != 0 ? 30000L : j, (i2 & 4) != 0 ? 3 : i, (i2 & 8) != 0 ? null : adEventListener);
     }
 
@@ -52,11 +38,8 @@ public abstract class MultiAdLoader {
         this.loaders = singleAdLoaderArr;
         this.preload = z;
         this.scope = coroutineScope;
-        MutableStateFlow b = StateFlows.mutable(ArrayUtils.asList(singleAdLoaderArr));
-        BackgroundResultCoroutine backgroundResultCoroutine = new BackgroundResultCoroutine(null, this, 0);
-        int i = FlowSupport.marker;
         // The initial value is the loaders' combined state at construction time.
-        this.state = FlowOperators.stateIn(new TransformLatestFlow(backgroundResultCoroutine, b, EmptyContext.INSTANCE, -2, BufferOverflow.SUSPEND), coroutineScope, SharingStarted.whileSubscribed(5000L, 2), getCombinedState());
+        this.state = AdStateCombiner.combineLoaders(this);
     }
 
     /**

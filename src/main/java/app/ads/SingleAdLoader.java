@@ -3,35 +3,36 @@ package app.ads;
 import android.content.Context;
 import android.util.Log;
 
-import app.ads2.AdUnit;
-
-import flow.MutableStateFlow;
-import flow.ReadonlyStateFlow;
-
-import flowstate.StateFlows;
-
 import kotlin.NoWhenBranchMatchedException;
-
-import suspend.Continuation2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
- * state is a read-only view of mutableState and starts at None.
+ * state is a read-only view of mutableState and starts at None. The suspend load with timeout and
+ * retries is loadAd (ads/LoadInterstitialCoroutine.kt); each unit kind makes one SDK request in
+ * startLoad.
  */
 public abstract class SingleAdLoader {
     public Object ad;
     public long loadedAt;
-    public final MutableStateFlow mutableState;
-    public final ReadonlyStateFlow state;
+    public final MutableStateFlow<AdState> mutableState;
+    public final StateFlow<AdState> state;
 
     public SingleAdLoader(String str) {
-        MutableStateFlow b = StateFlows.mutable(AdState.None);
+        MutableStateFlow<AdState> b = StateFlowKt.MutableStateFlow(AdState.None);
         this.mutableState = b;
-        this.state = new ReadonlyStateFlow(b);
+        this.state = FlowKt.asStateFlow(b);
     }
 
-    public static Object fetch(AdUnit adUnit, Context context, long j, int i, Continuation2 continuation2) {
-        return adUnit.load(context, j, i, null, continuation2);
-    }
+    /**
+     * Makes one SDK load request and hands the loaded SDK ad, or null when it failed, to onResult
+     * on the main thread.
+     */
+    public abstract void startLoad(Context context, AdEventListener listener, Function1<Object, Unit> onResult);
 
     public final Object getAd() {
         return this.ad;
@@ -57,7 +58,7 @@ public abstract class SingleAdLoader {
      * more than 345600000 ms (96 hours) old.
      */
     public final boolean shouldLoad() {
-        Log.i("ads_", com.bumptech.glide.c_2.e("ShouldLoad = ").append(this.state.getValue()).toString());
+        Log.i("ads_", new StringBuilder("ShouldLoad = ").append(this.state.getValue()).toString());
         int ordinal = ((AdState) this.state.getValue()).ordinal();
         if (ordinal == 0) {
             return true;

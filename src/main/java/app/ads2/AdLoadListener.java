@@ -7,28 +7,29 @@ import app.ads.AdEventListener;
 import app.ads.AdState;
 
 import com.fenvano.ads.openapp.AppOpenManager;
-import com.facebook.appevents.n_2;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-import hh.h_2;
-import jk.a1_2;
-import jk.k_2;
-import jk.l_2;
+import app.loading.LoaderInvoker;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.GlobalScope;
 
 /**
- * Forwards ad events for one AdUnit to that unit's listener, and ends the unit's suspended load
+ * Forwards ad events for one AdUnit to that unit's listener, and ends the unit's waiting load
  * when loading fails.
  */
 public final class AdLoadListener extends AdListener {
-     public final k_2 continuation;
+     public final Function1<Object, Unit> continuation;
      public final Context context;
      public final AdUnit pool;
 
-     public AdLoadListener(AdUnit adUnit, Context context, l_2 cancellableContinuationImpl) {
+     public AdLoadListener(AdUnit adUnit, Context context, Function1<Object, Unit> onResult) {
           this.pool  = adUnit;
           this.context = context;
-          this.continuation = cancellableContinuationImpl;
+          this.continuation = onResult;
      }
 
      @Override
@@ -37,11 +38,11 @@ public final class AdLoadListener extends AdListener {
           super.onAdClicked();
           adUnit = this.pool ;
           Log.i(adUnit.logTag, adUnit.name + " onAdClicked");
-          AppOpenManager.setAdClicked(AppOpenManager.adClicked);
+          AppOpenManager.INSTANCE.disableAppOpenResumeOnce();
           if (adUnit.reloadOnClick) {
                // When reloadOnClick is set, a replacement load starts as soon as the ad is
                // clicked.
-               n_2.K(a1_2.b, null, null, new ReloadAfterClick(adUnit, this.context, null), 3);
+               new LoaderInvoker(2, 25000L, this.context, null, adUnit).launchIn(GlobalScope.INSTANCE);
           }
 
           AdEventListener listener = adUnit.listener;
@@ -60,14 +61,14 @@ public final class AdLoadListener extends AdListener {
           Log.i(adUnit.logTag, adUnit.name + " onAdClosed");
           AdEventListener listener = adUnit.listener;
           if (listener != null) {
-               listener.onAdClosed(adUnit.adUnitId);
+               listener.onAdDismissed();
           }
 
      }
 
      @Override
      public final void onAdFailedToLoad(LoadAdError loadAdError) {
-          h_2.j(loadAdError, "p0");
+          Intrinsics.checkNotNullParameter(loadAdError, "p0");
           super.onAdFailedToLoad(loadAdError);
           AdUnit adUnit = this.pool ;
           Log.i(adUnit.logTag, adUnit.name + " onAdFailedToLoad");
@@ -76,9 +77,9 @@ public final class AdLoadListener extends AdListener {
                listener.onAdFailedToLoad(adUnit.adUnitId, loadAdError);
           }
 
-          // Resuming with null ends the suspended load on failure. Without it the load would stay
-          // suspended until cancelled.
-          this.continuation.resumeWith(null);
+          // Answering null ends the waiting load on failure. Without it the load would wait until
+          // its timeout.
+          this.continuation.invoke(null);
      }
 
      @Override
@@ -94,6 +95,6 @@ public final class AdLoadListener extends AdListener {
 
           // The unit is marked Shown only after the listener has been told of the impression.
           AdState shown = AdState.Shown;
-          adUnit.mutableState.i(shown);
+          adUnit.mutableState.setValue(shown);
      }
 }

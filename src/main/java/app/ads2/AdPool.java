@@ -8,28 +8,21 @@ import app.ads.AdEventListener;
 import app.ads.AdState;
 import app.ads.MultiAdLoader;
 import app.ads.SingleAdLoader;
-import app.ads3.ConfigSerializerFunction;
+import app.loading.LoaderInvoker;
+import app.loading.LoaderSequence;
+import app.rewarded.RewardAdUnit;
 import app.store.LoadStrategy;
-import app.tasks.AdCallbackListener;
 
-import appopenload.AlternativeLoadedAdLoad;
-import appopenload.ParallelLoadedAdLoad;
-import rewardload.AlternativeRewardAdLoad;
-import rewardload.ParallelRewardAdLoad;
 import appopen.LoadedAd;
-import appopen.LoadedAdStrategyIds;
-import reward.RewardStrategyIds;
-import reward.RewardUnit;
-import adload.AlternativeAdLoad;
-import adload.ParallelAdLoad;
 
-import com.facebook.appevents.n_2;
-import com.facebook.internal.i_2;
 import com.google.android.gms.ads.AdError;
 
-import hh.h_2;
-import jk.c0_2;
-import jk.n0_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import java.util.Arrays;
 
@@ -52,28 +45,28 @@ public final class AdPool extends MultiAdLoader {
       * Disabled and not-ready pools both call onDismissed and then onFailedToShow, with codes
       * -10000 and -10001, and show nothing.
       */
-     public static void showAds(AdPool pool, Activity activity, ConfigSerializerFunction serializer, AdCallbackListener callback) {
-          h_2.j(activity, "activity");
+     public static void showAds(AdPool pool, Activity activity, Function1 serializer, AdEventListener callback) {
+          Intrinsics.checkNotNullParameter(activity, "activity");
           StringBuilder sb = new StringBuilder("showAds pool: ");
           sb.append(pool.name);
           Log.d(pool.logTag, sb.toString());
 
-          if (!pool.enabled) {
+          if (!pool.preload) {
                Log.e(pool.logTag, "showAds: pool " + pool.name + " disabled");
-               callback.onDismissed();
-               callback.onFailedToShow("", new AdError(-10000, "This ads not enabled", ""));
+               callback.onAdDismissed();
+               callback.onAdFailedToShow("", new AdError(-10000, "This ads not enabled", ""));
                return;
           }
           if (pool.getCombinedState() != AdState.Ready) {
                Log.e(pool.logTag, "showAds: pool " + pool.name + " not ready");
-               callback.onDismissed();
-               callback.onFailedToShow("", new AdError(-10001, "This ads not ready", ""));
+               callback.onAdDismissed();
+               callback.onAdFailedToShow("", new AdError(-10001, "This ads not ready", ""));
                return;
           }
 
-          // Expects a rewarded pool, since the result is cast to RewardUnit. Passing false means
+          // Expects a rewarded pool, since the result is cast to RewardAdUnit. Passing false means
           // showing never starts a load, and if no unit is ready no callback fires.
-          RewardUnit iAd = (RewardUnit) pool.loadAd(activity, false, null);
+          RewardAdUnit iAd = (RewardAdUnit) pool.loadAd(activity, false, null);
           if (iAd != null) {
                iAd.show(activity, serializer, callback);
           }
@@ -89,8 +82,8 @@ public final class AdPool extends MultiAdLoader {
           switch (kind) {
                // Covers kind 2 and any other value.
                default: {
-                    h_2.j(context, "context");
-                    RewardUnit[] adUnits = (RewardUnit[]) loaders;
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    SingleAdLoader[] adUnits = loaders;
                     int length = adUnits.length;
                     for (int i = 0; i < length; i++) {
                          SingleAdLoader  element = adUnits[i];
@@ -106,8 +99,8 @@ public final class AdPool extends MultiAdLoader {
                     return null;
                }
                case 1: {
-                    h_2.j(context, "context");
-                    LoadedAd[] adUnits2 = (LoadedAd[]) loaders;
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    SingleAdLoader[] adUnits2 = loaders;
                     int length2 = adUnits2.length;
                     for (int i2 = 0; i2 < length2; i2++) {
 
@@ -125,18 +118,18 @@ public final class AdPool extends MultiAdLoader {
                // Only the native branch checks enabled before scanning. The other kinds return a
                // ready unit even from a disabled pool.
                case 0:
-                    h_2.j(context, "context");
-                    if (enabled) {
-                         AdUnit[] adUnits3 = (AdUnit[]) loaders;
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    if (preload) {
+                         SingleAdLoader[] adUnits3 = loaders;
                          int length3 = adUnits3.length;
                          for (int i3 = 0; i3 < length3; i3++) {
-                              AdUnit  element3 = adUnits3[i3];
+                              SingleAdLoader  element3 = adUnits3[i3];
                               if (element3.isReady()) {
                                    return element3;
                               }
                          }
                          if (loadIfAbsent) {
-                              MultiAdLoader.loadAdsDefault(this, context, 0L, 0, null, 14);
+                              MultiAdLoader.loadAdsWithDefaults(this, context, 0L, 0, null, 14);
                          }
                     }
                     return null;
@@ -153,21 +146,21 @@ public final class AdPool extends MultiAdLoader {
      public final void loadAds(Context context, long delayMillis, int repeatCount, AdEventListener listener) {
           switch (kind) {
                default: {
-                    h_2.j(context, "context");
-                    if (enabled) {
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    if (preload) {
                          boolean isLoading = getCombinedState() == AdState.Loading;
                          boolean isReady = getCombinedState() == AdState.Ready;
                          if (!isLoading && !isReady) {
                               Log.i(logTag, "loadAds: " + name);
                               int indexOf = LoadStrategy.indexOf(loadStrategy);
-                              switch (RewardStrategyIds.ids[indexOf]) {
+                              switch (LoadStrategyIds.ids[indexOf]) {
                                    case 1: {
                                         Log.i(logTag, "loadAdInParallel strategy");
-                                        RewardUnit[] adUnitArray = (RewardUnit[]) loaders;
-                                        for (RewardUnit rewardUnit : adUnitArray) {
+                                        SingleAdLoader[] adUnitArray = loaders;
+                                        for (SingleAdLoader rewardUnit : adUnitArray) {
                                              // Each unit loads in its own job on the pool's scope,
                                              // so units run concurrently.
-                                             n_2.K(scope, null, null, new ParallelRewardAdLoad(repeatCount, delayMillis, context, listener, rewardUnit, null), 3);
+                                             new LoaderInvoker(repeatCount, delayMillis, context, listener, rewardUnit).launchIn(scope);
                                         }
                                         break;
                                    }
@@ -175,7 +168,7 @@ public final class AdPool extends MultiAdLoader {
                                         Log.i(logTag, "loadAdInAlternative strategy");
                                         // One job for the whole pool, given the pool itself rather
                                         // than a single unit.
-                                        n_2.K(scope, null, null, new AlternativeRewardAdLoad(this, context, delayMillis, repeatCount, listener, null), 3);
+                                        new LoaderSequence(this, context, delayMillis, repeatCount, listener).launchIn(scope);
                                         break;
                                    }
                               }
@@ -186,28 +179,28 @@ public final class AdPool extends MultiAdLoader {
                     break;
                }
                case 1: {
-                    h_2.j(context, "context");
-                    if (enabled) {
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    if (preload) {
                          boolean isLoading2 = getCombinedState() == AdState.Loading;
                          boolean isReady2 = getCombinedState() == AdState.Ready;
 
                          if (!isLoading2 && !isReady2) {
                               Log.i(logTag, "loadAds: " + name);
                               int indexOf2 = LoadStrategy.indexOf(loadStrategy);
-                              switch (LoadedAdStrategyIds.ids[indexOf2]) {
+                              switch (LoadStrategyIds.ids[indexOf2]) {
                                    case 1: { 
                                         Log.i(logTag, "loadAdInParallel strategy");
-                                        LoadedAd[] adUnitArray2 = (LoadedAd[]) loaders;
+                                        SingleAdLoader[] adUnitArray2 = loaders;
                                         int length2 = adUnitArray2.length;
                                         for (int i2 = 0; i2 < length2; ++i2) {
-                                             LoadedAd ad = adUnitArray2[i2];
-                                             n_2.K(scope, null, null, new ParallelLoadedAdLoad(repeatCount, delayMillis, context, listener, ad, null), 3);
+                                             SingleAdLoader ad = adUnitArray2[i2];
+                                             new LoaderInvoker(repeatCount, delayMillis, context, listener, ad).launchIn(scope);
                                         }
                                         break;
                                    }
                                    case 2: { 
                                         Log.i(logTag, "loadAdInAlternative strategy");
-                                        n_2.K(scope, null, null, new AlternativeLoadedAdLoad(this, context, delayMillis, repeatCount, listener, null), 3);
+                                        new LoaderSequence(this, context, delayMillis, repeatCount, listener).launchIn(scope);
                                         break;
                                    }
                               }
@@ -218,36 +211,36 @@ public final class AdPool extends MultiAdLoader {
                     break;
                }
                case 0: {
-                    h_2.j(context, "ctx");
-                    if (enabled) {
+                    Intrinsics.checkNotNullParameter(context, "ctx");
+                    if (preload) {
                          // Loaders get the application context rather than the caller's, so the
                          // jobs don't hold on to an Activity passed in.
                          Context applicationContext = context.getApplicationContext();
                          boolean isLoading3 = getCombinedState() == AdState.Loading;
                          boolean isReady3 = getCombinedState() == AdState.Ready;
-                         if (!isLoading3 && !isReady3 && enabled) {
+                         if (!isLoading3 && !isReady3 && preload) {
                               Log.i(logTag, "loadAds: " + name);
                               int indexOf3 = LoadStrategy.indexOf(loadStrategy);
                               switch (LoadStrategyIds.ids[indexOf3]) {
                                    case 1:  {
-                                        h_2.i(applicationContext, "context");
+                                        Intrinsics.checkNotNullExpressionValue(applicationContext, "context");
                                         Log.i(logTag, "loadAd parallel strategy");
                                         SingleAdLoader[] adUnitArray3 = loaders;
                                         int length3 = adUnitArray3.length;
                                         for (int i3 = 0; i3 < length3; ++i3) {
                                              AdUnit adUnitC = (AdUnit) adUnitArray3[i3];
-                                             n_2.K(scope, null, null, new ParallelAdLoad(adUnitC, applicationContext, delayMillis, repeatCount, null), 3);
+                                             new LoaderInvoker(repeatCount, delayMillis, applicationContext, null, adUnitC).launchIn(scope);
                                         }
                                         break;
                                    }
                                    case 2: {
-                                        h_2.i(applicationContext, "context");
+                                        Intrinsics.checkNotNullExpressionValue(applicationContext, "context");
                                         Log.i(logTag, "loadAd alternative strategy");
-                                        n_2.K(scope, null, null, new AlternativeAdLoad(this, applicationContext, delayMillis, repeatCount, null), 3);
+                                        new LoaderSequence(this, applicationContext, delayMillis, repeatCount, null).launchIn(scope);
                                    }
                               }
                          } else {
-                              Log.i(logTag, "loadAds: " + name + " is already loading or ready: status=" + getCombinedState() + " or enable = " + enabled);
+                              Log.i(logTag, "loadAds: " + name + " is already loading or ready: status=" + getCombinedState() + " or enable = " + preload);
                          }
                     }
                     break;
@@ -256,20 +249,20 @@ public final class AdPool extends MultiAdLoader {
 
      }
 
-     public AdPool(AdUnit[] adUnitArr, String name, int loadStrategy, boolean enabled, c0_2 scope) {
+     public AdPool(AdUnit[] adUnitArr, String name, int loadStrategy, boolean enabled, CoroutineScope scope) {
           // The units array is copied, so later changes to the caller's array don't affect the
           // pool.
           super(Arrays.copyOf(adUnitArr, adUnitArr.length), enabled, scope);
-          h_2.j(scope, "coroutineScope");
+          Intrinsics.checkNotNullParameter(scope, "coroutineScope");
           this.kind = 0;
           this.name = name;
           this.loadStrategy = loadStrategy;
           this.logTag = "ads_NativeAdPool";
      }
 
-     public AdPool(LoadedAd[] adUnitArr, int loadStrategy, boolean enabled, c0_2 scope) {
+     public AdPool(LoadedAd[] adUnitArr, int loadStrategy, boolean enabled, CoroutineScope scope) {
           super(Arrays.copyOf(adUnitArr, adUnitArr.length), enabled, scope);
-          h_2.j(scope, "coroutineScope");
+          Intrinsics.checkNotNullParameter(scope, "coroutineScope");
           this.kind = 1;
           // Every app-open pool shares this fixed name.
           this.name = "app_open_manager";
@@ -277,9 +270,9 @@ public final class AdPool extends MultiAdLoader {
           this.logTag = "ads_AppOpenAdPool";
      }
 
-     public AdPool(RewardUnit[] rewardUnitArr, String name, int loadStrategy, boolean enabled, c0_2 scope) {
+     public AdPool(RewardAdUnit[] rewardUnitArr, String name, int loadStrategy, boolean enabled, CoroutineScope scope) {
           super(Arrays.copyOf(rewardUnitArr, rewardUnitArr.length), enabled, scope);
-          h_2.j(scope, "coroutineScope");
+          Intrinsics.checkNotNullParameter(scope, "coroutineScope");
           this.kind = 2;
           this.name = name;
           this.loadStrategy = loadStrategy;
@@ -287,18 +280,18 @@ public final class AdPool extends MultiAdLoader {
      }
 
      /**
-      * The convenience constructors default loadStrategy to 2 and give each pool its own scope
-      * built from i_2.c.
+      * The convenience constructors default loadStrategy to 2 and give each pool its own scope on
+      * the IO dispatcher.
       */
-     public AdPool(RewardUnit[] rewardUnitArr, String name, boolean enabled) {
-          this(rewardUnitArr, name, 2, enabled, i_2.c(n0_2.b.plus(n_2.d())));
+     public AdPool(RewardAdUnit[] rewardUnitArr, String name, boolean enabled) {
+          this(rewardUnitArr, name, 2, enabled, CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
      }
 
      public AdPool(LoadedAd[] loadedAdArr, boolean enabled) {
-          this(loadedAdArr, 2, enabled, i_2.c(n0_2.b.plus(n_2.d())));
+          this(loadedAdArr, 2, enabled, CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
      }
 
      public AdPool(AdUnit[] adUnitArr, String name, boolean enabled) {
-          this(adUnitArr, name, 2, enabled, i_2.c(n0_2.b.plus(n_2.d())));
+          this(adUnitArr, name, 2, enabled, CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
      }
 }

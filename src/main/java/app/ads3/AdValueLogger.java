@@ -1,15 +1,15 @@
 package app.ads3;
 
-import ads.PaidEventListener;
+import app.ads.AdEventListener;
 
 import analytics.FirebaseHolder;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.ResponseInfo;
 
-import hh.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class AdValueLogger extends PaidEventListener {
+public final class AdValueLogger extends AdEventListener {
     public final int kind;
 
     public AdValueLogger(int i) {
@@ -20,20 +20,20 @@ public final class AdValueLogger extends PaidEventListener {
     public final void onPaidEvent(AdValue value) {
         switch (this.kind) {
             case 1:
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 FirebaseHolder.logPaidEvent("EnhancerBanner", "", value, null);
                 break;
             case 4:
             case 5:
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 FirebaseHolder.logPaidEvent("SaveBanner", "", value, null);
                 break;
             case 6:
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 FirebaseHolder.logPaidEvent("ShareBanner", "", value, null);
                 break;
             default:
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 break;
         }
     }
@@ -42,33 +42,33 @@ public final class AdValueLogger extends PaidEventListener {
     public final void onPaidEventWithInfo(AdValue value, ResponseInfo responseInfo) {
         switch (this.kind) {
             case 0:
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 super.onPaidEventWithInfo(value, responseInfo);
                 FirebaseHolder.logPaidEvent("OpenApp", "", value, responseInfo);
                 break;
             case 1:
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 super.onPaidEventWithInfo(value, responseInfo);
                 FirebaseHolder.logPaidEvent("EnhancerBanner", "", value, responseInfo);
                 break;
             case 2:
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 super.onPaidEventWithInfo(value, responseInfo);
                 FirebaseHolder.logPaidEvent("RewardSave", "", value, responseInfo);
                 break;
             case 3:
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 super.onPaidEventWithInfo(value, responseInfo);
                 FirebaseHolder.logPaidEvent("RewardCreate", "", value, responseInfo);
                 break;
             case 4:
             case 5:
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 super.onPaidEventWithInfo(value, responseInfo);
                 FirebaseHolder.logPaidEvent("SaveBanner", "", value, responseInfo);
                 break;
             case 6:
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 super.onPaidEventWithInfo(value, responseInfo);
                 FirebaseHolder.logPaidEvent("ShareBanner", "", value, responseInfo);
                 break;
@@ -78,12 +78,12 @@ public final class AdValueLogger extends PaidEventListener {
             case 10:
             case 11:
             case 12:
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 super.onPaidEventWithInfo(value, responseInfo);
                 FirebaseHolder.logPaidEvent("RewardCreate", "", value, responseInfo);
                 break;
             default:
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 super.onPaidEventWithInfo(value, responseInfo);
                 FirebaseHolder.logPaidEvent("OpenApp", "", value, responseInfo);
                 break;

@@ -2,13 +2,16 @@ package app.ads4;
 
 import android.content.SharedPreferences;
 
-import ads.InterstitialAdPool;
 import ads.InterstitialAdUnit;
 import app.ads2.AdPool;
 import app.ads2.AdUnit;
 import app.prefs.AppPrefs;
 import app.rewarded.RewardAdUnit;
-import hh.h_2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Builds every ad pool once, when the class is first loaded. Each pool wraps a single unit, and
@@ -21,7 +24,7 @@ public abstract class AdPools {
 
     public static final AdPool nativeFinalizingArtPool;
 
-    public static final InterstitialAdPool intersAllPool;
+    public static final ads.AdPool intersAllPool;
 
     public static final AdPool nativeLanguagePool;
 
@@ -73,7 +76,7 @@ public abstract class AdPools {
         // initialisation fails here, and later uses of the class fail as well.
         SharedPreferences sharedPreferences = AppPrefs.preferences;
         if (sharedPreferences == null) {
-            h_2.T("preferences");
+            Intrinsics.throwUninitializedPropertyAccessException("preferences");
             throw null;
         }
         // The OB flag is read straight from the "native_ob" key. The default is unboxed from
@@ -92,7 +95,7 @@ public abstract class AdPools {
 
         InterstitialAdUnit[] intersAllUnits = {intersAllUnit};
         boolean intersAllEnabled = AppPrefs.getIntersAll();
-        intersAllPool = new InterstitialAdPool(intersAllUnits, "inters_all_pool", intersAllEnabled, 1500L, false, 968);
+        intersAllPool = new ads.AdPool(intersAllUnits, "inters_all_pool", intersAllEnabled, true, 1500L, "", false, CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault().plus(SupervisorKt.SupervisorJob(null))));
 
         AdUnit[] adUnits = {nativeLanguageUnit};
         boolean nativeLanguageEnabled = AppPrefs.getNativeLanguage();

@@ -9,9 +9,9 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.ResponseInfo;
 
 import app.ads.AdEventListener;
-import app.analytics.FirebaseHolder;
+import analytics.FirebaseHolder;
 import app.prefs.AppPrefs;
-import hh.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -31,41 +31,40 @@ public final class NativeAdListener extends AdEventListener {
     }
 
     /**
-     * Cases 0 to 2 do the same thing. Only the default (OB) case also records that an OB ad has
-     * loaded.
+     * A click leaves the app, so the next return shows no app-open ad. Cases 0 to 2 do the same
+     * thing. Only the default (OB) case also records that an OB ad was clicked.
      */
     @Override
-    public void onAdLoaded(String adUnitId) {
+    public void onAdClicked(String adUnitId) {
         switch (kind) {
             case 0: {
-                h_2.j(adUnitId, "adUnitId");
-                AppOpenManager.a(AppOpenManager.b);
+                Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+                AppOpenManager.disableAppOpenResumeOnce();
                 return;
             }
             case 1: {
-                h_2.j(adUnitId, "adUnitId");
-                AppOpenManager.a(AppOpenManager.b);
+                Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+                AppOpenManager.disableAppOpenResumeOnce();
                 return;
             }
             case 2: {
-                h_2.j(adUnitId, "adUnitId");
-                AppOpenManager.a(AppOpenManager.b);
+                Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+                AppOpenManager.disableAppOpenResumeOnce();
                 return;
             }
             default: {
-                h_2.j(adUnitId, "adUnitId");
-                AppOpenManager.a(AppOpenManager.b);
-                // Sets "already_click_ob_ads" to true when an OB ad loads, not when it is clicked.
+                Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+                AppOpenManager.disableAppOpenResumeOnce();
                 // apply() writes to disk asynchronously.
                 SharedPreferences sharedPreferences = AppPrefs.preferences;
                 if (sharedPreferences != null) {
                     SharedPreferences.Editor edit = sharedPreferences.edit();
-                    h_2.g(edit);
+                    Intrinsics.checkNotNull(edit);
                     edit.putBoolean("already_click_ob_ads", true);
                     edit.apply();
                     return;
                 } else {
-                    h_2.T("preferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("preferences");
                     throw null;
                 }
             }
@@ -77,39 +76,39 @@ public final class NativeAdListener extends AdEventListener {
         switch (kind) {
             case 0: {
                 String str = this.alias;
-                h_2.j(adUnitId, "adUnitId");
-                h_2.j(error, "error");
+                Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+                Intrinsics.checkNotNullParameter(error, "error");
                 // The copy keeps all four arguments, and each one fills its matching placeholder
                 // in order.
                 String format = String.format("alias: %s ,domain: %s, code: %d, message: %s", Arrays.copyOf(new Object[]{str, error.getDomain(), Integer.valueOf(error.getCode()), error.getMessage()}, 4));
-                h_2.i(format, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                 Log.e("@@@XXX", format);
                 return;
             }
             case 1: {
                 String str2 = this.alias;
-                h_2.j(adUnitId, "adUnitId");
-                h_2.j(error, "error");
+                Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+                Intrinsics.checkNotNullParameter(error, "error");
                 String format2 = String.format("alias: %s ,domain: %s, code: %d, message: %s", Arrays.copyOf(new Object[]{str2, error.getDomain(), Integer.valueOf(error.getCode()), error.getMessage()}, 4));
-                h_2.i(format2, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(format2, "format(...)");
                 Log.e("@@@XXX", format2);
                 return;
             }
             case 2: {
                 String str3 = this.alias;
-                h_2.j(adUnitId, "adUnitId");
-                h_2.j(error, "error");
+                Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+                Intrinsics.checkNotNullParameter(error, "error");
                 String format3 = String.format("alias: %s ,domain: %s, code: %d, message: %s", Arrays.copyOf(new Object[]{str3, error.getDomain(), Integer.valueOf(error.getCode()), error.getMessage()}, 4));
-                h_2.i(format3, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(format3, "format(...)");
                 Log.e("@@@XXX", format3);
                 return;
             }
             default: {
                 String str4 = this.alias;
-                h_2.j(adUnitId, "adUnitId");
-                h_2.j(error, "error");
+                Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+                Intrinsics.checkNotNullParameter(error, "error");
                 String format4 = String.format("alias: %s ,domain: %s, code: %d, message: %s", Arrays.copyOf(new Object[]{str4, error.getDomain(), Integer.valueOf(error.getCode()), error.getMessage()}, 4));
-                h_2.i(format4, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(format4, "format(...)");
                 Log.e("@@@XXX", format4);
                 return;
             }
@@ -124,22 +123,22 @@ public final class NativeAdListener extends AdEventListener {
     public void onPaidEvent(AdValue value) {
         switch (kind) {
             case 0: {
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 FirebaseHolder.logPaidEvent("NativeFinalizingArt", "YOUR_NATIVE_FINALIZING_ART_AD_UNIT_ID", value, null);
                 return;
             }
             case 1: {
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 FirebaseHolder.logPaidEvent("NativeHome", "YOUR_NATIVE_HOME_AD_UNIT_ID", value, null);
                 return;
             }
             case 2: {
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 FirebaseHolder.logPaidEvent("NativeLanguage", "YOUR_NATIVE_LANGUAGE_AD_UNIT_ID", value, null);
                 return;
             }
             default: {
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 FirebaseHolder.logPaidEvent("NativeOB", "YOUR_NATIVE_OB_AD_UNIT_ID", value, null);
                 return;
             }
@@ -150,22 +149,22 @@ public final class NativeAdListener extends AdEventListener {
     public void onPaidEventWithInfo(AdValue value, ResponseInfo responseInfo) {
         switch (kind) {
             case 0: {
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 FirebaseHolder.logPaidEvent("NativeFinalizingArt", "YOUR_NATIVE_FINALIZING_ART_AD_UNIT_ID", value, responseInfo);
                 return;
             }
             case 1: {
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 FirebaseHolder.logPaidEvent("NativeHome", "YOUR_NATIVE_HOME_AD_UNIT_ID", value, responseInfo);
                 return;
             }
             case 2: {
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 FirebaseHolder.logPaidEvent("NativeLanguage", "YOUR_NATIVE_LANGUAGE_AD_UNIT_ID", value, responseInfo);
                 return;
             }
             default: {
-                h_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(value, "value");
                 FirebaseHolder.logPaidEvent("NativeOB", "YOUR_NATIVE_OB_AD_UNIT_ID", value, responseInfo);
                 return;
             }

@@ -2,9 +2,9 @@ package com.fenvano.ads.openapp
 
 import app.ads.AdEventListener
 import app.ads.AdState
-import adformats.AppOpenAd
+import appopen.LoadedAd
+import app.ads2.AdPool
 import app.ads3.AdValueLogger
-import adpool.AdsPool
 import ads.manager.AdDelayCoroutine
 import android.app.Activity
 import android.app.Application
@@ -28,13 +28,15 @@ object AppOpenManager :
         Application.ActivityLifecycleCallbacks,
         LifecycleEventObserver {
 
-    private var currentActivity: WeakReference<Activity?> = WeakReference(null)
+    internal var currentActivity: WeakReference<Activity?> = WeakReference(null)
     private val excludedActivities: ArrayList<Class<out Activity>> = arrayListOf()
     private val enableThisAd = true
-    private lateinit var adListener: AdEventListener
-    private var appOpenPool: AdsPool? = null
+    internal var adListener: AdEventListener? = null
+    var appOpenPool: AdPool? = null
+        private set
     private var isDisabledOnce: Boolean = false
 
+    @JvmStatic
     fun disableAppOpenResumeOnce() {
         Log.d("ads_AppOpenManager", "disableAppOpenResumeOnce")
         isDisabledOnce = true
@@ -45,17 +47,14 @@ object AppOpenManager :
             adsListeners: AdValueLogger,
             vararg activityClass: Class<out Activity>
     ) {
-        val appOpenAd = AppOpenAd()
+        val appOpenAd = LoadedAd()
         adListener = adsListeners
         // Each call appends, so repeated registration adds duplicates, which indexOfFirst
         // tolerates.
         excludedActivities.addAll(activityClass)
         excludedActivities.add(AdActivity::class.java)
 
-        appOpenPool = AdsPool(
-                ads = arrayOf(appOpenAd),
-                preload = preload,
-        )
+        appOpenPool = AdPool(arrayOf(appOpenAd), preload)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
     }
@@ -104,7 +103,7 @@ object AppOpenManager :
 
 
                     // Each qualifying start creates a new scope, and this object never cancels it.
-                    CoroutineScope(Dispatchers.Main).launch(block = AdDelayCoroutine(2, null))
+                    CoroutineScope(Dispatchers.Main).launch { AdDelayCoroutine(2) }
 
                 }
             }
