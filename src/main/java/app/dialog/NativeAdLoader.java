@@ -7,72 +7,45 @@ import android.widget.FrameLayout;
 import app.ads4.AdPools;
 import app.ads.AdState;
 import app.ads2.AdUnit;
-import app.layout.ResultBinding;
+import app.layout.FinalizingBinding;
 
 import com.bramerel.enhancer.image.R;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Coroutine body run for each emitted AdState. It fetches a native ad once, shows it while the
- * state is not Shown, and switches to the success message on Shown.
+ * Run for each emitted AdState of the finalizing-art pool. It fetches a native ad once, shows it
+ * while the state is not Shown, and switches to the success message on Shown, or on Failure when
+ * no ad can come.
  */
-public final class NativeAdLoader extends SuspendLambda implements Function2 {
-    public Object result;
-
+public final class NativeAdLoader {
     public final FinalizingDialog owner;
 
-    public NativeAdLoader(FinalizingDialog dialog, Continuation completion) {
-        super(2, completion);
+    public NativeAdLoader(FinalizingDialog dialog) {
         owner = dialog;
     }
 
-    @Override
-    public final Continuation create(Object state, Continuation completion) {
-        // A fresh instance holds each emitted state in result, so emissions never share it.
-        NativeAdLoader adLoader = new NativeAdLoader(owner, completion);
-        adLoader.result = state;
-        return adLoader;
-    }
-
-    @Override
-    public final Object invoke(Object state, Object completion) {
-        return ((NativeAdLoader) create((AdState) state, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
-    }
-
-    @Override
-    public final Object invokeSuspend(Object unit) {
-        CoroutineSingletons s = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // Rethrows if the coroutine resumed with a failure.
-        ResultKt.throwOnFailure(unit);
-        AdState state = (AdState) result;
+    public final void run(AdState state) {
         // Fetch only while no ad is held, so repeated Ready states reuse the first ad.
-        if (state == AdState.Ready && owner.adLoader == null) {
+        if (state == AdState.Ready && owner.getAdLoader() == null) {
             Context ctx = owner.getContext();
             // With no context the ad stays null, and a later Ready tries again.
-            owner.adLoader = ctx != null ? (AdUnit) AdPools.instance.obtainAd(ctx, true, null) : null;
+            owner.setAdLoader(ctx != null ? (AdUnit) AdPools.nativeFinalizingArtPool.loadAd(ctx, true, null) : null);
         }
-        // Every state except Shown re-shows the held ad in the container, and nothing happens
+        // Every state except Shown and Failure re-shows the held ad in the container, and nothing happens
         // while the ad is null.
-        if (state != AdState.Shown) {
-            AdUnit adUnit = owner.adLoader;
+        if (state != AdState.Shown && state != AdState.Failure) {
+            AdUnit adUnit = owner.getAdLoader();
             if (adUnit != null) {
-                FrameLayout adNativeContainer = ((ResultBinding) owner.getBinding()).nativeAdLayout.adNativeContainer;
+                FrameLayout adNativeContainer = (FrameLayout) ((FinalizingBinding) owner.getBinding()).nativeAdLayout.getRoot();
                 Intrinsics.checkNotNullExpressionValue(adNativeContainer, "adNativeContainer");
-                adUnit.show(adNativeContainer);
+                adUnit.showIn(adNativeContainer);
             }
         } else {
-            ((ResultBinding) owner.getBinding()).successView.setVisibility(View.VISIBLE);
-            ResultBinding binding = (ResultBinding) owner.getBinding();
+            ((FinalizingBinding) owner.getBinding()).btnNext.setVisibility(View.VISIBLE);
+            FinalizingBinding binding = (FinalizingBinding) owner.getBinding();
             CharSequence text = owner.getResources().getText(R.string.congrats);
-            binding.messageText.setText(text);
+            binding.tvStatus.setText(text);
         }
-        return Unit.INSTANCE;
     }
 }

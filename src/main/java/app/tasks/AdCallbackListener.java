@@ -6,7 +6,7 @@ import android.util.Log;
 import app.ads.AdEventListener;
 import app.ads.MultiAdLoader;
 import app.ads4.AdPools;
-import app.analytics.FirebaseHolder;
+import analytics.FirebaseHolder;
 import app.prefs.AppPrefs;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
@@ -14,7 +14,7 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 import com.bramerel.enhancer.image.ui.activity.SaveActivity;
 import com.bramerel.enhancer.image.ui.activity.SplashActivity;
-import hh.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serves three placements, chosen by variant. Each callback casts target to that
@@ -51,13 +51,12 @@ public final class AdCallbackListener extends AdEventListener{
     switch(this.variant){
       case 0:
         Intrinsics.checkNotNullParameter(str,"adUnitId");
-        ((EnhancerActivity)this.target).adState.update(true);
+        ((EnhancerActivity)this.target).getShowAdsState().setValue(true);
         return;
       case 1:
         Intrinsics.checkNotNullParameter(str,"adUnitId");
         SaveActivity saveactivity = (SaveActivity)this.target;
-        int defaultValue = SaveActivity.DEFAULT_VALUE;
-        saveactivity.finishSave();
+        saveactivity.dismissLoading();
         return;
       default:
         Intrinsics.checkNotNullParameter(str,"adUnitId");
@@ -66,7 +65,6 @@ public final class AdCallbackListener extends AdEventListener{
         // matching the log line above.
         com.facebook.appevents.i_2.a = System.currentTimeMillis();
         SplashActivity splashactivity = (SplashActivity)this.target;
-        int defaultCode = SplashActivity.defaultCode;
         splashactivity.navigateNext();
         return;
     }
@@ -81,7 +79,7 @@ public final class AdCallbackListener extends AdEventListener{
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         Intrinsics.checkNotNullParameter(adError, "error");
         super.onAdFailedToLoad(adUnitId, adError);
-        ((EnhancerActivity) this.target).adState.update(true);
+        ((EnhancerActivity) this.target).getShowAdsState().setValue(true);
         return;
       }
       case 1: {
@@ -89,8 +87,7 @@ public final class AdCallbackListener extends AdEventListener{
         Intrinsics.checkNotNullParameter(adError, "error");
         super.onAdFailedToLoad(adUnitId, adError);
         SaveActivity saveActivity = (SaveActivity) this.target;
-        int defaultValue = SaveActivity.DEFAULT_VALUE;
-        saveActivity.finishSave();
+        saveActivity.dismissLoading();
         return;
       }
       default: {
@@ -98,7 +95,6 @@ public final class AdCallbackListener extends AdEventListener{
         Intrinsics.checkNotNullParameter(adError, "error");
         super.onAdFailedToLoad(adUnitId, adError);
         SplashActivity splashActivity = (SplashActivity) this.target;
-        int defaultCode = SplashActivity.defaultCode;
         splashActivity.navigateNext();
         return;
       }
@@ -107,15 +103,18 @@ public final class AdCallbackListener extends AdEventListener{
 
   @Override
   public final void onAdFailedToShow(String adUnitId, AdError adError) {
-    // Only the splash moves on when showing fails. The two rewarded variants just pass the failure
-    // to the base class.
+    // Each screen moves on when showing fails (no ad ready), as when loading fails.
     switch (this.variant) {
+      case 0: {
+        super.onAdFailedToShow(adUnitId, adError);
+        ((EnhancerActivity) this.target).getShowAdsState().setValue(true);
+        return;
+      }
       case 2: {
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         Intrinsics.checkNotNullParameter(adError, "error");
         super.onAdFailedToShow(adUnitId, adError);
         SplashActivity splashActivity = (SplashActivity) this.target;
-        int defaultCode = SplashActivity.defaultCode;
         splashActivity.navigateNext();
         return;
       }
@@ -133,18 +132,18 @@ public final class AdCallbackListener extends AdEventListener{
       case 0: {
         Intrinsics.checkNotNullParameter(adValue, "value");
         super.onPaidEventWithInfo(adValue, responseInfo);
-        FirebaseHolder.logAdValue("RewardCreate", "ca-app-pub-0000000000000000/0000000001", adValue, responseInfo);
+        FirebaseHolder.logPaidEvent("RewardCreate", "ca-app-pub-0000000000000000/0000000001", adValue, responseInfo);
         return;
       }
       case 1: {
         Intrinsics.checkNotNullParameter(adValue, "value");
         super.onPaidEventWithInfo(adValue, responseInfo);
-        FirebaseHolder.logAdValue("RewardSave", "ca-app-pub-0000000000000000/0000000001", adValue, responseInfo);
+        FirebaseHolder.logPaidEvent("RewardSave", "ca-app-pub-0000000000000000/0000000001", adValue, responseInfo);
         return;
       }
       default: {
         Intrinsics.checkNotNullParameter(adValue, "value");
-        FirebaseHolder.logAdValue("IntersSplash", "ca-app-pub-0000000000000000/0000000002", adValue, responseInfo);
+        FirebaseHolder.logPaidEvent("IntersSplash", "ca-app-pub-0000000000000000/0000000002", adValue, responseInfo);
         return;
       }
     }

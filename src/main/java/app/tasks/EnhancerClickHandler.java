@@ -16,8 +16,8 @@ import entry.EntryPoint;
 import functions.Function1;
 import kotlinbase.Intrinsics;
 import kotlinbase.Unit;
-import preload.PreloadedAdPool;
-import rewarded.RewardedAdPool;
+import app.ads.MultiAdLoader;
+import app.ads2.AdPool;
 
 /**
  * Action 0 goes back, 1 starts a normal enhance, 2 starts a premium enhance or opens the paywall,
@@ -66,13 +66,13 @@ public final class EnhancerClickHandler implements Function1 {
                     // The save reward ad is preloaded only when the remote switch is on and the
                     // user is not always-allowed.
                     if (AppPrefs.getRewardSave() && !AppPrefs.isAlwaysAllowed()) {
-                        PreloadedAdPool.loadAds$default(AdPools.rewardSavePool, enhancerActivity2, 0L, 0, new AdValueLogger(2), 6);
+                        MultiAdLoader.loadAdsWithDefaults(AdPools.rewardSavePool, enhancerActivity2, 0L, 0, new AdValueLogger(2), 6);
                     }
                     // startEnhancing runs in both branches. With rewardCreate on, it starts before
                     // the rewarded ad is shown, not after it.
                     if (AppPrefs.getRewardCreate()) {
                         enhancerActivity2.startEnhancing();
-                        RewardedAdPool.showAds(AdPools.rewardCreatePool, enhancerActivity2, new ConfigSerializerFunction(1), new AdCallbackListener(enhancerActivity2, 0));
+                        AdPool.showAds(AdPools.rewardCreatePool, enhancerActivity2, new ConfigSerializerFunction(1), new AdCallbackListener(enhancerActivity2, 0));
                     } else {
                         enhancerActivity2.startEnhancing();
                     }

@@ -80,7 +80,7 @@ public final class EnhancerFinishCoroutine extends SuspendLambda implements Func
 		// Preloads the finalizing-art native ad only when that flag is on and the user is not
 		// premium.
 		if (AppPrefs.getNativeFinalizingArt() && !AppPrefs.isAlwaysAllowed()) {
-			MultiAdLoader.preloadWithDefaults(AdPools.nativeFinalizingArtPool, activity, 25000L, 2, null, 8);
+			MultiAdLoader.loadAdsWithDefaults(AdPools.nativeFinalizingArtPool, activity, 25000L, 2, null, 8);
 		}
 		// TRUE is published on success. The failure coroutine publishes FALSE.
 		activity.resultFlow.i(Boolean.TRUE);

@@ -10,7 +10,7 @@ internal class LanguageLifecycleJob(private val activity: LanguageActivity) {
         // collectLatest cancels unfinished handling of the previous pool state when a new one
         // arrives.
         AdPools.nativeLanguagePool.state.collectLatest { value ->
-            LanguageAdStateJob(activity).run(value)
+            LanguageNativeAdLoader(activity).run(value)
         }
     }
 }

@@ -7,59 +7,36 @@ import app.ads2.AdUnit;
 import app.ads4.AdPools;
 import app.layout.ActivityLanguageBinding;
 import com.bramerel.enhancer.image.ui.activity.LanguageActivity;
-import hh.Intrinsics;
-import hh.Unit;
-import lh.Continuation;
-import app.coroutines.CoroutineSingletons;
-import nh.SuspendLambda;
-import th.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to each ad state change on the language screen. It loads the native ad once, then
- * attaches it to the container for every state except Shown.
+ * attaches it to the container for every state except Shown. LanguageLifecycleJob runs it for each
+ * language pool state.
  */
-public final class LanguageNativeAdLoader extends SuspendLambda implements Function2<AdState, Continuation<? super Unit>,Object>{
+public final class LanguageNativeAdLoader {
 
   public final LanguageActivity activity;
-  public Object state;
 
-  public LanguageNativeAdLoader(LanguageActivity languageActivity,Continuation continuation){
-    super(2,continuation);
+  public LanguageNativeAdLoader(LanguageActivity languageActivity){
     this.activity = languageActivity;
   }
 
-  @Override
-  public final Continuation create(Object obj, Continuation continuation2){
-    LanguageNativeAdLoader adLoader = new LanguageNativeAdLoader(this.activity,continuation2);
-    adLoader.state = obj;
-    return adLoader;
-  }
-
-  @Override
-  public final Object invoke(Object obj, Object obj1){
-    return ((LanguageNativeAdLoader)create((AdState)obj, (Continuation)obj1)).invokeSuspend(Unit.INSTANCE);
-  }
-
-  @Override
-  public final Object invokeSuspend(Object obj){
-    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    m6.c_2.w0(obj);
-    AdState state = (AdState)this.state;
+  public final void run(AdState state){
     // The null check makes the load happen at most once. Later Ready emissions reuse the unit the
     // activity already holds.
-    if(state == AdState.Ready && this.activity.languageHelper == null){
-      this.activity.languageHelper = (AdUnit)AdPools.nativeLanguagePool.loadAd(this.activity,true,null);
+    if(state == AdState.Ready && this.activity.getHelper() == null){
+      this.activity.setHelper((AdUnit)AdPools.nativeLanguagePool.loadAd(this.activity,true,null));
     }
     // This also runs for states other than Ready, so a unit loaded earlier is attached again on
     // each such emission.
     if(state != AdState.Shown){
-      AdUnit adUnit = this.activity.languageHelper;
+      AdUnit adUnit = this.activity.getHelper();
       if(adUnit != null){
-        FrameLayout adNativeContainer = ((ActivityLanguageBinding)this.activity.getBinding()).nativeAd.adNativeContainer;
+        FrameLayout adNativeContainer = (FrameLayout) ((ActivityLanguageBinding)this.activity.getBinding()).nativeAd.getRoot();
         Intrinsics.checkNotNullExpressionValue(adNativeContainer,"adNativeContainer");
-        adUnit.attachTo(adNativeContainer);
+        adUnit.showIn(adNativeContainer);
       }
     }
-    return Unit.INSTANCE;
   }
 }

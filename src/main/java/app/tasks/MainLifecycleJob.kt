@@ -9,7 +9,7 @@ class MainLifecycleJob(private val activity: MainActivity) {
     suspend fun run(scope: CoroutineScope) {
         // collectLatest cancels any unfinished handling of the previous home pool state.
         AdPools.nativeHomePool.state.collectLatest { value ->
-            MainAdStateJob(activity).run(value)
+            NativeAdLoader(activity).run(value)
         }
     }
 }

@@ -60,7 +60,7 @@ public final class ShareClickHandler implements Function1 {
                 if (AppPrefs.getRewardCreate() && !AppPrefs.isAlwaysAllowed()) {
                     // Each picker branch passes its own AdValueLogger code, from 7 to 12, so the
                     // loads can be told apart.
-                    MultiAdLoader.loadAdsDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(9), 6);
+                    MultiAdLoader.loadAdsWithDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(9), 6);
                 }
                 ActivityBridge activityBridge = new ActivityBridge(shareActivity);
                 EnumSet primaryFeatures = FeatureSet.primary();
@@ -86,7 +86,7 @@ public final class ShareClickHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view3, "it");
                 if (AppPrefs.getRewardCreate() && !AppPrefs.isAlwaysAllowed()) {
-                    MultiAdLoader.loadAdsDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(10), 6);
+                    MultiAdLoader.loadAdsWithDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(10), 6);
                 }
                 ActivityBridge activityBridge2 = new ActivityBridge(shareActivity);
                 EnumSet primaryFeatures2 = FeatureSet.primary();
@@ -108,7 +108,7 @@ public final class ShareClickHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view4, "it");
                 if (AppPrefs.getRewardCreate() && !AppPrefs.isAlwaysAllowed()) {
-                    MultiAdLoader.loadAdsDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(11), 6);
+                    MultiAdLoader.loadAdsWithDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(11), 6);
                 }
                 ActivityBridge activityBridge3 = new ActivityBridge(shareActivity);
                 EnumSet primaryFeatures3 = FeatureSet.primary();
@@ -195,7 +195,7 @@ public final class ShareClickHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view11, "it");
                 if (AppPrefs.getRewardCreate() && !AppPrefs.isAlwaysAllowed()) {
-                    MultiAdLoader.loadAdsDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(12), 6);
+                    MultiAdLoader.loadAdsWithDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(12), 6);
                 }
                 ActivityBridge activityBridge4 = new ActivityBridge(shareActivity);
                 EnumSet primaryFeatures4 = FeatureSet.primary();
@@ -217,7 +217,7 @@ public final class ShareClickHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view12, "it");
                 if (AppPrefs.getRewardCreate() && !AppPrefs.isAlwaysAllowed()) {
-                    MultiAdLoader.loadAdsDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(7), 6);
+                    MultiAdLoader.loadAdsWithDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(7), 6);
                 }
                 ActivityBridge activityBridge5 = new ActivityBridge(shareActivity);
                 EnumSet primaryFeatures5 = FeatureSet.primary();
@@ -239,7 +239,7 @@ public final class ShareClickHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view13, "it");
                 if (AppPrefs.getRewardCreate() && !AppPrefs.isAlwaysAllowed()) {
-                    MultiAdLoader.loadAdsDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(8), 6);
+                    MultiAdLoader.loadAdsWithDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(8), 6);
                 }
                 ActivityBridge activityBridge6 = new ActivityBridge(shareActivity);
                 EnumSet primaryFeatures6 = FeatureSet.primary();

@@ -9,13 +9,15 @@ import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.ui.activity.SplashActivity
 import ads.AdPool
 import ads.InterstitialAdUnit
+import ads.manager.AdPoolPreloadCoroutine
 import ads.manager.AdsLoadAction
-import ads.manager.AdsSplashCoroutine
 import ads.manager.AdsState
 import ads.manager.BooleanResultCoroutine
 import ads.manager.SplashLifecycleCoroutine
 import app.ads3.AdValueLogger
 import app.prefs.AppPrefs
+import com.google.android.gms.ads.AdError
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -40,18 +42,18 @@ class SplashAdRunnable(
                 // first.
                 AdsState.allowScreen = SplashActivity::class.java
                 if (isShowInters) {
-                    AdsState.interstitial = InterstitialAdUnit(
-                        arrayOf(AdPool("ca-app-pub-0000000000000000/0000000000", "ads_splash")),
+                    AdsState.loader = AdPool(
+                        arrayOf(InterstitialAdUnit("ca-app-pub-0000000000000000/0000000000", "ads_splash")),
                         "ads_splash" + "_inters",
-                        true,
-                        0L,
-                        true
+                        preload = true,
+                        loadingDelay = 0L,
+                        disableCrossInterval = true
                     )
                 }
                 AdsState.retryDelayMs = AppPrefs.preferences.getInt(
                     "interval_safe_for_other_inters",
                     AppPrefs.intervalSafeForOtherIntersPref.second
-                )
+                ).toLong()
                 // The ad timeout is 23 seconds.
                 AdsState.timeoutMs = 23000L
                 val listener = AdCallbackListener(activity, 2)
@@ -59,18 +61,18 @@ class SplashAdRunnable(
                 var isConnected = false
                 // Blocks the thread running this Runnable until the connectivity check returns.
                 runBlocking {
-                    isConnected = BooleanResultCoroutine().invoke()
+                    isConnected = Ref.ObjectRef<Boolean?>().also { BooleanResultCoroutine(it, applicationContext) }.element == true
                 }
                 // When offline, failure is reported once and nothing is loaded.
                 if (!isConnected) {
-                    listener.onAdFailed("")
+                    listener.onAdFailedToLoad("", AdError(-1, "No internet connection", ""))
                     Log.e("ads_splash", "No internet connection")
                 } else {
                     // With no interstitial the listener hears both no-ad and failure, but loading
                     // still proceeds below.
-                    if (AdsState.interstitial == null) {
-                        listener.onNoAdToShow()
-                        listener.onAdFailed("")
+                    if (AdsState.loader == null) {
+                        listener.onAdDismissed()
+                        listener.onAdFailedToLoad("", AdError(-1, "No ad to show", ""))
                     }
                     if (AdsState.allowScreen.name != SplashActivity::class.java.name) {
                         Log.e("ads_splash", "Splash does not allowed show in " + SplashActivity::class.java.name)
@@ -81,14 +83,14 @@ class SplashAdRunnable(
                         // Cleared before the load and show jobs start. Both jobs are cancelled
                         // with the activity's lifecycle.
                         AdsState.isSplashDone = false
-                        AdsState.interstitial?.loadingText = activity.getString(R.string.loading_ads)
+                        AdsState.loader?.loadingText = activity.getString(R.string.loading_ads)
 
                         AdsState.loadJob = activity.lifecycleScope.launch(Dispatchers.Main) {
-                            AdsSplashCoroutine(activity, activity, listener, applicationContext).invoke()
+                            AdPoolPreloadCoroutine(activity, listener, applicationContext)
                         }
 
                         AdsState.showJob = activity.lifecycleScope.launch(Dispatchers.Default) {
-                            SplashLifecycleCoroutine(activity, listener).invoke()
+                            SplashLifecycleCoroutine(activity, listener)
                         }
                     }
                 }
@@ -104,8 +106,8 @@ class SplashAdRunnable(
 
             else -> {
                 val applicationContext = activity.applicationContext
-                // This is skipped when AppOpenManager.d is null.
-                AppOpenManager.d?.e(applicationContext, callback = AdValueLogger(13))
+                // This is skipped when AppOpenManager has no pool (not registered).
+                AppOpenManager.appOpenPool?.loadAds(applicationContext, 30000L, 3, AdValueLogger(13))
             }
         }
     }

@@ -42,7 +42,7 @@ class TabClickHandler(
             3 -> {
                 // Turned off before launching, so coming back from the launched screen is not
                 // handled as an app resume.
-                AppOpenManager.disableAppResume(AppOpenManager.instance)
+                AppOpenManager.disableAppOpenResumeOnce()
                 val activity = owner.requireActivity() as RemoveBackgroundResultActivity
                 val adConfig = AdConfig()
                 adConfig.adState = AdState

@@ -99,7 +99,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>(), View.OnClickListen
 
         } else {
             // Skips the next app-open ad before the system permission dialog is shown.
-            AppOpenManager.skipNextShow(AppOpenManager.instance)
+            AppOpenManager.disableAppOpenResumeOnce()
             requestPermissions(arrayOf(Manifest.permission.CAMERA))
         }
     }

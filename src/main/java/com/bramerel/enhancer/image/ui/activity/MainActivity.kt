@@ -210,14 +210,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             if (arePermissionsGranted(Manifest.permission.READ_MEDIA_IMAGES)) {
                 true
             } else {
-                AppOpenManager.a(AppOpenManager.b)
+                AppOpenManager.disableAppOpenResumeOnce()
                 requestPermissions(Manifest.permission.READ_MEDIA_IMAGES)
                 false
             }
         } else if (arePermissionsGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             true
         } else {
-            AppOpenManager.a(AppOpenManager.b)
+            AppOpenManager.disableAppOpenResumeOnce()
             requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             false
         }

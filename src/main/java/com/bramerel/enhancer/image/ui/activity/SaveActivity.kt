@@ -241,10 +241,10 @@ class SaveActivity : BaseActivity<SaveBinding>() {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Ad resume is disabled before the permission prompt or settings screen is shown.
-                AppOpenManager.disableAdResume(AppOpenManager.instance)
+                AppOpenManager.disableAppOpenResumeOnce()
                 requestPermissionOrOpenSettings(Manifest.permission.READ_MEDIA_IMAGES)
             } else {
-                AppOpenManager.disableAdResume(AppOpenManager.instance)
+                AppOpenManager.disableAppOpenResumeOnce()
                 // Only WRITE_EXTERNAL_STORAGE is requested, though the check above also needs
                 // READ_EXTERNAL_STORAGE.
                 requestPermissionOrOpenSettings(Manifest.permission.WRITE_EXTERNAL_STORAGE)
