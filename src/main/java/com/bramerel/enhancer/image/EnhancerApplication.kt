@@ -3,13 +3,15 @@ package com.bramerel.enhancer.image
 import android.app.Application
 import android.content.Context
 import analytics.FirebaseHolder
+import app.ads3.AdValueLogger
 import app.prefs.AppPrefs
+import com.fenvano.ads.openapp.AppOpenManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import utils.ViewUtils
 
 /**
  * Sets up, before any screen is attached, what the screens read first: the settings file and
- * analytics.
+ * analytics; then app-open ads, shown when the app returns to the foreground.
  */
 class EnhancerApplication : Application() {
     override fun onCreate() {
@@ -18,5 +20,10 @@ class EnhancerApplication : Application() {
         AppPrefs.preferences = preferences
         ViewUtils.preferences = preferences
         FirebaseHolder.analytics = FirebaseAnalytics.getInstance(this)
+        registerActivityLifecycleCallbacks(AppOpenManager)
+        AppOpenManager.register(
+            preferences.getBoolean("app_resume_ads", AppPrefs.appResumeAdsPref.second),
+            AdValueLogger(0)
+        )
     }
 }

@@ -1,0 +1,201 @@
+package ads
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import app.ads.AdEventListener
+import app.ads.AdState
+import app.ads.SingleAdLoader
+import app.ads2.AdUnit
+import app.ads3.AdValueLogger
+import app.prefs.AppPrefs
+import app.rewarded.RewardAdUnit
+import ads.banner.BannerAd
+import com.bramerel.enhancer.image.R
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.fenvano.ads.openapp.AppOpenManager
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.StandInAds
+import com.google.android.gms.ads.nativead.NativeAdView
+import appopen.LoadedAd
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+class AdLayerTest {
+    private lateinit var activity: Activity
+    private val events = mutableListOf<String>()
+    private val listener = object : AdEventListener() {
+        override fun onAdLoaded(adUnitId: String) { events += "loaded" }
+        override fun onAdFailedToLoad(adUnitId: String, adError: AdError) { events += "failedToLoad" }
+        override fun onAdOpened(adUnitId: String) { events += "opened" }
+        override fun onAdDismissed() { events += "dismissed" }
+        override fun onAdFailedToShow(adUnitId: String, adError: AdError) { events += "failedToShow:${adError.code}" }
+    }
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        StandInAds.noFill = false
+        AppPrefs.isPremium = false
+    }
+
+    /** Runs the main looper while the loads (on background dispatchers) finish. */
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun SingleAdLoader.stateIs(state: AdState) = this.state.value == state
+
+    @Test
+    fun nativePoolLoadsReachesReadyAndShowsInContainer() {
+        val unit = AdUnit("native-id", false, "native_test", null)
+        val pool = app.ads2.AdPool(arrayOf(unit), "native_test_pool", true)
+        pool.loadAds(activity, 25000L, 2)
+        waitFor { unit.stateIs(AdState.Ready) }
+        assertEquals(AdState.Ready, pool.combinedState)
+
+        val container = FrameLayout(activity)
+        (pool.loadAd(activity, false, null) as AdUnit).showIn(container)
+        waitFor { unit.stateIs(AdState.Shown) }
+        val adView = container.findViewById<NativeAdView>(R.id.native_ad_view)!!
+        assertEquals("Test ad", (adView.headlineView as TextView).text)
+        assertEquals(AdState.Shown, unit.state.value)
+    }
+
+    @Test
+    fun interstitialShowsCallsBackAndLoadsAgain() {
+        val unit = InterstitialAdUnit("inters-id", "inters_test")
+        val pool = AdPool(arrayOf(unit), "inters_test_pool", preload = true, shouldCheckSafe = false, disableCrossInterval = true)
+        pool.loadAds(activity, 25000L, 2, listener)
+        waitFor { unit.stateIs(AdState.Ready) }
+        assertEquals(listOf("loaded"), events)
+
+        pool.showAds(activity, false, false, listener)
+        waitFor { "opened" in events }
+        assertEquals(listOf("loaded", "opened"), events)
+        assertEquals(AdState.Shown, unit.state.value)
+
+        ShadowDialog.getLatestDialog().dismiss()
+        // Closed: the listener hears it and the pool loads the next ad.
+        waitFor { unit.stateIs(AdState.Ready) }
+        assertEquals(listOf("loaded", "opened", "dismissed"), events)
+        assertEquals(AdState.Ready, unit.state.value)
+    }
+
+    @Test
+    fun noFillLeavesEachKindEmptyAndCallersMoveOn() {
+        StandInAds.noFill = true
+        val unit = InterstitialAdUnit("inters-id", "inters_test")
+        val pool = AdPool(arrayOf(unit), "inters_test_pool", preload = true, shouldCheckSafe = false)
+        pool.loadAds(activity, 25000L, 0, listener)
+        waitFor { unit.stateIs(AdState.Failure) }
+        assertEquals(listOf("failedToLoad"), events)
+        // Not ready: the pool calls back at once so the caller goes on.
+        pool.showAds(activity, false, false, listener)
+        assertEquals(listOf("failedToLoad", "dismissed", "opened"), events)
+
+        events.clear()
+        val reward = RewardAdUnit("reward_test")
+        val rewardPool = app.ads2.AdPool(arrayOf(reward), "reward_test_pool", true)
+        rewardPool.loadAds(activity, 25000L, 0, null)
+        waitFor { reward.stateIs(AdState.Failure) }
+        app.ads2.AdPool.showAds(rewardPool, activity, { _: Any? -> Unit }, listener)
+        assertEquals(listOf("dismissed", "failedToShow:-10001"), events)
+
+        val container = FrameLayout(activity)
+        val shimmer = ShimmerFrameLayout(activity).apply { layoutParams = FrameLayout.LayoutParams(10, 10) }
+        BannerAd("EnhancerBanner").loadBannerAd(activity, false, container, shimmer, AdValueLogger(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, container.visibility)
+        assertEquals(View.GONE, shimmer.visibility)
+    }
+
+    @Test
+    fun bannerShowsPlaceholderAndLogsItsRevenue() {
+        val container = FrameLayout(activity).apply { visibility = View.GONE }
+        val shimmer = ShimmerFrameLayout(activity).apply { layoutParams = FrameLayout.LayoutParams(10, 10) }
+        BannerAd("EnhancerBanner").loadBannerAd(activity, true, container, shimmer, AdValueLogger(1))
+        assertTrue(shimmer.isShimmerStarted)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, container.visibility)
+        assertEquals(View.GONE, shimmer.visibility)
+        assertFalse(shimmer.isShimmerStarted)
+        assertTrue(container.getChildAt(0) is AdView)
+        assertTrue(ShadowLog.getLogsForTag("[AnalyticsManager]").any { it.msg == "custom_roas EnhancerBanner" })
+    }
+
+    @Test
+    fun rewardedShowGivesTheReward() {
+        val reward = RewardAdUnit("reward_test")
+        val pool = app.ads2.AdPool(arrayOf(reward), "reward_test_pool", true)
+        pool.loadAds(activity, 25000L, 2, null)
+        waitFor { reward.stateIs(AdState.Ready) }
+        var rewarded = 0
+        app.ads2.AdPool.showAds(pool, activity, { _: Any? -> rewarded++; Unit }, listener)
+        waitFor { "opened" in events }
+        assertEquals(1, rewarded)
+    }
+
+    @Test
+    fun premiumUserLoadsNoAd() {
+        AppPrefs.isPremium = true
+        val unit = InterstitialAdUnit("inters-id", "inters_test")
+        val pool = AdPool(arrayOf(unit), "inters_test_pool", preload = true, shouldCheckSafe = false)
+        val native = AdUnit("native-id", false, "native_test", null)
+        val nativePool = app.ads2.AdPool(arrayOf(native), "native_test_pool", true)
+        pool.loadAds(activity, 25000L, 2, listener)
+        nativePool.loadAds(activity, 25000L, 2)
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AdState.None, unit.state.value)
+        assertEquals(AdState.None, native.state.value)
+        assertTrue(events.isEmpty())
+    }
+
+    @Test
+    fun appOpenAdShowsOnReturnUnlessSkippedOnce() {
+        // The Application registered the manager; load its pool as the splash does.
+        val pool = AppOpenManager.appOpenPool!!
+        pool.loadAds(activity, 30000L, 3, null)
+        val unit = pool.loaders[0] as LoadedAd
+        waitFor { unit.stateIs(AdState.Ready) }
+
+        AppOpenManager.onActivityStarted(activity)
+        AppOpenManager.disableAppOpenResumeOnce()
+        AppOpenManager.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        assertNull(ShadowDialog.getLatestDialog())
+
+        AppOpenManager.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+        waitFor { unit.stateIs(AdState.Shown) }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        assertNotNull(ShadowDialog.getLatestDialog())
+        assertEquals(AdState.Shown, unit.state.value)
+    }
+}
