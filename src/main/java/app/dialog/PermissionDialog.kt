@@ -4,14 +4,15 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
-import app.layout.PermissionBinding
+import app.extensions.setOnClickAction
+import app.layout.PermissionDialogBinding
 import app.tasks.MainActivityHolder
 
-class PermissionDialog : BaseBindingDialog<PermissionBinding>() {
+class PermissionDialog : BaseBindingDialog<PermissionDialogBinding>() {
     var helper: MainActivityHolder? = null
-    override fun createBinding() = PermissionBinding.inflate(layoutInflater)
+    override fun createBinding() = PermissionDialogBinding.inflate(layoutInflater)
     override fun setUpViews() {
-        kotlin.jvm.internal.j_2.i(binding.btnContinue) { continueClick() }
+        binding.btnContinue.setOnClickAction { continueClick() }
     }
 
     /**

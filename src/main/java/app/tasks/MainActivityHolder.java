@@ -1,5 +1,8 @@
 package app.tasks;
 
+import android.content.Intent;
+import android.provider.Settings;
+
 import com.bramerel.enhancer.image.ui.activity.MainActivity;
 
 /**
@@ -10,5 +13,14 @@ public final class MainActivityHolder {
 
     public MainActivityHolder(MainActivity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * The exact-alarm dialog's Continue: opens the system screen where exact-alarm scheduling can
+     * be allowed.
+     */
+    public final void onPermissionDialogDismiss() {
+        Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM);
+        activity.startActivity(intent);
     }
 }
