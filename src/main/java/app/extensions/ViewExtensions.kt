@@ -3,4 +3,4 @@ package app.extensions
 import android.view.View
 
 /** Runs [action] with the view on each click. */
-fun View.setOnClickAction(action: (View) -> Unit) = setOnClickListener { action(it) }
+fun View.setOnClickAction(action: (View) -> Any?) = setOnClickListener { action(it) }

@@ -6,6 +6,7 @@ import app.tasks.BaseActivity
 /**
  * Result callbacks told apart by [kind]. 25: a BaseActivity's permission request; all granted
  * calls onAllPermissionsGranted, otherwise onPermissionsResult gets the requested permissions.
+ * 27: the permission screen's activity result, which needs no action (it checks again on resume).
  */
 class IntRunnable<T>(private val target: Any, private val kind: Int) : ActivityResultCallback<T> {
     override fun onActivityResult(result: T) {

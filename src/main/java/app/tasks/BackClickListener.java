@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBgTipActivity;
-import functions.Function1;
-import runtime.Intrinsics;
-import runtime.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back-button handler for RemoveBgTipActivity. Every action value takes the same path and passes
@@ -33,14 +33,14 @@ public final class BackClickListener implements Function1 {
 				ComponentActivity removeBgTipActivity = this.activity;
 				Intrinsics.checkNotNullParameter(removeBgTipActivity, "this$0");
 				Intrinsics.checkNotNullParameter(view, "it");
-				removeBgTipActivity.getOnBackPressedDispatcher().b();
+				removeBgTipActivity.getOnBackPressedDispatcher().onBackPressed();
 				return Unit.INSTANCE;
 			default:
 				int i2 = RemoveBgTipActivity.DEFAULT_VALUE;
 				ComponentActivity removeBgTipActivity2 = this.activity;
 				Intrinsics.checkNotNullParameter(removeBgTipActivity2, "this$0");
 				Intrinsics.checkNotNullParameter(view, "it");
-				removeBgTipActivity2.getOnBackPressedDispatcher().b();
+				removeBgTipActivity2.getOnBackPressedDispatcher().onBackPressed();
 				return Unit.INSTANCE;
 		}
 	}

@@ -8,16 +8,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.n0
+import androidx.activity.result.contract.ActivityResultContracts
+import app.extensions.setOnClickAction
+import app.lambdas.BackCallback
+import app.lambdas.IntRunnable
 import app.layout.PermissionBinding
 import app.tasks.BaseActivity
 import app.tasks.PermissionClickHandler
-import activity.result.StartActivityForResultContract
-import callbacks.IntRunnable
 import com.bumptech.glide.Glide
 import com.bramerel.enhancer.image.R
-import kotlin.jvm.internal.j
-import views.ViewUtils
+import utils.ViewUtils
 
 /**
  * Asks for photo access. Once access is granted, it opens the tip screen for the requested type
@@ -41,18 +41,18 @@ class PermissionActivity : BaseActivity<PermissionBinding>() {
         val bundle = intent.extras!!
         type = bundle.getString("type")!!
 
-        j.i(binding.btnBack, PermissionClickHandler(this, 0))
-        j.i(binding.btnGuide, PermissionClickHandler(this, 1))
-        j.i(binding.btnCamera, PermissionClickHandler(this, 2))
-        j.i(binding.btnTry1, PermissionClickHandler(this, 3))
-        j.i(binding.btnTry2, PermissionClickHandler(this, 4))
-        j.i(binding.btnAllowAccess, PermissionClickHandler(this, 5))
+        binding.btnBack.setOnClickAction(PermissionClickHandler(this, 0))
+        binding.btnGuide.setOnClickAction(PermissionClickHandler(this, 1))
+        binding.btnCamera.setOnClickAction(PermissionClickHandler(this, 2))
+        binding.btnTry1.setOnClickAction(PermissionClickHandler(this, 3))
+        binding.btnTry2.setOnClickAction(PermissionClickHandler(this, 4))
+        binding.btnAllowAccess.setOnClickAction(PermissionClickHandler(this, 5))
 
         // Registered in onCreate, before the activity is started, as registerForActivityResult
         // requires.
-        registerForActivityResult(StartActivityForResultContract(), IntRunnable(this, 27))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), IntRunnable(this, 27))
 
-        onBackPressedDispatcher.addCallback(this, n0(this, 1))
+        onBackPressedDispatcher.addCallback(this, BackCallback(this, 1))
 
         // For "rmbg", both sample images are replaced with background-removal samples. Other types
         // keep the images from the layout.
@@ -72,7 +72,7 @@ class PermissionActivity : BaseActivity<PermissionBinding>() {
         // API 33 (TIRAMISU) and later use READ_MEDIA_IMAGES. Earlier versions need both storage
         // permissions granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (arePermissionsGranted(arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES))) {
+            if (arePermissionsGranted(*arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES))) {
                 if (type.equals("rmbg")) {
                     // "rmbg" opens RemoveBgTipActivity with isBack=true. finish() removes this
                     // screen, so Back does not land on it again.
@@ -92,7 +92,7 @@ class PermissionActivity : BaseActivity<PermissionBinding>() {
             }
         } else {
             if (arePermissionsGranted(
-                    arrayOf(
+                    *arrayOf(
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         android.Manifest.permission.READ_EXTERNAL_STORAGE
                     )

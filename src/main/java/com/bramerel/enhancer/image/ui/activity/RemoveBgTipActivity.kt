@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.n0
+import app.extensions.setOnClickAction
+import app.lambdas.BackCallback
 import app.layout.RemoveBgTipBinding
 import app.tasks.BackClickListener
 import app.tasks.BaseActivity
 import com.bramerel.enhancer.image.R
-import kotlin.jvm.internal.j
-import views.ViewUtils
+import utils.ViewUtils
 
 /**
  * Background-removal tip screen with close and "got it" buttons.
@@ -28,11 +28,11 @@ class RemoveBgTipActivity : BaseActivity<RemoveBgTipBinding>() {
         // PermissionActivity sends true.
         isBack=intent?.extras?.getBoolean("isBack") ?: false
 
-        j.i(binding.btnClose, BackClickListener(this, 0))
-        j.i(binding.btnGotIt, BackClickListener(this, 1))
+        binding.btnClose.setOnClickAction(BackClickListener(this, 0))
+        binding.btnGotIt.setOnClickAction(BackClickListener(this, 1))
         // Tied to this activity's lifecycle, so the callback is active only while started and is
         // removed on destroy.
-        onBackPressedDispatcher.addCallback(this, n0(this, 2))
+        onBackPressedDispatcher.addCallback(this, BackCallback(this, 2))
 
     }
 

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import app.extensions.setOnClickAction
 import app.layout.ActivityTipBinding
 import app.tasks.BaseActivity
-import app.views.ViewLookup
+import utils.ViewUtils as ViewLookup
 import com.bramerel.enhancer.image.R
 
 /**

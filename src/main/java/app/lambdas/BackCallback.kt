@@ -1,0 +1,21 @@
+package app.lambdas
+
+import android.app.Activity
+import androidx.activity.OnBackPressedCallback
+import com.bramerel.enhancer.image.ui.activity.RemoveBgTipActivity
+
+/**
+ * Back callbacks told apart by [kind], enabled from the start. 1: the permission screen closes;
+ * 2: the remove-background tip closes after its exit transition when isBack, else at once.
+ */
+class BackCallback(private val target: Any, private val kind: Int) : OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        when (kind) {
+            1 -> (target as Activity).finish()
+            2 -> {
+                val activity = target as RemoveBgTipActivity
+                if (activity.isBack) activity.finishAfterTransition() else activity.finish()
+            }
+        }
+    }
+}
