@@ -12,5 +12,8 @@ for d in $X/*/res; do grep -q '<macro' $d/values/values.xml 2>/dev/null && pytho
 S=""; P=""; for d in $X/*/; do if [ -d $d/res ]; then S="$S -S $d/res"; P="$P:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"; fi; done
 A=""; [ -d src/main/assets ] && A="-A src/main/assets"
 aapt package -f -m --auto-add-overlay --extra-packages ${P#:} -M src/main/AndroidManifest.xml -S src/main/res $S $A -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_
+# androidx.core reads R.styleable.ColorStateListItem_android_lStar, whose attribute framework-res 29 lacks: point it at the
+# library's own lStar entry, which the same code reads as the fallback.
+find $T/generated-sources/r -name R.java | xargs sed -i -E 's#^( *public static (final )?int )ColorStateListItem_lStar( *= *[0-9]+;)#&\n\1ColorStateListItem_android_lStar\3#'
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.bramerel.enhancer.image\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $T/test-classes/com/android/tools/test_config.properties

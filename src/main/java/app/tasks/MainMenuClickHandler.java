@@ -3,16 +3,21 @@ package app.tasks;
 import android.content.Intent;
 import android.view.View;
 
-import app.iap.EntryPoint;
+import app.features.FeatureSet;
+import app.image.util.ActivityBridge;
 import app.layout.ActivityMainBinding;
+import app.listener.ResultListener;
+import app.picker.RequestBuilder;
 import app.prefs.AppPrefs;
 import com.bramerel.enhancer.image.ui.activity.FeedbackActivity;
 import com.bramerel.enhancer.image.ui.activity.IAPActivity;
 import com.bramerel.enhancer.image.ui.activity.MainActivity;
 import com.bramerel.enhancer.image.ui.activity.SettingActivity;
-import hh.Intrinsics;
-import hh.Unit;
-import th.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import model.EntryPoint;
+import util.AppUtils;
 
 import java.util.EnumSet;
 
@@ -50,18 +55,18 @@ public final class MainMenuClickHandler implements Function1 {
           AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
           // The same request sequence runs for every tool; only the toolType passed in differs.
           // Changing the call order here means changing it in all six tool cases.
-          l3.l_2 activitybridge = new l3.l_2(this.activity);
-          EnumSet set = te.a_2.b();
-          rl.i_2 request = new rl.i_2(activitybridge, set);
-          request.x();
-          request.c();
-          request.n();
-          request.A(dehazemain.toolType);
-          request.v();
-          request.y();
-          request.m(new x6.c_2());
-          request.w();
-          request.j();
+          ActivityBridge activitybridge = new ActivityBridge(this.activity);
+          EnumSet set = FeatureSet.primary();
+          RequestBuilder request = new RequestBuilder(activitybridge, set);
+          request.singleSelect();
+          request.enableCapture();
+          request.lockOrientation();
+          request.setType(dehazemain.toolType);
+          request.showPreview();
+          request.applyThumbnailScale();
+          request.setListener(new ResultListener());
+          request.applyTheme();
+          request.start();
         }
         return unit;
       case 7:
@@ -73,18 +78,18 @@ public final class MainMenuClickHandler implements Function1 {
         brightenmain.toolType = "Brighten";
         if(brightenmain.checkStoragePermission()){
           AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
-          l3.l_2 activitybridge2 = new l3.l_2(brightenmain);
-          EnumSet set = te.a_2.b();
-          rl.i_2 request = new rl.i_2(activitybridge2, set);
-          request.x();
-          request.c();
-          request.n();
-          request.A(brightenmain.toolType);
-          request.v();
-          request.y();
-          request.m(new x6.c_2());
-          request.w();
-          request.j();
+          ActivityBridge activitybridge2 = new ActivityBridge(brightenmain);
+          EnumSet set = FeatureSet.primary();
+          RequestBuilder request = new RequestBuilder(activitybridge2, set);
+          request.singleSelect();
+          request.enableCapture();
+          request.lockOrientation();
+          request.setType(brightenmain.toolType);
+          request.showPreview();
+          request.applyThumbnailScale();
+          request.setListener(new ResultListener());
+          request.applyTheme();
+          request.start();
         }
         return unit;
       case 8:
@@ -93,13 +98,12 @@ public final class MainMenuClickHandler implements Function1 {
         int closeCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(closemain,"this$0");
         Intrinsics.checkNotNullParameter(closeView,"it");
-        // Records that the tip was dismissed, then hides all four home banners, including the
-        // native ad view.
+        // Records that the tip was dismissed, then hides the four views of the home tip overlay.
         AppPrefs.setIsTipHome();
-        ((ActivityMainBinding)closemain.getBinding()).enhancerBanner.setVisibility(View.GONE);
-        ((ActivityMainBinding)closemain.getBinding()).nativeAdView.setVisibility(View.GONE);
-        ((ActivityMainBinding)closemain.getBinding()).shareBanner.setVisibility(View.GONE);
-        ((ActivityMainBinding)closemain.getBinding()).imageSelectBanner.setVisibility(View.GONE);
+        ((ActivityMainBinding)closemain.getBinding()).viewGuide.setVisibility(View.GONE);
+        ((ActivityMainBinding)closemain.getBinding()).btnEnhancerTip.setVisibility(View.GONE);
+        ((ActivityMainBinding)closemain.getBinding()).arrow.setVisibility(View.GONE);
+        ((ActivityMainBinding)closemain.getBinding()).viewTip.setVisibility(View.GONE);
         return unit;
       case 9:
         // Rating handlers expect a boxed Integer; a null value throws on unboxing.
@@ -112,7 +116,7 @@ public final class MainMenuClickHandler implements Function1 {
         if(rating < 4){
           ratemain.startActivity(new Intent(ratemain,FeedbackActivity.class));
         }else{
-          m6.c_2.p0(ratemain);
+          AppUtils.rateApp(ratemain);
         }
         return unit;
       case 1:
@@ -137,18 +141,18 @@ public final class MainMenuClickHandler implements Function1 {
         enhanceMain.toolType = "Enhancer";
         if(enhanceMain.checkStoragePermission()){
           AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
-          l3.l_2 activitybridge3 = new l3.l_2(enhanceMain);
-          EnumSet set = te.a_2.b();
-          rl.i_2 request = new rl.i_2(activitybridge3, set);
-          request.x();
-          request.c();
-          request.n();
-          request.A(enhanceMain.toolType);
-          request.v();
-          request.y();
-          request.m(new x6.c_2());
-          request.w();
-          request.j();
+          ActivityBridge activitybridge3 = new ActivityBridge(enhanceMain);
+          EnumSet set = FeatureSet.primary();
+          RequestBuilder request = new RequestBuilder(activitybridge3, set);
+          request.singleSelect();
+          request.enableCapture();
+          request.lockOrientation();
+          request.setType(enhanceMain.toolType);
+          request.showPreview();
+          request.applyThumbnailScale();
+          request.setListener(new ResultListener());
+          request.applyTheme();
+          request.start();
         }
         return unit;
       case 3:
@@ -162,18 +166,18 @@ public final class MainMenuClickHandler implements Function1 {
         bgMain.toolType = "rmbg";
         if(bgMain.checkStoragePermission()){
           AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
-          l3.l_2 activitybridge4 = new l3.l_2(bgMain);
-          EnumSet set = te.a_2.b();
-          rl.i_2 request = new rl.i_2(activitybridge4, set);
-          request.x();
-          request.c();
-          request.n();
-          request.A(bgMain.toolType);
-          request.v();
-          request.y();
-          request.m(new x6.c_2());
-          request.w();
-          request.j();
+          ActivityBridge activitybridge4 = new ActivityBridge(bgMain);
+          EnumSet set = FeatureSet.primary();
+          RequestBuilder request = new RequestBuilder(activitybridge4, set);
+          request.singleSelect();
+          request.enableCapture();
+          request.lockOrientation();
+          request.setType(bgMain.toolType);
+          request.showPreview();
+          request.applyThumbnailScale();
+          request.setListener(new ResultListener());
+          request.applyTheme();
+          request.start();
         }
         return unit;
       case 4:
@@ -185,18 +189,18 @@ public final class MainMenuClickHandler implements Function1 {
         colorizeMain.toolType = "Colorize";
         if(colorizeMain.checkStoragePermission()){
           AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
-          l3.l_2 activitybridge5 = new l3.l_2(colorizeMain);
-          EnumSet set = te.a_2.b();
-          rl.i_2 request = new rl.i_2(activitybridge5, set);
-          request.x();
-          request.c();
-          request.n();
-          request.A(colorizeMain.toolType);
-          request.v();
-          request.y();
-          request.m(new x6.c_2());
-          request.w();
-          request.j();
+          ActivityBridge activitybridge5 = new ActivityBridge(colorizeMain);
+          EnumSet set = FeatureSet.primary();
+          RequestBuilder request = new RequestBuilder(activitybridge5, set);
+          request.singleSelect();
+          request.enableCapture();
+          request.lockOrientation();
+          request.setType(colorizeMain.toolType);
+          request.showPreview();
+          request.applyThumbnailScale();
+          request.setListener(new ResultListener());
+          request.applyTheme();
+          request.start();
         }
         return unit;
       case 5:
@@ -208,18 +212,18 @@ public final class MainMenuClickHandler implements Function1 {
         blurryMain.toolType = "Blurry";
         if(blurryMain.checkStoragePermission()){
           AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
-          l3.l_2 activitybridge6 = new l3.l_2(blurryMain);
-          EnumSet set = te.a_2.b();
-          rl.i_2 request = new rl.i_2(activitybridge6, set);
-          request.x();
-          request.c();
-          request.n();
-          request.A(blurryMain.toolType);
-          request.v();
-          request.y();
-          request.m(new x6.c_2());
-          request.w();
-          request.j();
+          ActivityBridge activitybridge6 = new ActivityBridge(blurryMain);
+          EnumSet set = FeatureSet.primary();
+          RequestBuilder request = new RequestBuilder(activitybridge6, set);
+          request.singleSelect();
+          request.enableCapture();
+          request.lockOrientation();
+          request.setType(blurryMain.toolType);
+          request.showPreview();
+          request.applyThumbnailScale();
+          request.setListener(new ResultListener());
+          request.applyTheme();
+          request.start();
         }
         return unit;
       case 0:
@@ -241,7 +245,7 @@ public final class MainMenuClickHandler implements Function1 {
         if(otherRating < 4){
           otherRateMain.startActivity(new Intent(otherRateMain,FeedbackActivity.class));
         }else{
-          m6.c_2.p0(otherRateMain);
+          AppUtils.rateApp(otherRateMain);
         }
         return unit;
     }

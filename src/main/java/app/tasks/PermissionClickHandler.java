@@ -100,10 +100,10 @@ public final class PermissionClickHandler implements Function1 {
                 // READ_MEDIA_IMAGES exists from API 33. Older releases are asked for
                 // WRITE_EXTERNAL_STORAGE instead.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    AppOpenManager.a(AppOpenManager.b);
+                    AppOpenManager.INSTANCE.disableAppOpenResumeOnce();
                     permissionActivity.requestPermissionOrOpenSettings("android.permission.READ_MEDIA_IMAGES");
                 } else {
-                    AppOpenManager.a(AppOpenManager.b);
+                    AppOpenManager.INSTANCE.disableAppOpenResumeOnce();
                     permissionActivity.requestPermissionOrOpenSettings("android.permission.WRITE_EXTERNAL_STORAGE");
                 }
                 return unit;

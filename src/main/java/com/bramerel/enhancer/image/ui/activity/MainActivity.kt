@@ -20,20 +20,19 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 
 import com.fenvano.ads.openapp.AppOpenManager
-import com.bumptech.glide.c_2
-import com.facebook.appevents.n_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.notify.BootReceiver
-import com.xtreme.modding.codes.cdialog.XtremeDialog
 
 import app.ads3.AdValueLogger
 import app.ads4.AdPools
 import app.dialog.PermissionDialog
-import dialog.RateDialog
+import app.dialog.RateDialog
+import app.extensions.setOnClickAction
 import app.layout.ActivityMainBinding
 import app.layout.FrameSwitchBinding
 import app.prefs.AppPrefs
@@ -45,18 +44,21 @@ import app.tasks.MainMenuClickHandler
 import app.ads2.AdUnit
 import alarm.AlarmScheduler
 import compat.PlatformCompat
-import util.ViewUtils
+import utils.ViewUtils
 
 import java.util.Timer
 
-import kotlin.jvm.internal.j_2
+import kotlinx.coroutines.launch
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
-    var toolType = "Enhancer"
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    @JvmField var toolType = "Enhancer"
     var helper: AdUnit? = null
     var resumed = false
     override fun onCreate(savedInstanceState: Bundle?) {
-        XtremeDialog.sD(this)
         super.onCreate(savedInstanceState)
         // Incremented before onResume runs, so the check there sees the new value. At 2 it is
         // bumped to 3, so that rate dialog shows at most once as long as the counter only grows.
@@ -65,22 +67,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // Notification channels exist only from API 26. Creating a channel that already exists
         // with the same ID does not make a duplicate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.google.android.gms.ads.internal.util.a_2.p()
             val notificationChannel = PlatformCompat.newNotificationChannel()
             PlatformCompat.applyChannelSettings(notificationChannel)
             val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             notificationManager.createNotificationChannel(notificationChannel)
         }
         // The integer chooses which action the shared handler performs for each button.
-        j_2.i(binding.btnSetting, MainMenuClickHandler(this, 0))
-        j_2.i(binding.btnPro, MainMenuClickHandler(this, 1))
-        j_2.i(binding.btnEnhancer, MainMenuClickHandler(this, 2))
-        j_2.i(binding.btnRemoveBg, MainMenuClickHandler(this, 3))
-        j_2.i(binding.btnColorize, MainMenuClickHandler(this, 4))
-        j_2.i(binding.btnBlurry, MainMenuClickHandler(this, 5))
-        j_2.i(binding.btnDehaze, MainMenuClickHandler(this, 6))
-        j_2.i(binding.btnBrighten, MainMenuClickHandler(this, 7))
-        j_2.i(binding.viewGuide, MainMenuClickHandler(this, 8))
+        binding.btnSetting.setOnClickAction(MainMenuClickHandler(this, 0))
+        binding.btnPro.setOnClickAction(MainMenuClickHandler(this, 1))
+        binding.btnEnhancer.setOnClickAction(MainMenuClickHandler(this, 2))
+        binding.btnRemoveBg.setOnClickAction(MainMenuClickHandler(this, 3))
+        binding.btnColorize.setOnClickAction(MainMenuClickHandler(this, 4))
+        binding.btnBlurry.setOnClickAction(MainMenuClickHandler(this, 5))
+        binding.btnDehaze.setOnClickAction(MainMenuClickHandler(this, 6))
+        binding.btnBrighten.setOnClickAction(MainMenuClickHandler(this, 7))
+        binding.viewGuide.setOnClickAction(MainMenuClickHandler(this, 8))
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Below that, the alarm check
         // runs straight away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -210,14 +211,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             if (arePermissionsGranted(Manifest.permission.READ_MEDIA_IMAGES)) {
                 true
             } else {
-                AppOpenManager.a(AppOpenManager.b)
+                AppOpenManager.disableAppOpenResumeOnce()
                 requestPermissions(Manifest.permission.READ_MEDIA_IMAGES)
                 false
             }
         } else if (arePermissionsGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             true
         } else {
-            AppOpenManager.a(AppOpenManager.b)
+            AppOpenManager.disableAppOpenResumeOnce()
             requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             false
         }
@@ -288,7 +289,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // unlike GONE.
         if (AppPrefs.nativeHome && !AppPrefs.isPremium) {
             binding.adsGroup.visibility = View.VISIBLE
-            n_2.K(c_2.q(this), null, null, MainLifecycleCollector(this, null), 3)
+            lifecycleScope.launch { MainLifecycleCollector(this@MainActivity).run() }
         } else {
             binding.adsGroup.visibility = View.INVISIBLE
         }
@@ -311,7 +312,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 // When exact alarms are not allowed, scheduling is handed to the dialog through
                 // the holder and not done here.
                 val alarmDialog = PermissionDialog()
-                alarmDialog.helper = MainActivityHolder(activity = this)
+                alarmDialog.helper = MainActivityHolder(this)
                 alarmDialog.show(supportFragmentManager, "PermissionDialog")
             } else {
                 // BootReceiver is enabled only after an alarm is scheduled. DONT_KILL_APP keeps

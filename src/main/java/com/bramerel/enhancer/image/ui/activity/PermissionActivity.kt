@@ -31,7 +31,7 @@ class PermissionActivity : BaseActivity<PermissionBinding>() {
     /**
      * Used only until onCreate reads the "type" extra. "rmbg" selects the background-removal flow.
      */
-    var type: String = "Enhancer"
+    @JvmField var type: String = "Enhancer"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -84,7 +84,7 @@ class PermissionActivity : BaseActivity<PermissionBinding>() {
                     // Other types pass their type on to TipActivity with isBack=false, and this
                     // screen finishes.
                     startActivity(Intent(this, TipActivity::class.java).apply {
-                        putExtra("type", type)
+                        putExtra("type", this@PermissionActivity.type)
                         putExtra("isBack", false)
                     })
                     finish()
@@ -105,7 +105,7 @@ class PermissionActivity : BaseActivity<PermissionBinding>() {
                     finish()
                 } else {
                     startActivity(Intent(this, TipActivity::class.java).apply {
-                        putExtra("type", type)
+                        putExtra("type", this@PermissionActivity.type)
                         putExtra("isBack", false)
                     })
                     finish()
