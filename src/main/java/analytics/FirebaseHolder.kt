@@ -20,4 +20,11 @@ object FirebaseHolder {
         analytics?.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
         Log.d("@@@XXX", "Screen: $screen")
     }
+
+    /** Logs the event [name] with [params]. */
+    @JvmStatic
+    fun logEvent(name: String, params: Bundle?) {
+        analytics?.logEvent(name, params)
+        Log.d("@@@XXX", "Event: $name")
+    }
 }

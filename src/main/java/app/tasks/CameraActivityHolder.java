@@ -1,14 +1,35 @@
 package app.tasks;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.bramerel.enhancer.image.ui.activity.CameraActivity;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.PictureResult;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Only carries a reference to the camera activity. It has no other state or behaviour.
+ * The camera activity's CameraView listener: a taken picture is turned into a bitmap and saved in
+ * the activity's lifecycle scope.
  */
-public final class CameraActivityHolder {
+public final class CameraActivityHolder extends CameraListener {
     public final CameraActivity activity;
 
     public CameraActivityHolder(CameraActivity cameraActivity) {
         this.activity = cameraActivity;
+    }
+
+    @Override
+    public final void onPictureTaken(PictureResult picture) {
+        final CameraActivity activity2 = this.activity;
+        final long currentTimeMillis = System.currentTimeMillis();
+        // captureStartTime is set only once, backdated by 300 ms, when the capture button did not
+        // set it.
+        if (activity2.captureStartTime == 0L) {
+            activity2.captureStartTime = currentTimeMillis - 300L;
+        }
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraInitJob(picture, activity2, null));
     }
 }

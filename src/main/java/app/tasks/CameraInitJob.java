@@ -2,8 +2,9 @@ package app.tasks;
 
 import com.bramerel.enhancer.image.ui.activity.CameraActivity;
 
-import app.callbacks.TaggedCallback;
-import app.camera.ActionDispatcher;
+import com.otaliastudios.cameraview.PictureResult;
+
+import app.camera.CaptureCallback;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,13 +14,13 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Hands one tagged callback to the dispatcher; it never suspends.
+ * Asks the picture for its bitmap, which CaptureCallback saves; it never suspends.
  */
-public final class CameraInitJob extends SuspendLambda implements Function2 {
-    public final ActionDispatcher dispatcher;
+public final class CameraInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final PictureResult dispatcher;
     public final CameraActivity activity;
 
-    public CameraInitJob(ActionDispatcher dispatcher, CameraActivity activity, Continuation continuation) {
+    public CameraInitJob(PictureResult dispatcher, CameraActivity activity, Continuation continuation) {
         super(2, continuation);
         this.dispatcher = dispatcher;
         this.activity = activity;
@@ -46,11 +47,11 @@ public final class CameraInitJob extends SuspendLambda implements Function2 {
         // Only UnsupportedOperationException is swallowed; any other exception leaves the
         // coroutine as a failure.
         try {
-            ActionDispatcher dispatcher = this.dispatcher;
+            PictureResult dispatcher = this.dispatcher;
             CameraActivity activity = this.activity;
-            dispatcher.dispatch(new TaggedCallback(12, dispatcher, activity));
+            dispatcher.toBitmap(new CaptureCallback(dispatcher, activity));
         } catch (UnsupportedOperationException e) {
-            // Ignored: the dispatcher does not support this action.
+            // Ignored: the picture format has no bitmap (DNG).
         }
         return Unit.INSTANCE;
     }

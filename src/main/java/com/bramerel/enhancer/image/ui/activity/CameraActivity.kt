@@ -18,7 +18,9 @@ import kotlin.NoWhenBranchMatchedException
 
 class CameraActivity : BaseActivity<ActivityCameraBinding>(), View.OnClickListener {
 
+    @JvmField
     var captureStartTime: Long = 0
+    @JvmField
     var type: String = "Enhancer"
 
     override fun onClick(view: View) {
@@ -99,8 +101,8 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>(), View.OnClickListen
 
         } else {
             // Skips the next app-open ad before the system permission dialog is shown.
-            AppOpenManager.skipNextShow(AppOpenManager.instance)
-            requestPermissions(arrayOf(Manifest.permission.CAMERA))
+            AppOpenManager.disableAppOpenResumeOnce()
+            requestPermissions(*arrayOf(Manifest.permission.CAMERA))
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -27,14 +28,17 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.enhancer.image.R;
-import com.bramerel.enhancer.image.activity.CameraActivity;
-import com.bramerel.enhancer.image.activity.PreviewActivity;
+import com.bramerel.enhancer.image.ui.activity.CameraActivity;
 import com.bramerel.enhancer.image.libs.selectphoto.TopSheet.TopSheetBehavior;
 import com.bramerel.enhancer.image.libs.selectphoto.internal.entity.Album;
 import com.bramerel.enhancer.image.libs.selectphoto.internal.entity.Item;
@@ -45,28 +49,26 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-import adapter.AlbumMediaAdapter;
-import adapter.AlbumsAdapter;
-import ads.BannerAdLoader;
-import collection.AlbumCollection;
-import collection.SelectedItemCollection;
-import config.AppConfig;
-import fragment.AlbumMediaFragment;
-import listener.AlbumTitleClickListener;
-import listener.BackClickListener;
-import listener.SelectAlbumClickListener;
-import picker.PickerSettings;
-import utils.PathUtils;
+import com.bramerel.enhancer.image.libs.selectphoto.internal.entity.PickerSettings;
+import com.bramerel.enhancer.image.libs.selectphoto.internal.model.AlbumCollection;
+import com.bramerel.enhancer.image.libs.selectphoto.internal.model.SelectedItemCollection;
+import com.bramerel.enhancer.image.libs.selectphoto.internal.ui.AlbumMediaFragment;
+import com.bramerel.enhancer.image.libs.selectphoto.internal.ui.adapter.AlbumMediaAdapter;
+import com.bramerel.enhancer.image.libs.selectphoto.internal.ui.adapter.AlbumsAdapter;
+import com.bramerel.enhancer.image.libs.selectphoto.internal.utils.PathUtils;
+
+import app.prefs.AppPrefs;
 
 /**
  * Photo picker screen. It lists albums in a top sheet and shows the chosen album's media. A single
- * selected image or a camera capture goes to PreviewActivity with the settings' isAnime and style.
+ * selected image or a camera capture goes to EnhancerActivity with the settings' type.
  */
 public class MatisseActivity extends AppCompatActivity implements
     AlbumCollection.AlbumCallbacks, AdapterView.OnItemSelectedListener,
     AlbumMediaFragment.SelectionProvider, AlbumMediaAdapter.CheckStateListener {
 
     public static final int DEFAULT_ZERO = 0;
+    public static final String ENHANCER_ACTIVITY = "com.bramerel.enhancer.image.ui.activity.EnhancerActivity";
     public final AlbumCollection albumCollection = new AlbumCollection();
     public final SelectedItemCollection selectedItems = new SelectedItemCollection(this);
     public PickerSettings settings;
@@ -103,10 +105,9 @@ public class MatisseActivity extends AppCompatActivity implements
     public static void openPreview(MatisseActivity activity, Intent data) {
         if (data == null) {
             if (activity.photoPath != "") {
-                Intent intent = new Intent(activity, PreviewActivity.class);
+                Intent intent = new Intent().setClassName(activity, ENHANCER_ACTIVITY);
                 intent.putExtra("photoPath", activity.photoPath);
-                intent.putExtra("isAnime", activity.settings.isAnime);
-                intent.putExtra("style", activity.settings.style);
+                intent.putExtra("type", activity.settings.type);
                 activity.startActivity(intent);
             }
         }
@@ -127,6 +128,7 @@ public class MatisseActivity extends AppCompatActivity implements
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         settings = PickerSettings.InstanceHolder.INSTANCE;
+        if (settings.themeId != 0) setTheme(settings.themeId);
         super.onCreate(savedInstanceState);
 
         View decofView = getWindow().getDecorView();
@@ -198,9 +200,10 @@ public class MatisseActivity extends AppCompatActivity implements
 
             settings.getClass();
             albumAdapter = new AlbumsAdapter(this);
+            albumList.setAdapter(albumAdapter);
             // A weak reference, so the collection does not keep this activity reachable.
             albumCollection.contextRef = new WeakReference<>(this);
-            albumCollection.loaderManager = b1.a_2.a(this);
+            albumCollection.loaderManager = LoaderManager.getInstance(this);
             albumCollection.callbacks = this;
             if (savedInstanceState != null) {
                 // Restores the album position saved under "state_current_selection". A fresh start
@@ -242,8 +245,7 @@ public class MatisseActivity extends AppCompatActivity implements
                 @Override
                 public final void onClick(View it) {
                     Intent intent = new Intent(MatisseActivity.this, CameraActivity.class);
-                    intent.putExtra("isAnime", settings.isAnime);
-                    intent.putExtra("style", settings.style);
+                    intent.putExtra("type", settings.type);
                     startActivity(intent);
                 }
             });
@@ -263,7 +265,7 @@ public class MatisseActivity extends AppCompatActivity implements
             }
             for (String permission2 : permissions) {
                 // Any permission whose check returns non-zero means the whole set is requested.
-                if (b0.b_2.a(MatisseActivity.this, permission2) != 0) {
+                if (ContextCompat.checkSelfPermission(MatisseActivity.this, permission2) != 0) {
                     permission = Boolean.valueOf(true);
                     break;
                 }
@@ -272,13 +274,13 @@ public class MatisseActivity extends AppCompatActivity implements
             if (permission.booleanValue()) {
                 // storagePermissionRequest ties this request to its case in
                 // onRequestPermissionsResult, which makes the same loader call with id 1 on grant.
-                a0.b_2.b(MatisseActivity.this, permissions, storagePermissionRequest);
+                ActivityCompat.requestPermissions(MatisseActivity.this, permissions, storagePermissionRequest);
             } else {
-                albumCollection.loaderManager.d(1, null, albumCollection);
+                albumCollection.loaderManager.initLoader(1, null, albumCollection);
             }
 
-            d.d_2 takePictureLauncher = new d.d_2();
-            resultLauncher = (ActivityResultLauncher) E(
+            ActivityResultContracts.StartActivityForResult takePictureLauncher = new ActivityResultContracts.StartActivityForResult();
+            resultLauncher = (ActivityResultLauncher) registerForActivityResult(takePictureLauncher,
                 new ActivityResultCallback() {
                     @Override
                     public void onActivityResult(Object obj) {
@@ -294,8 +296,7 @@ public class MatisseActivity extends AppCompatActivity implements
                             openPreview(MatisseActivity.this, null);
                         }
                     }
-                },
-                takePictureLauncher);
+                });
         }
 
 
@@ -307,11 +308,25 @@ public class MatisseActivity extends AppCompatActivity implements
         // The loader manager is only assigned in the configured branch of onCreate, so it is null
         // after an early finish. Id 1 matches the id used for loading albums.
         if (albumCollection.loaderManager != null) {
-            albumCollection.loaderManager.b(1);
+            albumCollection.loaderManager.destroyLoader(1);
         }
         albumCollection.callbacks = null;
         settings.getClass();
         settings.getClass();
+    }
+
+    @Override
+    public final void onAlbumLoad(final Cursor cursor) {
+        albumAdapter.swapCursor(cursor);
+        // The saved album position is shown again; a fresh start shows the first row, all images.
+        if (cursor.moveToPosition(albumCollection.currentSelection)) {
+            onItemSelected(null, null, albumCollection.currentSelection, albumCollection.currentSelection);
+        }
+    }
+
+    @Override
+    public final void onAlbumReset() {
+        albumAdapter.swapCursor(null);
     }
 
     @Override
@@ -331,13 +346,12 @@ public class MatisseActivity extends AppCompatActivity implements
             if (((Item) selectedItemsList.get(0)).uri != null) {
                 this.previewOpened = true;
 
-                Intent intent = new Intent(this, PreviewActivity.class);
+                Intent intent = new Intent().setClassName(this, ENHANCER_ACTIVITY);
                 // The preview receives a file path resolved from the content uri, not the uri
                 // itself.
                 String filePath = PathUtils.getPath(this, ((Item) selectedItemsList.get(0)).uri);
                 intent.putExtra("photoPath", filePath);
-                intent.putExtra("isAnime", settings.isAnime);
-                intent.putExtra("style", settings.style);
+                intent.putExtra("type", settings.type);
                 startActivity(intent);
             } else {
                 Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
@@ -356,6 +370,7 @@ public class MatisseActivity extends AppCompatActivity implements
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                findViewById(R.id.view_loading).setVisibility(View.GONE);
                 if (selectedAlbum.isAll() && (selectedAlbum.count == DEFAULT_ZERO)) {
                     albumContainer.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
@@ -370,12 +385,12 @@ public class MatisseActivity extends AppCompatActivity implements
                     AlbumMediaFragment bottomSheetFragment = new AlbumMediaFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("extra_album", selectedAlbum);
-                    bottomSheetFragment.V(bundle);
+                    bottomSheetFragment.setArguments(bundle);
 
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                    backStackRecord.d(R.id.container, bottomSheetFragment, AlbumMediaFragment.class.getSimpleName());
-                    backStackRecord.f(true);
+                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                    backStackRecord.replace(R.id.container, bottomSheetFragment, AlbumMediaFragment.class.getSimpleName());
+                    backStackRecord.commitAllowingStateLoss();
 
                     // Only albums that were actually shown are kept, so onResume redraws the last
                     // non-empty album.
@@ -423,7 +438,7 @@ public class MatisseActivity extends AppCompatActivity implements
                     e.printStackTrace();
                 }
                 photoPath = photoFile.getAbsolutePath();
-                Uri uri = FileProvider.a(this,this.getPackageName() + ".provider").b(photoFile);
+                Uri uri = FileProvider.getUriForFile(this, this.getPackageName() + ".provider", photoFile);
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
@@ -435,7 +450,7 @@ public class MatisseActivity extends AppCompatActivity implements
         }
         else if (requestCode == storagePermissionRequest) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                albumCollection.loaderManager.d(1, null, albumCollection);
+                albumCollection.loaderManager.initLoader(1, null, albumCollection);
             }
             else {
                 Toast.makeText(this, getResources().getString(R.string.denied), Toast.LENGTH_SHORT).show();
@@ -450,21 +465,10 @@ public class MatisseActivity extends AppCompatActivity implements
         // Returning, for example from PreviewActivity, lets onUpdate open a preview again.
         previewOpened = false;
 
-        // Banners appear only for non-premium users, gated per mode by a preference flag with the
-        // config default as fallback.
-        if (! AppConfig.isPremium()) {
+        // The banner holder shows only for non-premium users.
+        if (! AppPrefs.isAlwaysAllowed()) {
             FrameLayout mAdView = (FrameLayout) findViewById(R.id.bottom_ads_holder);
             mAdView.setVisibility(View.VISIBLE);
-            if (settings.isAnime) {
-                if (AppConfig.preferences.getBoolean("banner_anime_select_photo", AppConfig.bannerAnimeSelectPhoto.defaultValue)) {
-                    new BannerAdLoader().load(this, mAdView);
-                }
-            }
-            else {
-                if (AppConfig.preferences.getBoolean("banner_enhance_select_photo", AppConfig.bannerEnhanceSelectPhoto.defaultValue)) {
-                    new BannerAdLoader().load(this, mAdView);
-                }
-            }
         }
 
         // Every resume redraws the current album, building a fresh fragment after the 200 ms

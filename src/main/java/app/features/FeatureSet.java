@@ -1,0 +1,24 @@
+package app.features;
+
+import java.util.EnumSet;
+
+/**
+ * The media types the picker may list (Matisse's MimeType); primary() is the image set.
+ */
+public enum FeatureSet {
+    JPEG("image/jpeg"),
+    PNG("image/png"),
+    GIF("image/gif"),
+    BMP("image/x-ms-bmp"),
+    WEBP("image/webp");
+
+    public final String mimeType;
+
+    FeatureSet(String mimeType) {
+        this.mimeType = mimeType;
+    }
+
+    public static EnumSet<FeatureSet> primary() {
+        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
+    }
+}

@@ -1,0 +1,24 @@
+package com.bramerel.enhancer.image.libs.selectphoto.ui;
+
+import android.view.View;
+
+/**
+ * Opens the album sheet, or closes it when open, turning the arrow with it.
+ */
+public final class SelectAlbumClickListener implements View.OnClickListener {
+    public final MatisseActivity activity;
+    public final int kind;
+
+    public SelectAlbumClickListener(MatisseActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int state = activity.sheetState == 4 ? 3 : 4;
+        activity.topSheetBehavior.setState(state);
+        activity.sheetState = state;
+        activity.arrowImage.animate().rotation(state == 3 ? 180f : 0f).start();
+    }
+}
