@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivityMainBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final FrameSwitchBinding nativeAd;
+    public final FrameSwitchBinding nativeAdLayout;
     public final RelativeLayout adsGroup;
     public final ImageView arrow;
     public final RelativeLayout btnBlurry;
@@ -29,9 +29,9 @@ public final class ActivityMainBinding implements ViewBinding {
     public final RelativeLayout viewGuide;
     public final LinearLayout viewTip;
 
-    public ActivityMainBinding(ConstraintLayout rootView, FrameSwitchBinding nativeAd, RelativeLayout adsGroup, ImageView arrow, RelativeLayout btnBlurry, RelativeLayout btnBrighten, RelativeLayout btnColorize, RelativeLayout btnDehaze, TextView btnEnhancer, TextView btnEnhancerTip, LinearLayout btnPro, RelativeLayout btnRemoveBg, ImageView btnSetting, RelativeLayout viewGuide, LinearLayout viewTip) {
+    public ActivityMainBinding(ConstraintLayout rootView, FrameSwitchBinding nativeAdLayout, RelativeLayout adsGroup, ImageView arrow, RelativeLayout btnBlurry, RelativeLayout btnBrighten, RelativeLayout btnColorize, RelativeLayout btnDehaze, TextView btnEnhancer, TextView btnEnhancerTip, LinearLayout btnPro, RelativeLayout btnRemoveBg, ImageView btnSetting, RelativeLayout viewGuide, LinearLayout viewTip) {
         this.rootView = rootView;
-        this.nativeAd = nativeAd;
+        this.nativeAdLayout = nativeAdLayout;
         this.adsGroup = adsGroup;
         this.arrow = arrow;
         this.btnBlurry = btnBlurry;

@@ -28,6 +28,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.notify.BootReceiver
 
+import app.ads.MultiAdLoader
 import app.ads3.AdValueLogger
 import app.ads4.AdPools
 import app.dialog.PermissionDialog
@@ -296,9 +297,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // The reward pool loads only when nativeCreate is set and the user is not premium.
         if (AppPrefs.nativeCreate) {
             if (!AppPrefs.isPremium)
-                AdPools.rewardCreatePool.loadAds(
-                    this,
-                    callback = AdValueLogger(3)
+                MultiAdLoader.loadAdsWithDefaults(
+                    AdPools.rewardCreatePool, this, 0L, 0,
+                    AdValueLogger(3), 6
                 )
         }
     }
