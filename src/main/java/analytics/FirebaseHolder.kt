@@ -23,6 +23,13 @@ object FirebaseHolder {
         Log.d("@@@XXX", "Screen: $screen")
     }
 
+    /** Logs the event [name] with [params]. */
+    @JvmStatic
+    fun logEvent(name: String, params: Bundle?) {
+        analytics?.logEvent(name, params)
+        Log.d("@@@XXX", "Event: $name")
+    }
+
     /** Logs a plain named event. */
     @JvmStatic
     fun logEvent(name: String) {
