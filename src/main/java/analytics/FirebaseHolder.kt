@@ -23,13 +23,13 @@ object FirebaseHolder {
         Log.d("@@@XXX", "Screen: $screen")
     }
 
-<<<<<<< HEAD
     /** Logs the event [name] with [params]. */
     @JvmStatic
     fun logEvent(name: String, params: Bundle?) {
         analytics?.logEvent(name, params)
         Log.d("@@@XXX", "Event: $name")
-=======
+    }
+
     /** Logs a plain named event. */
     @JvmStatic
     fun logEvent(name: String) {
@@ -51,6 +51,5 @@ object FirebaseHolder {
         info?.responseId?.let { params.putString("responseId", it) }
         analytics?.logEvent("custom_roas", params)
         Log.i("[AnalyticsManager]", "custom_roas $placement")
->>>>>>> ads
     }
 }
