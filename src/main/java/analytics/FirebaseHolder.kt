@@ -3,6 +3,7 @@ package analytics
 import android.os.Bundle
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
+import model.EntryPoint
 
 /**
  * The app's Firebase Analytics instance, set by the Application, and its logging calls.
@@ -19,5 +20,28 @@ object FirebaseHolder {
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenClass)
         analytics?.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
         Log.d("@@@XXX", "Screen: $screen")
+    }
+
+    /** Logs that the paywall was opened from [entryPoint]; [feature] names the pro button, if any. */
+    @JvmStatic
+    @JvmOverloads
+    fun logEntryPoint(entryPoint: EntryPoint, feature: String = "") {
+        val params = Bundle()
+        params.putString("entry_point", entryPoint.name)
+        if (feature.isNotEmpty()) params.putString("feature", feature)
+        analytics?.logEvent("iap_entry_point", params)
+        Log.d("@@@XXX", "Event: iap_entry_point ${entryPoint.name} $feature")
+    }
+
+    /** Logs a subscription bought on the paywall opened from [entryPoint]. */
+    @JvmStatic
+    @JvmOverloads
+    fun logIapPurchase(entryPoint: EntryPoint, productId: String, feature: String = "") {
+        val params = Bundle()
+        params.putString("entry_point", entryPoint.name)
+        params.putString("product_id", productId)
+        if (feature.isNotEmpty()) params.putString("feature", feature)
+        analytics?.logEvent("iap_purchase", params)
+        Log.d("@@@XXX", "Event: iap_purchase ${entryPoint.name} $productId $feature")
     }
 }

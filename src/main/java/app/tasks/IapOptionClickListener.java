@@ -12,8 +12,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bramerel.enhancer.image.R;
 import com.bramerel.enhancer.image.ui.activity.IAPActivity;
 import com.bramerel.enhancer.image.ui.activity.WebActivity;
-import kotlinbase.Intrinsics;
-import resources.DrawableResources;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Click handler for the IAP screen. Action 0 selects monthly, 1 selects yearly, 2 buys the
@@ -39,7 +39,7 @@ public final class IapOptionClickListener implements View.OnClickListener {
                 if (firebaseAnalytics != null) {
                     // The analytics event is skipped when FirebaseHolder.analytics is not set. The
                     // debug log below is written either way.
-                    firebaseAnalytics.a(null, "iap_user_select_0");
+                    firebaseAnalytics.logEvent("iap_user_select_0", null);
                 }
                 Log.d("@@@XXX", "Event: ".concat("iap_user_select_0"));
                 // retryCount holds the selected plan: 0 is monthly and 1 is yearly. The purchase
@@ -47,12 +47,12 @@ public final class IapOptionClickListener implements View.OnClickListener {
                 // bg_sale. The other card and badge get the unselected pair. Visibility 0 is
                 // VISIBLE and 4 is INVISIBLE, so the hidden check mark keeps its layout space.
                 iAPActivity.retryCount = 0;
-                ((IapBinding) iAPActivity.getBinding()).monthlyOption.setBackground(DrawableResources.getDrawable(iAPActivity.getResources(), R.drawable.bg_premium_select, iAPActivity.getTheme()));
-                ((IapBinding) iAPActivity.getBinding()).yearlyOption.setBackground(DrawableResources.getDrawable(iAPActivity.getResources(), R.drawable.bg_unselect_language, iAPActivity.getTheme()));
-                ((IapBinding) iAPActivity.getBinding()).monthlySale.setBackground(DrawableResources.getDrawable(iAPActivity.getResources(), R.drawable.bg_sale, iAPActivity.getTheme()));
-                ((IapBinding) iAPActivity.getBinding()).yearlySale.setBackground(DrawableResources.getDrawable(iAPActivity.getResources(), R.drawable.bg_sale_select, iAPActivity.getTheme()));
-                ((IapBinding) iAPActivity.getBinding()).monthlyCheck.setVisibility(0);
-                ((IapBinding) iAPActivity.getBinding()).yearlyCheck.setVisibility(4);
+                ((IapBinding) iAPActivity.getBinding()).viewMonthly.setBackground(ResourcesCompat.getDrawable(iAPActivity.getResources(), R.drawable.bg_premium_select, iAPActivity.getTheme()));
+                ((IapBinding) iAPActivity.getBinding()).viewYearly.setBackground(ResourcesCompat.getDrawable(iAPActivity.getResources(), R.drawable.bg_unselect_language, iAPActivity.getTheme()));
+                ((IapBinding) iAPActivity.getBinding()).viewSale.setBackground(ResourcesCompat.getDrawable(iAPActivity.getResources(), R.drawable.bg_sale, iAPActivity.getTheme()));
+                ((IapBinding) iAPActivity.getBinding()).viewSale1.setBackground(ResourcesCompat.getDrawable(iAPActivity.getResources(), R.drawable.bg_sale_select, iAPActivity.getTheme()));
+                ((IapBinding) iAPActivity.getBinding()).imgSelectMonthly.setVisibility(0);
+                ((IapBinding) iAPActivity.getBinding()).imgSelectYearly.setVisibility(4);
                 return;
             case 1:
                 IAPActivity iAPActivity2 = this.activity;
@@ -60,18 +60,18 @@ public final class IapOptionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(iAPActivity2, "this$0");
                 FirebaseAnalytics firebaseAnalytics2 = FirebaseHolder.analytics;
                 if (firebaseAnalytics2 != null) {
-                    firebaseAnalytics2.a(null, "iap_user_select_1");
+                    firebaseAnalytics2.logEvent("iap_user_select_1", null);
                 }
                 Log.d("@@@XXX", "Event: ".concat("iap_user_select_1"));
                 // Mirror of the monthly branch. Every background and check mark swaps, so the two
                 // cards are never both highlighted.
                 iAPActivity2.retryCount = 1;
-                ((IapBinding) iAPActivity2.getBinding()).monthlyOption.setBackground(DrawableResources.getDrawable(iAPActivity2.getResources(), R.drawable.bg_unselect_language, iAPActivity2.getTheme()));
-                ((IapBinding) iAPActivity2.getBinding()).yearlyOption.setBackground(DrawableResources.getDrawable(iAPActivity2.getResources(), R.drawable.bg_premium_select, iAPActivity2.getTheme()));
-                ((IapBinding) iAPActivity2.getBinding()).monthlySale.setBackground(DrawableResources.getDrawable(iAPActivity2.getResources(), R.drawable.bg_sale_select, iAPActivity2.getTheme()));
-                ((IapBinding) iAPActivity2.getBinding()).yearlySale.setBackground(DrawableResources.getDrawable(iAPActivity2.getResources(), R.drawable.bg_sale, iAPActivity2.getTheme()));
-                ((IapBinding) iAPActivity2.getBinding()).monthlyCheck.setVisibility(4);
-                ((IapBinding) iAPActivity2.getBinding()).yearlyCheck.setVisibility(0);
+                ((IapBinding) iAPActivity2.getBinding()).viewMonthly.setBackground(ResourcesCompat.getDrawable(iAPActivity2.getResources(), R.drawable.bg_unselect_language, iAPActivity2.getTheme()));
+                ((IapBinding) iAPActivity2.getBinding()).viewYearly.setBackground(ResourcesCompat.getDrawable(iAPActivity2.getResources(), R.drawable.bg_premium_select, iAPActivity2.getTheme()));
+                ((IapBinding) iAPActivity2.getBinding()).viewSale.setBackground(ResourcesCompat.getDrawable(iAPActivity2.getResources(), R.drawable.bg_sale_select, iAPActivity2.getTheme()));
+                ((IapBinding) iAPActivity2.getBinding()).viewSale1.setBackground(ResourcesCompat.getDrawable(iAPActivity2.getResources(), R.drawable.bg_sale, iAPActivity2.getTheme()));
+                ((IapBinding) iAPActivity2.getBinding()).imgSelectMonthly.setVisibility(4);
+                ((IapBinding) iAPActivity2.getBinding()).imgSelectYearly.setVisibility(0);
                 return;
             case 2:
                 IAPActivity iAPActivity3 = this.activity;
@@ -79,7 +79,7 @@ public final class IapOptionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(iAPActivity3, "this$0");
                 FirebaseAnalytics firebaseAnalytics3 = FirebaseHolder.analytics;
                 if (firebaseAnalytics3 != null) {
-                    firebaseAnalytics3.a(null, "iap_user_action");
+                    firebaseAnalytics3.logEvent("iap_user_action", null);
                 }
                 Log.d("@@@XXX", "Event: ".concat("iap_user_action"));
                 iAPActivity3.loading = true;

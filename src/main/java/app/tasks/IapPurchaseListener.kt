@@ -7,12 +7,12 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.util.Log
 import android.view.View
-import app.analytics.FirebaseHolder
+import analytics.FirebaseHolder
 import app.billing.ProductType
 import app.connector.BillingListener
-import app.connector.BillingManager
-import app.iap.EntryPoint
-import app.iap.FeatureType
+import billing.BillingManager
+import model.EntryPoint
+import model.FeatureType
 import app.layout.IapBinding
 import app.prefs.AppPrefs
 import app.purchase.PurchaseInfo
@@ -38,7 +38,7 @@ class IapPurchaseListener(private val activity: IAPActivity) : BillingListener {
         // No monthly product came back from the store, so its row is hidden instead of showing an
         // empty price.
         if (listMonth.isNullOrEmpty()) {
-            (activity.binding as IapBinding).l.visibility = View.GONE
+            (activity.binding as IapBinding).viewMonthly.visibility = View.GONE
         } else {
             val smallTextSize =
                 R.dimen.text_iap_height
@@ -64,13 +64,13 @@ class IapPurchaseListener(private val activity: IAPActivity) : BillingListener {
                 fomatTxtPrice.length,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE
             )
-            (activity.binding as IapBinding).g.setText(spannable)
+            (activity.binding as IapBinding).tvPriceMonthly.setText(spannable)
         }
 
         val listYears = sku.filter { property -> property?.sku == activity.resources.getString(R.string.pro_yearly_key) }
             .toList()
         if (listYears.isNullOrEmpty()) {
-            (activity.binding as IapBinding).o.visibility = View.GONE
+            (activity.binding as IapBinding).viewYearly.visibility = View.GONE
         } else {
             val smallTextSize =
                 R.dimen.text_iap_height
@@ -91,7 +91,7 @@ class IapPurchaseListener(private val activity: IAPActivity) : BillingListener {
                 fomatTxtPrice.indexOf(txtPrice) + txtPrice.length,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE
             )
-            (activity.binding as IapBinding).h!!.setText(spannable)
+            (activity.binding as IapBinding).tvPriceYearly!!.setText(spannable)
         }
     }
 
@@ -123,7 +123,7 @@ class IapPurchaseListener(private val activity: IAPActivity) : BillingListener {
 
                 }
 
-                ProductType.UNKNOWN -> {
+                ProductType.NONE -> {
 
                 }
             }
@@ -156,7 +156,7 @@ class IapPurchaseListener(private val activity: IAPActivity) : BillingListener {
                 Log.e("@@@XXX","onIAPPaid from IAPActivity")
                 // When isAlwaysAllowed is set, revenue and analytics tracking are skipped, but
                 // loading is still dismissed.
-                if(!AppPrefs.isAlwaysAllowed) {
+                if(!AppPrefs.isAlwaysAllowed()) {
                     val mapIapEventId = mapOf(
                         Pair(activity.getString(R.string.pro_monthly_key), "ADJUST_MONTHLY_EVENT_TOKEN"),
                         Pair(activity.getString(R.string.pro_yearly_key), "ADJUST_YEARLY_EVENT_TOKEN"),

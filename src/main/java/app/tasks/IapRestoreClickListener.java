@@ -12,10 +12,11 @@ import app.prefs.AppPrefs;
 import billing.BillingManager;
 import com.bramerel.enhancer.image.R;
 import com.bramerel.enhancer.image.ui.activity.IAPActivity;
-import functions.Function1;
-import kotlinbase.Intrinsics;
-import kotlinbase.Unit;
-import lambdas.IntRunnable;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import app.lambdas.IntRunnable;
 
 /**
  * Shared handler for two buttons of the IAP screen. Action 0 moves on from the screen, possibly
@@ -30,7 +31,7 @@ public final class IapRestoreClickListener implements Function1 {
         this.activity = iAPActivity;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         View view = (View) obj;
         switch (this.action) {
@@ -55,7 +56,7 @@ public final class IapRestoreClickListener implements Function1 {
                     }
                 }
                 AdPool intersAllPool = AdPools.intersAllPool;
-                androidx.activity.e_2 nextAction = new androidx.activity.e_2(iAPActivity, 1);
+                Function0<Unit> nextAction = () -> { iAPActivity.goNext(); return Unit.INSTANCE; };
                 Intrinsics.checkNotNullParameter(intersAllPool, "intersAdPool");
                 // When the ad is shown, nextAction is handed to the ad callback instead of being
                 // run here. This keeps it from running twice.
@@ -72,7 +73,7 @@ public final class IapRestoreClickListener implements Function1 {
                 Intrinsics.checkNotNullParameter(iAPActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 iAPActivity2.loading = true;
-                ((IapBinding) iAPActivity2.getBinding()).loadingView.setVisibility(0);
+                ((IapBinding) iAPActivity2.getBinding()).viewLoading.setVisibility(0);
                 BillingManager billingManager = iAPActivity2.billingConnector;
                 // Restoring needs a billing manager that exists and is ready. A null or not-ready
                 // manager shows the cannot-restore toast.
@@ -80,15 +81,15 @@ public final class IapRestoreClickListener implements Function1 {
                     BillingManager billingManager2 = iAPActivity2.billingConnector;
                     Intrinsics.checkNotNull(billingManager2);
                     IntRunnable intRunnable = new IntRunnable(iAPActivity2, 26);
-                    com.android.billingclient.api.g_2 billingClient = billingManager2.billingClient;
-                    com.android.billingclient.api.a_2 paramsBuilder = new com.android.billingclient.api.a_2(0);
+                    com.android.billingclient.api.BillingClient billingClient = billingManager2.billingClient;
+                    com.android.billingclient.api.QueryPurchasesParams.Builder paramsBuilder = com.android.billingclient.api.QueryPurchasesParams.newBuilder();
                     // "subs" limits the query to subscriptions, so one-time in-app products are
                     // not part of the restore.
-                    paramsBuilder.b = "subs";
-                    com.android.billingclient.api.j0_2 params = paramsBuilder.c();
+                    paramsBuilder.setProductType("subs");
+                    com.android.billingclient.api.QueryPurchasesParams params = paramsBuilder.build();
                     IntRunnable purchasesListener = new IntRunnable(intRunnable, 29);
                     // Queries the owned subscriptions so they can be restored
-                    billingClient.s(params.a, purchasesListener);
+                    billingClient.queryPurchasesAsync(params, purchasesListener);
                 } else {
                     Toast.makeText(iAPActivity2, iAPActivity2.getResources().getString(R.string.cannot_restore_purchase), 0).show();
                 }

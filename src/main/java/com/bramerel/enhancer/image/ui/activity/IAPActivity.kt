@@ -15,7 +15,8 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.activity.j_2
+import android.content.Intent
+import android.view.View
 
 import com.bramerel.enhancer.image.R
 
@@ -25,10 +26,9 @@ import app.tasks.BaseActivity
 import app.tasks.IapOptionClickListener
 import app.tasks.IapPurchaseListener
 import app.tasks.IapRestoreClickListener
+import app.extensions.setOnClickAction
 
-import views.ViewUtils
-
-import runner.ViewRunnable
+import utils.ViewUtils
 
 import analytics.FirebaseHolder
 
@@ -47,9 +47,9 @@ class IAPActivity : BaseActivity<IapBinding>(){
         const val noneCode = 0
     }
 
-    var retryCount = 0
-    var loading = false
-    var billingConnector: BillingManager? = null
+    @JvmField var retryCount = 0
+    @JvmField var loading = false
+    @JvmField var billingConnector: BillingManager? = null
 
     /**
      * Stays FIRST_OPEN when the intent carries no extras.
@@ -62,14 +62,14 @@ class IAPActivity : BaseActivity<IapBinding>(){
             // The SDK branch only changes how the extra is read; both paths must yield an
             // EntryPoint.
             iapFrom = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                j_2.o(intent) as EntryPoint
+                intent.getSerializableExtra("iap_from", EntryPoint::class.java) as EntryPoint
             } else {
                 intent.getSerializableExtra("iap_from") as EntryPoint
             }
         }
-        kotlin.jvm.internal.j_2.i(binding.btnBack, IapRestoreClickListener(this,0))
+        binding.btnBack.setOnClickAction { IapRestoreClickListener(this,0).invoke(it) }
 
-        kotlin.jvm.internal.j_2.i(binding.btnRestore, IapRestoreClickListener(this,1))
+        binding.btnRestore.setOnClickAction { IapRestoreClickListener(this,1).invoke(it) }
 
         binding.viewMonthly.setOnClickListener(IapOptionClickListener(this,0))
 
@@ -178,9 +178,9 @@ class IAPActivity : BaseActivity<IapBinding>(){
         // Release errors are printed and swallowed so that destruction always finishes.
         try {
             billingConnector?.let {
-                if (it.billingClient?.e() == true){
+                if (it.billingClient?.isReady == true){
                     it.log("BillingConnector instance release: ending connection...")
-                    it.billingClient?.c()
+                    it.billingClient?.endConnection()
                 }
             }
         }catch (e: Exception)
@@ -197,9 +197,17 @@ class IAPActivity : BaseActivity<IapBinding>(){
     public fun dismissLoading() {
         if (loading) {
             AppPrefs.isPremium = true
-            runOnUiThread(ViewRunnable(this, 5))
+            runOnUiThread { binding.viewLoading.visibility = View.GONE; goNext() }
 
         }
+    }
+
+    /** Leaves the paywall: back where it was opened from (back_action), else on to Home. */
+    fun goNext() {
+        if (!intent.getBooleanExtra("back_action", false)) {
+            startActivity(Intent().setClassName(this, "com.bramerel.enhancer.image.ui.activity.MainActivity"))
+        }
+        finish()
     }
 
      // Inflates the layout and binds its required child views
@@ -208,56 +216,56 @@ class IAPActivity : BaseActivity<IapBinding>(){
          // As each lookup passes, id moves on to the next view, so the exception names the first
          // one missing.
          var id = R.id.btn_back
-         val btnBack = ViewUtils.findChildView(R.id.btn_back, view) as ImageView?
+         val btnBack = ViewUtils.findChildViewById(R.id.btn_back, view) as ImageView?
          if (btnBack != null) {
              id = R.id.btn_continue
-             val btnContinue = ViewUtils.findChildView(R.id.btn_continue, view) as TextView?
+             val btnContinue = ViewUtils.findChildViewById(R.id.btn_continue, view) as TextView?
              if (btnContinue != null) {
                  id = R.id.btn_restore
-                 val btnRestore = ViewUtils.findChildView(R.id.btn_restore, view) as TextView?
+                 val btnRestore = ViewUtils.findChildViewById(R.id.btn_restore, view) as TextView?
                  if (btnRestore != null) {
                      id = R.id.img_select_monthly
-                     val imgSelectMonthly = ViewUtils.findChildView(R.id.img_select_monthly, view) as ImageView?
+                     val imgSelectMonthly = ViewUtils.findChildViewById(R.id.img_select_monthly, view) as ImageView?
                      if (imgSelectMonthly != null) {
                          id = R.id.img_select_yearly
-                         val imgSelectYearly = ViewUtils.findChildView(R.id.img_select_yearly, view) as ImageView?
+                         val imgSelectYearly = ViewUtils.findChildViewById(R.id.img_select_yearly, view) as ImageView?
                          if (imgSelectYearly != null) {
                              id = R.id.loading_animation
                              // loading_animation is required but not kept in the binding. The root
                              // cast below throws if the root is not a RelativeLayout.
-                             if (ViewUtils.findChildView(R.id.loading_animation, view) as ProgressBar? != null) {
+                             if (ViewUtils.findChildViewById(R.id.loading_animation, view) as ProgressBar? != null) {
                                  val root = view as RelativeLayout
                                  id = R.id.tv_price_monthly
-                                 val tvPriceMonthly = ViewUtils.findChildView(R.id.tv_price_monthly, view) as TextView?
+                                 val tvPriceMonthly = ViewUtils.findChildViewById(R.id.tv_price_monthly, view) as TextView?
                                  if (tvPriceMonthly != null) {
                                      id = R.id.tv_price_yearly
-                                     val tvPriceYearly = ViewUtils.findChildView(R.id.tv_price_yearly, view) as TextView?
+                                     val tvPriceYearly = ViewUtils.findChildViewById(R.id.tv_price_yearly, view) as TextView?
                                      if (tvPriceYearly != null) {
                                          id = R.id.tv_privacy
-                                         val tvPrivacy = ViewUtils.findChildView(R.id.tv_privacy, view) as TextView?
+                                         val tvPrivacy = ViewUtils.findChildViewById(R.id.tv_privacy, view) as TextView?
                                          if (tvPrivacy != null) {
                                              id = R.id.tv_term
-                                             val tvTerm = ViewUtils.findChildView(R.id.tv_term, view) as TextView?
+                                             val tvTerm = ViewUtils.findChildViewById(R.id.tv_term, view) as TextView?
                                              if (tvTerm != null) {
                                                  id = R.id.view_loading
                                                  val viewLoading =
-                                                     ViewUtils.findChildView(R.id.view_loading, view) as RelativeLayout?
+                                                     ViewUtils.findChildViewById(R.id.view_loading, view) as RelativeLayout?
                                                  if (viewLoading != null) {
                                                      id = R.id.view_monthly
                                                      val viewMonthly =
-                                                         ViewUtils.findChildView(R.id.view_monthly, view) as LinearLayout?
+                                                         ViewUtils.findChildViewById(R.id.view_monthly, view) as LinearLayout?
                                                      if (viewMonthly != null) {
                                                          id = R.id.view_sale
                                                          val viewSale =
-                                                             ViewUtils.findChildView(R.id.view_sale, view) as LinearLayout?
+                                                             ViewUtils.findChildViewById(R.id.view_sale, view) as LinearLayout?
                                                          if (viewSale != null) {
                                                              id = R.id.view_sale1
                                                              val viewSale1 =
-                                                                 ViewUtils.findChildView(R.id.view_sale1, view) as LinearLayout?
+                                                                 ViewUtils.findChildViewById(R.id.view_sale1, view) as LinearLayout?
                                                              if (viewSale1 != null) {
                                                                  id = R.id.view_yearly
                                                                  val viewYearly =
-                                                                     ViewUtils.findChildView(R.id.view_yearly, view) as LinearLayout?
+                                                                     ViewUtils.findChildViewById(R.id.view_yearly, view) as LinearLayout?
                                                                  if (viewYearly != null) {
                                                                      return IapBinding(
                                                                          root, btnBack, btnContinue, btnRestore,
