@@ -6,16 +6,16 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * A root frame plus a second frame. getRoot always returns the root, never secondaryFrame.
+ * A root frame plus a second frame. getRoot always returns the root, never adNativeContainer.
  */
 public final class FramePairBinding implements ViewBinding {
     public final FrameLayout rootView;
 
-    public final FrameLayout secondaryFrame;
+    public final FrameLayout adNativeContainer;
 
-    public FramePairBinding(FrameLayout rootView, FrameLayout secondaryFrame) {
+    public FramePairBinding(FrameLayout rootView, FrameLayout adNativeContainer) {
         this.rootView = rootView;
-        this.secondaryFrame = secondaryFrame;
+        this.adNativeContainer = adNativeContainer;
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.prefs.AppPrefs;
 import com.bramerel.enhancer.image.ui.activity.IAPActivity;
 import com.bramerel.enhancer.image.ui.activity.IntroActivity;
 import com.bramerel.enhancer.image.ui.activity.MainActivity;
-import entry.EntryPoint;
-import kotlinbase.Intrinsics;
+import model.EntryPoint;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Actions 0 and 1 run identical code that leaves the intro. Any other value advances the pager by
@@ -72,7 +72,7 @@ public final class IntroClickListener implements View.OnClickListener {
                 IntroActivity introActivity3 = this.activity;
                 int i3 = IntroActivity.noneIndex;
                 Intrinsics.checkNotNullParameter(introActivity3, "this$0");
-                ViewPager2 viewPager2 = ((IntroBinding) introActivity3.getBinding()).pager;
+                ViewPager2 viewPager2 = ((IntroBinding) introActivity3.getBinding()).viewPager;
                 // There is no bound check here. ViewPager2 clamps the index to itemCount - 1, so
                 // on the last page this click stays put.
                 viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);

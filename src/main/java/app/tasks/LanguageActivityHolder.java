@@ -2,13 +2,21 @@ package app.tasks;
 
 import com.bramerel.enhancer.image.ui.activity.LanguageActivity;
 
+import adapter.LanguageAdapter;
+import model.LanguageItem;
+
 /**
- * Keeps a LanguageActivity reference; nothing here reads it.
+ * The language list's listener: a tapped row becomes the activity's selected language.
  */
-public final class LanguageActivityHolder{
+public final class LanguageActivityHolder implements LanguageAdapter.OnLanguageSelectedListener {
   public final LanguageActivity activity;
 
   public LanguageActivityHolder(LanguageActivity languageactivity){
     this.activity = languageactivity;
+  }
+
+  @Override
+  public void onLanguageSelected(LanguageItem item){
+    this.activity.selectedLanguage = item.getCode();
   }
 }

@@ -19,9 +19,9 @@ import pager.IntroPagerAdapter
 import intro.IntroFirstPage
 import intro.IntroSecondPage
 
-import indicator.DotsAttacher
+import com.tbuonomo.viewpagerdotsindicator.attacher.ViewPager2Attacher
 
-import views.ViewUtils
+import utils.ViewUtils
 
 import analytics.FirebaseHolder
 
@@ -39,7 +39,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FirebaseHolder.logScreen("IntroScreen", "IntroActivity")
+        FirebaseHolder.logScreenView("IntroScreen", "IntroActivity")
 
 
 
@@ -61,7 +61,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         binding.viewPager.offscreenPageLimit = 1
 
         // Registers a page change callback with the pager
-        (binding.viewPager.d.b as MutableList<ViewPager2.OnPageChangeCallback>).add(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // Page 0 shows Next and page 1 shows Start; any other position leaves both buttons
@@ -86,11 +86,11 @@ class IntroActivity : BaseActivity<IntroBinding>() {
 
         binding.btnNextOb.setOnClickListener(IntroClickListener(this,2))
 
-        DotsAttacher(0).setup(binding.dotsIndicator, binding.viewPager)
+        ViewPager2Attacher().setup(binding.dotsIndicator, binding.viewPager)
 
 
         // Native ads are loaded ahead only when nativeHome is on and isAlwaysAllowed is off.
-        if (AppPrefs.nativeHome && !AppPrefs.isAlwaysAllowed) {
+        if (AppPrefs.nativeHome && !AppPrefs.isAlwaysAllowed()) {
             AdPools.nativeHomePool.loadAds(this, 25000, 2)
         }
 
@@ -109,19 +109,19 @@ class IntroActivity : BaseActivity<IntroBinding>() {
          val view = layoutInflater.inflate(R.layout.activity_intro, null, false)
          // id follows each lookup, so the thrown message names the first missing view.
          var id = R.id.btn_next_ob
-         val btnNextOb = ViewUtils.findChildView(R.id.btn_next_ob, view) as TextView?
+         val btnNextOb = ViewUtils.findChildViewById(R.id.btn_next_ob, view) as TextView?
          if (btnNextOb != null) {
              id = R.id.btnSkip
-             val btnSkip = ViewUtils.findChildView(R.id.btnSkip, view) as TextView?
+             val btnSkip = ViewUtils.findChildViewById(R.id.btnSkip, view) as TextView?
              if (btnSkip != null) {
                  id = R.id.btn_start_ob
-                 val btnStartOb = ViewUtils.findChildView(R.id.btn_start_ob, view) as TextView?
+                 val btnStartOb = ViewUtils.findChildViewById(R.id.btn_start_ob, view) as TextView?
                  if (btnStartOb != null) {
                      id = R.id.dots_indicator
-                     val dotsIndicator = ViewUtils.findChildView(R.id.dots_indicator, view) as DotsIndicator?
+                     val dotsIndicator = ViewUtils.findChildViewById(R.id.dots_indicator, view) as DotsIndicator?
                      if (dotsIndicator != null) {
                          id = R.id.viewPager
-                         val viewPager = ViewUtils.findChildView(R.id.viewPager, view) as ViewPager2?
+                         val viewPager = ViewUtils.findChildViewById(R.id.viewPager, view) as ViewPager2?
                          if (viewPager != null) {
                              return IntroBinding(
                                  view as LinearLayout, btnNextOb, btnSkip, btnStartOb, dotsIndicator, viewPager

@@ -7,10 +7,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 
-import com.bumptech.glide.c_2
-import com.facebook.appevents.n_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -26,23 +25,28 @@ import model.LanguageItem
 import app.prefs.AppPrefs
 import app.tasks.BaseActivity
 import app.tasks.LanguageActivityHolder
-import tasks.LanguageClickHandler
 import app.tasks.LanguageLifecycleCollector
-import util.ViewUtils
-import firebase.FirebaseHolder
+import utils.ViewUtils
+import analytics.FirebaseHolder
+import app.extensions.setOnClickAction
 
 import java.util.ArrayList
 
-import kotlin.jvm.internal.j_2
+import kotlinx.coroutines.launch
 
 /**
  * The language picker. On first run the back button is hidden, and a native ad may be shown.
  * onDestroy relies on that same back-button state.
  */
 class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
     lateinit var dataList: ArrayList<LanguageItem>
     lateinit var adapterLanguage: LanguageAdapter
     var helper: AdUnit? = null
+    @JvmField
     var selectedLanguage = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +65,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
         )
         // Read before the adapter is built, so the adapter gets the stored choice from its
         // constructor.
-        selectedLanguage = AppPrefs.getLanguage2()
+        selectedLanguage = AppPrefs.getLanguage2() ?: ""
 
         adapterLanguage = LanguageAdapter(this, dataList, selectedLanguage).apply {
             listener = LanguageActivityHolder(this@LanguageActivity)
@@ -73,14 +77,14 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
         binding.rvLanguageList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false)
 
         binding.btnApply.setOnClickListener(ClickActionListener(this, 5))
-        j_2.i(binding.btnBack, LanguageClickHandler(this, 0))
+        binding.btnBack.setOnClickAction { onBackPressedDispatcher.onBackPressed() }
         // On first run the back button is hidden. The ad collector starts only when the
         // nativeLanguage flag is also set.
         if (AppPrefs.isFirstRun) {
             binding.btnBack.visibility = View.GONE
             if (AppPrefs.nativeLanguage) {
                 binding.adsGroup.visibility = View.VISIBLE
-                n_2.K(c_2.q(this), null, null, LanguageLifecycleCollector(this, null), 3)
+                lifecycleScope.launch { LanguageLifecycleCollector(this@LanguageActivity).run() }
             }
         } else {
             binding.btnBack.visibility = View.VISIBLE

@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBinding
 
+import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustThirdPartySharing
 import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentInformation
@@ -25,8 +26,8 @@ import app.tasks.AdsInitListener
 import app.tasks.BaseActivity
 import billing.BillingManager
 import consent.ConsentChecker
-import databinding.SplashBinding
-import entry.EntryPoint
+import app.layout.SplashBinding
+import model.EntryPoint
 import app.prefs.AppPrefs
 import utils.ViewUtils
 
@@ -39,8 +40,9 @@ import kotlinx.coroutines.launch
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SplashActivity : BaseActivity() {
+class SplashActivity : BaseActivity<ViewBinding>() {
     companion object{
+        const val defaultCode = 0
         @JvmStatic
         fun launchOnce(activity: SplashActivity) {
             // only start ads init if not already started
@@ -73,7 +75,7 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Counts every onCreate, including recreation after a configuration change.
-        AppPrefs.preferences.edit { putInt("open_app_counter", AppPrefs.getOpenAppCounter()+1) }
+        AppPrefs.preferences.edit { putInt("open_app_counter", AppPrefs.openAppCounter+1) }
         FirebaseHolder.logScreenView("SplashScreen","SplashActivity")
         // Reads the Firebase Analytics preferences file. A missing id is stored as "" and a
         // missing session as -1.
@@ -166,6 +168,7 @@ class SplashActivity : BaseActivity() {
                 val vendorAllowed= ConsentChecker.isVendorAllowed(vendorConsents, 755)
                 val legitimateDataCollectionAllowed= ConsentChecker.isVendorAllowed(vendorLegitimateInterests, 755)
                 if(((ConsentChecker.arePurposesAllowed(purposeConsents,setOf(1),vendorAllowed))&&(ConsentChecker.areLegitimateInterestsAllowed(purposeConsents,purposeLegitimateInterests,vendorAllowed,setOf(7),legitimateDataCollectionAllowed)))) "1" else "0"})
+            Adjust.trackThirdPartySharing(this)
         }
         //endregion
         if(navigated.not()){navigated=true
@@ -175,7 +178,7 @@ class SplashActivity : BaseActivity() {
                 startActivity(Intent(this@SplashActivity, LanguageActivity::class.java).apply{addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)})
                 finish()
             }else{
-                if(AppPrefs.isAlwaysAllowed()) startActivity(Intent(this@SplashActivity, MainActivity::class.java).apply{addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)})
+                if(AppPrefs.isAlwaysAllowed()) {startActivity(Intent(this@SplashActivity, MainActivity::class.java).apply{addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)});finish()}
                 else{startActivity(
                     Intent(this@SplashActivity, IAPActivity::class.java).apply { putExtra("iap_from", EntryPoint.APP_LAUNCH);addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK) })
                     finish()

@@ -6,15 +6,15 @@ import android.widget.RelativeLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * A view binding for a RelativeLayout layout.
+ * The view binding of activity_splash (a RelativeLayout layout).
  */
-public final class RelativeBinding implements ViewBinding {
+public final class SplashBinding implements ViewBinding {
     public final RelativeLayout rootView;
 
     /**
      * getRoot returns this same layout for the binding's whole lifetime.
      */
-    public RelativeBinding(RelativeLayout rootView) {
+    public SplashBinding(RelativeLayout rootView) {
         this.rootView = rootView;
     }
 
