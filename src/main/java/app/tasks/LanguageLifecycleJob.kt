@@ -1,5 +1,6 @@
 package app.tasks
 
+import app.ads.AdState
 import app.ads4.AdPools
 import com.bramerel.enhancer.image.ui.activity.LanguageActivity
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +11,7 @@ internal class LanguageLifecycleJob(private val activity: LanguageActivity) {
         // collectLatest cancels unfinished handling of the previous pool state when a new one
         // arrives.
         AdPools.nativeLanguagePool.state.collectLatest { value ->
-            LanguageAdStateJob(activity).run(value)
+            (LanguageNativeAdLoader(activity, null) as suspend (AdState) -> Unit)(value)
         }
     }
 }

@@ -7,12 +7,12 @@ import app.ads2.AdUnit;
 import app.ads4.AdPools;
 import app.layout.ActivityLanguageBinding;
 import com.bramerel.enhancer.image.ui.activity.LanguageActivity;
-import hh.Intrinsics;
-import hh.Unit;
-import lh.Continuation;
-import app.coroutines.CoroutineSingletons;
-import nh.SuspendLambda;
-import th.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reacts to each ad state change on the language screen. It loads the native ad once, then
@@ -43,17 +43,17 @@ public final class LanguageNativeAdLoader extends SuspendLambda implements Funct
   @Override
   public final Object invokeSuspend(Object obj){
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    m6.c_2.w0(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     AdState state = (AdState)this.state;
     // The null check makes the load happen at most once. Later Ready emissions reuse the unit the
     // activity already holds.
-    if(state == AdState.Ready && this.activity.languageHelper == null){
-      this.activity.languageHelper = (AdUnit)AdPools.nativeLanguagePool.loadAd(this.activity,true,null);
+    if(state == AdState.Ready && this.activity.helper == null){
+      this.activity.helper = (AdUnit)AdPools.nativeLanguagePool.loadAd(this.activity,true,null);
     }
     // This also runs for states other than Ready, so a unit loaded earlier is attached again on
     // each such emission.
     if(state != AdState.Shown){
-      AdUnit adUnit = this.activity.languageHelper;
+      AdUnit adUnit = this.activity.helper;
       if(adUnit != null){
         FrameLayout adNativeContainer = ((ActivityLanguageBinding)this.activity.getBinding()).nativeAd.adNativeContainer;
         Intrinsics.checkNotNullExpressionValue(adNativeContainer,"adNativeContainer");

@@ -45,6 +45,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
 
     lateinit var dataList: ArrayList<LanguageItem>
     lateinit var adapterLanguage: LanguageAdapter
+    @JvmField
     var helper: AdUnit? = null
     @JvmField
     var selectedLanguage = ""
