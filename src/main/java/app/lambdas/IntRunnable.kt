@@ -16,6 +16,7 @@ import app.tasks.BaseActivity
  * calls onAllPermissionsGranted, otherwise onPermissionsResult gets the requested permissions.
  * 29: the paywall's restore query; hands whether a subscription is owned to its target, a kind 26.
  * 26: the paywall's restore result; owned → sync and dismiss loading, else the user is told.
+ * 27: the permission screen's activity result, which needs no action (it checks again on resume).
  */
 class IntRunnable<T>(private val target: Any, private val kind: Int) : ActivityResultCallback<T>, PurchasesResponseListener {
     override fun onActivityResult(result: T) {
