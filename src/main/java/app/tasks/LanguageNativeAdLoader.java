@@ -57,7 +57,7 @@ public final class LanguageNativeAdLoader extends SuspendLambda implements Funct
       if(adUnit != null){
         FrameLayout adNativeContainer = ((ActivityLanguageBinding)this.activity.getBinding()).nativeAd.adNativeContainer;
         Intrinsics.checkNotNullExpressionValue(adNativeContainer,"adNativeContainer");
-        adUnit.attachTo(adNativeContainer);
+        adUnit.showIn(adNativeContainer);
       }
     }
     return Unit.INSTANCE;

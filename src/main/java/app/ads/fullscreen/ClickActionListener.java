@@ -1,16 +1,11 @@
 package app.ads.fullscreen;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.fenvano.ads.native_full.NativeFullscreen2Activity;
 import com.fenvano.ads.native_full.NativeFullscreenActivity;
 import com.fenvano.ads.native_full.NativeFullscreenConfig;
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
-import com.bramerel.enhancer.image.ui.activity.IntroActivity;
-import com.bramerel.enhancer.image.ui.activity.LanguageActivity;
-import com.bramerel.enhancer.image.ui.activity.MainActivity;
 
 import app.dialog.CancelEnhancerDialog;
 import app.dialog.FinalizingDialog;
@@ -23,14 +18,14 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ads.AdEventListener;
 import app.ads.MultiAdLoader;
 import app.ads2.AdUnit;
-import app.prefs.AppPrefs;
 import app.tasks.EnhancerListenerAdapter;
 
 import java.util.LinkedHashMap;
 
 /**
  * One listener shared by several screens. mode picks the branch, and target must be of the type
- * that branch casts to, or the click throws ClassCastException.
+ * that branch casts to, or the click throws ClassCastException. Mode 5, Language Apply, is
+ * LanguageApplyListener.
  */
 public final class ClickActionListener implements View.OnClickListener {
 
@@ -89,40 +84,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(nativeFullscreenActivity, "this$0");
                 System.currentTimeMillis();
                 nativeFullscreenActivity.finish();
-                return;
-            case 5:
-                LanguageActivity languageActivity = (LanguageActivity) target;
-                int languageFlag = LanguageActivity.DEFAULT_VALUE;
-                Intrinsics.checkNotNullParameter(languageActivity, "this$0");
-                // On first run the language is stored, is_first_run is cleared, and the intro
-                // screen opens while this one finishes. Later runs go straight to MainActivity.
-                if (AppPrefs.getIsFirstRun()) {
-                    AppPrefs.clearFirstOpenApp();
-                    AppPrefs.setLanguage(languageActivity.selectedLanguage);
-                    SharedPreferences sharedPreferences = AppPrefs.preferences;
-                    // The preferences field must be set up before this click, because a null value
-                    // ends in a throw.
-                    if (sharedPreferences == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("preferences");
-                        throw null;
-                    }
-                    SharedPreferences.Editor editor = sharedPreferences.edit();
-                    Intrinsics.checkNotNull(editor);
-                    editor.putBoolean("is_first_run", false);
-                    // apply() saves in the background, so the intent below does not wait on disk.
-                    editor.apply();
-                    Intent intent = new Intent(languageActivity, IntroActivity.class);
-                    languageActivity.startActivity(intent);
-                    languageActivity.finish();
-                    return;
-                }
-                AppPrefs.clearFirstOpenApp();
-                AppPrefs.setLanguage(languageActivity.selectedLanguage);
-                Intent intent2 = new Intent(languageActivity, MainActivity.class);
-                // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
-                // 0x8000). It clears the task, so this activity is not finished by hand.
-                intent2.setFlags(268468224);
-                languageActivity.startActivity(intent2);
                 return;
             case 6:
                 FinalizingDialog finalizingDialog = (FinalizingDialog) target;

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.bramerel.enhancer.image.R
 
-import app.ads.fullscreen.ClickActionListener
+import app.tasks.LanguageApplyListener
 import app.ads2.AdUnit
 import app.ads4.AdPools
 import adapter.LanguageAdapter
@@ -77,7 +77,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
         binding.rvLanguageList.setHasFixedSize(true)
         binding.rvLanguageList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this, androidx.recyclerview.widget.LinearLayoutManager.VERTICAL, false)
 
-        binding.btnApply.setOnClickListener(ClickActionListener(this, 5))
+        binding.btnApply.setOnClickListener(LanguageApplyListener(this))
         binding.btnBack.setOnClickAction { onBackPressedDispatcher.onBackPressed() }
         // On first run the back button is hidden. The ad collector starts only when the
         // nativeLanguage flag is also set.
