@@ -34,7 +34,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
         switch (category) {
             case 0: {
                 int noneValue = FeedbackActivity.noneValue;
-                activity.getOnBackPressedDispatcher().b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             default: {
@@ -43,9 +43,9 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 activity.hasSelectedCategory = true;
                 FeedbackBinding binding = (FeedbackBinding) activity.getBinding();
                 // Nothing is sent unless text was typed or at least one problem toggle is on.
-                if (String.valueOf(binding.inputField.getText()).length() > 0 || activity.poorEffectSelected || activity.bugSelected || activity.faceDetailsSelected || activity.premiumSelected || activity.distortionSelected) {
+                if (String.valueOf(binding.edtFeedback.getText()).length() > 0 || activity.poorEffectSelected || activity.bugSelected || activity.faceDetailsSelected || activity.premiumSelected || activity.distortionSelected) {
                     FeedbackBinding binding2 = (FeedbackBinding) activity.getBinding();
-                    String body = String.valueOf(binding2.inputField.getText());
+                    String body = String.valueOf(binding2.edtFeedback.getText());
                     // Problems are appended in a fixed order, each after a space. Example with bug
                     // and premium on: "<problem>:  <bugs> <premium>", two spaces after the colon.
                     if (activity.poorEffectSelected || activity.bugSelected || activity.faceDetailsSelected || activity.premiumSelected || activity.distortionSelected) {

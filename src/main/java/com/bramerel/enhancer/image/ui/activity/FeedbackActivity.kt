@@ -20,9 +20,9 @@ import app.tasks.BaseActivity
 import app.tasks.FeedbackClickListener
 import app.tasks.FeedbackToggleListener
 
-import views.ViewUtils
+import utils.ViewUtils
 
-import kotlin.jvm.internal.j_2
+import app.extensions.setOnClickAction
 
 /**
  * Screen where the user picks feedback categories and writes text; the send button's background
@@ -38,16 +38,16 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>() {
      * One flag per category view. updateSubmitButton reads all five, and onStop clears them
      * together with the views' backgrounds.
      */
-    var poorEffectSelected = false
-    var bugSelected = false
-    var faceDetailsSelected = false
-    var premiumSelected = false
-    var distortionSelected = false
+    @JvmField var poorEffectSelected = false
+    @JvmField var bugSelected = false
+    @JvmField var faceDetailsSelected = false
+    @JvmField var premiumSelected = false
+    @JvmField var distortionSelected = false
 
     /**
      * Only when this is true does onStop clear the text and the category state.
      */
-    var hasSelectedCategory = false
+    @JvmField var hasSelectedCategory = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,15 +62,15 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>() {
 
         // Each category view is paired with an index from 0 to 4, in the same order as the five
         // selection flags.
-        j_2.i(binding.tvPoorEffect, FeedbackToggleListener(this, 0))
+        binding.tvPoorEffect.setOnClickAction(FeedbackToggleListener(this, 0)::invoke)
 
-        j_2.i(binding.tvBug, FeedbackToggleListener(this, 1))
+        binding.tvBug.setOnClickAction(FeedbackToggleListener(this, 1)::invoke)
 
-        j_2.i(binding.tvFaceDetails, FeedbackToggleListener(this, 2))
+        binding.tvFaceDetails.setOnClickAction(FeedbackToggleListener(this, 2)::invoke)
 
-        j_2.i(binding.tvPremium, FeedbackToggleListener(this, 3))
+        binding.tvPremium.setOnClickAction(FeedbackToggleListener(this, 3)::invoke)
 
-        j_2.i(binding.tvDistortion, FeedbackToggleListener(this, 4))
+        binding.tvDistortion.setOnClickAction(FeedbackToggleListener(this, 4)::invoke)
     }
 
     override fun onStop() {
@@ -143,33 +143,33 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>() {
         // As each lookup passes, id moves on to the next view, so the exception names the first
         // one missing.
         var id = R.id.btn_back
-        val btnBack = ViewUtils.findChildView(R.id.btn_back, view) as ImageView?
+        val btnBack = ViewUtils.findChildViewById(R.id.btn_back, view) as ImageView?
         if (btnBack != null) {
             id = R.id.btn_send
-            val btnSend = ViewUtils.findChildView(R.id.btn_send, view) as TextView?
+            val btnSend = ViewUtils.findChildViewById(R.id.btn_send, view) as TextView?
             if (btnSend != null) {
                 id = R.id.edt_feedback
-                val edtFeedback = ViewUtils.findChildView(R.id.edt_feedback, view) as TextInputEditText?
+                val edtFeedback = ViewUtils.findChildViewById(R.id.edt_feedback, view) as TextInputEditText?
                 if (edtFeedback != null) {
                     // img_app must exist but is not kept in the binding.
                     id = R.id.img_app
-                    if (ViewUtils.findChildView(R.id.img_app, view) as ImageView? != null) {
+                    if (ViewUtils.findChildViewById(R.id.img_app, view) as ImageView? != null) {
                         // Throws ClassCastException if the layout's root is not a LinearLayout.
                         val root = view as LinearLayout
                         id = R.id.tv_bug
-                        val tvBug = ViewUtils.findChildView(R.id.tv_bug, view) as TextView?
+                        val tvBug = ViewUtils.findChildViewById(R.id.tv_bug, view) as TextView?
                         if (tvBug != null) {
                             id = R.id.tv_distortion
-                            val tvDistortion = ViewUtils.findChildView(R.id.tv_distortion, view) as TextView?
+                            val tvDistortion = ViewUtils.findChildViewById(R.id.tv_distortion, view) as TextView?
                             if (tvDistortion != null) {
                                 id = R.id.tv_face_details
-                                val tvFaceDetails = ViewUtils.findChildView(R.id.tv_face_details, view) as TextView?
+                                val tvFaceDetails = ViewUtils.findChildViewById(R.id.tv_face_details, view) as TextView?
                                 if (tvFaceDetails != null) {
                                     id = R.id.tv_poor_effect
-                                    val tvPoorEffect = ViewUtils.findChildView(R.id.tv_poor_effect, view) as TextView?
+                                    val tvPoorEffect = ViewUtils.findChildViewById(R.id.tv_poor_effect, view) as TextView?
                                     if (tvPoorEffect != null) {
                                         id = R.id.tv_premium
-                                        val tvPremium = ViewUtils.findChildView(R.id.tv_premium, view) as TextView?
+                                        val tvPremium = ViewUtils.findChildViewById(R.id.tv_premium, view) as TextView?
                                         if (tvPremium != null) {
                                             return FeedbackBinding(
                                                 root, btnBack, btnSend, edtFeedback, tvBug, tvDistortion,
