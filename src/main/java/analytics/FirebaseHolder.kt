@@ -20,4 +20,8 @@ object FirebaseHolder {
         analytics?.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
         Log.d("@@@XXX", "Screen: $screen")
     }
+
+    /** Logs that [screen], shown by [screenClass], was opened (as a screen view). */
+    @JvmStatic
+    fun logEvent(screen: String, screenClass: String) = logScreenView(screen, screenClass)
 }

@@ -27,10 +27,10 @@ class NotifyClickListener(
                 // From Android 13 image access needs READ_MEDIA_IMAGES. Older versions need both
                 // the read and the write external storage permissions.
                 val granted = if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
-                    activity.hasPermissions(arrayOf("android.permission.READ_MEDIA_IMAGES"))
+                    activity.arePermissionsGranted(*arrayOf("android.permission.READ_MEDIA_IMAGES"))
                 } else {
-                    activity.hasPermissions(
-                        arrayOf(
+                    activity.arePermissionsGranted(
+                        *arrayOf(
                             "android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.READ_EXTERNAL_STORAGE"
                         )

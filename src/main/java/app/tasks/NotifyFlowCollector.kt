@@ -6,10 +6,10 @@ class NotifyFlowCollector(
     private val activity: NotifyActivity
 ) {
     /**
-     * Hands every pairList emission to the activity for as long as the flow emits.
+     * Hands every pairState emission to the activity for as long as the flow emits.
      */
     suspend fun collect() {
-        activity.viewModel.pairList.collect { result ->
+        activity.viewModel.pairState.collect { result ->
             activity.onNewImageAdded(result)
         }
     }

@@ -13,10 +13,10 @@ import com.bramerel.enhancer.image.ui.activity.IAPActivity;
 import com.bramerel.enhancer.image.ui.activity.LanguageActivity;
 import com.bramerel.enhancer.image.ui.activity.SettingActivity;
 import com.bramerel.enhancer.image.ui.activity.WebActivity;
-import functions.Function1;
-import iap.EntryPoint;
-import runtime.Intrinsics;
-import runtime.Unit;
+import kotlin.jvm.functions.Function1;
+import model.EntryPoint;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import util.AppUtils;
 
 /**
@@ -45,7 +45,7 @@ public final class SettingClickListener implements Function1 {
 				SettingActivity settingActivity = (SettingActivity) obj3;
 				Intrinsics.checkNotNullParameter(settingActivity, "this$0");
 				Intrinsics.checkNotNullParameter(view, "it");
-				settingActivity.getOnBackPressedDispatcher().b();
+				settingActivity.getOnBackPressedDispatcher().onBackPressed();
 				return obj2;
 			case 1:
 				View view2 = (View) obj;
@@ -68,7 +68,7 @@ public final class SettingClickListener implements Function1 {
 				// If no app can handle the view intent, the no_app toast is shown instead of
 				// throwing.
 				try {
-					Uri parse = Uri.parse("https://play.google.com/store/account/subscriptions?sku=your-sub-product-id&package=com.bramerel.enhancer.image}");
+					Uri parse = Uri.parse("https://play.google.com/store/account/subscriptions?sku=your-sub-product-id&package=com.bramerel.enhancer.image");
 					settingActivity3.startActivity(new Intent("android.intent.action.VIEW", parse));
 				} catch (ActivityNotFoundException unused) {
 					Toast.makeText(settingActivity3, settingActivity3.getString(R.string.no_app), 0).show();

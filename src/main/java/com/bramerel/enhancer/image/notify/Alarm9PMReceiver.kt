@@ -1,17 +1,15 @@
 package com.bramerel.enhancer.image.notify
 
-import a0.e0_2
-import a0.t_2
-import a0.u_2
 import android.app.KeyguardManager
-import android.app.Notification
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import com.bramerel.enhancer.image.R
-import com.bramerel.enhancer.image.activity.NotifyActivity
+import com.bramerel.enhancer.image.ui.activity.NotifyActivity
 import ea.AlarmHelper
 import ke.NotificationSender
 
@@ -41,25 +39,24 @@ class Alarm9PMReceiver : BroadcastReceiver() {
             )
 
 
-        val builder = t_2(context, "default1")
-        builder.u.icon = R.drawable.ic_launcher_foreground
-        builder.e = t_2.b(
+        val builder = NotificationCompat.Builder(context, "default1")
+        builder.setSmallIcon(R.drawable.ic_launcher_foreground)
+        builder.setContentTitle(
             context.resources.getString(R.string.type_noti_christmas_title)
         )
-        builder.e(u_2())
-        builder.k = 1
-        builder.o = "alarm"
-        builder.h = pendingIntent
-        builder.c(Notification.FLAG_HIGH_PRIORITY, true)
+        builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+        builder.setCategory("alarm")
+        builder.setFullScreenIntent(pendingIntent, true)
 
-        val notificationHelper = e0_2(context)
-        val nm = notificationHelper.a
+        val notificationHelper = NotificationManagerCompat.from(context)
+        val nm = notificationHelper
         // Any notification already posted with id 20001 and no tag is cancelled before the new one
         // is sent.
         nm.cancel(null, 20001)
 
 
-        val notification = builder.a()
+        val notification = builder.build()
         NotificationSender.send(
             context,
             notification

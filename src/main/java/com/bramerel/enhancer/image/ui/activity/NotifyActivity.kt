@@ -9,6 +9,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import analytics.FirebaseHolder
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.diagnostics.ImagePairViewModel
 import app.layout.NotifyBinding
 import app.tasks.BaseActivity
@@ -16,10 +19,11 @@ import app.tasks.NotifyClickListener
 import app.tasks.NotifyFlowCollector
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.view.BifacialView
-import views.ViewUtils
+import utils.ViewUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import kotlinx.coroutines.launch
 
 /**
  * Full-screen notice that can appear over the lock screen. It shows the current time and date, and
@@ -40,18 +44,14 @@ class NotifyActivity : BaseActivity<NotifyBinding>() {
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
         }
-        y0.b1(this@NotifyActivity).a(20001)
-        viewModel = androidx.appcompat.app.c(this).u(ImagePairViewModel::class.java) as ImagePairViewModel
+        NotificationManagerCompat.from(this@NotifyActivity).cancel(20001)
+        viewModel = ViewModelProvider(this).get(ImagePairViewModel::class.java) as ImagePairViewModel
         binding.btnClose.setOnClickListener(NotifyClickListener(this, 0))
         binding.btnStart.setOnClickListener(NotifyClickListener(this, 1))
         viewModel.loadImages(this@NotifyActivity, R.drawable.ic_noti1, R.drawable.ic_noti2)
-        com.facebook.appevents.n.K(
-            com.bumptech.glide.c.q(this),
-            null,
-            null,
-            NotifyFlowCollector(this, null),
-            3
-        )
+        lifecycleScope.launch {
+            NotifyFlowCollector(this@NotifyActivity).collect()
+        }
     }
 
     /**

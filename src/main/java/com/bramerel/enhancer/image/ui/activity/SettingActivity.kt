@@ -8,30 +8,30 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import bindings.SettingBinding
 import com.bramerel.enhancer.image.R
-import kotlin.jvm.internal.j_2
-import layout.ViewUtils
+import app.extensions.setOnClickAction
+import utils.ViewUtils
 import app.prefs.AppPrefs
 import app.tasks.BaseActivity
 import app.tasks.SettingClickListener
 
 class SettingActivity : BaseActivity<SettingBinding>() {
     companion object {
-        const val DEFAULT_ID: Int = 0
+        const val DEFAULT_VALUE: Int = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Each listener gets its own code from 0 to 8, and SettingClickListener acts on that code.
-        j_2.i(binding.btnBack, SettingClickListener(this, 0))
-        j_2.i(binding.btnPremium, SettingClickListener(this, 1))
-        j_2.i(binding.btnSub, SettingClickListener(this, 2))
-        j_2.i(binding.btnShare, SettingClickListener(this, 3))
-        j_2.i(binding.btnFeedback, SettingClickListener(this, 4))
-        j_2.i(binding.btnRate, SettingClickListener(this, 5))
-        j_2.i(binding.btnLanguage, SettingClickListener(this, 6))
-        j_2.i(binding.btnTerm, SettingClickListener(this, 7))
-        j_2.i(binding.btnPrivacy, SettingClickListener(this, 8))
+        binding.btnBack.setOnClickAction(SettingClickListener(this, 0)::invoke)
+        binding.btnPremium.setOnClickAction(SettingClickListener(this, 1)::invoke)
+        binding.btnSub.setOnClickAction(SettingClickListener(this, 2)::invoke)
+        binding.btnShare.setOnClickAction(SettingClickListener(this, 3)::invoke)
+        binding.btnFeedback.setOnClickAction(SettingClickListener(this, 4)::invoke)
+        binding.btnRate.setOnClickAction(SettingClickListener(this, 5)::invoke)
+        binding.btnLanguage.setOnClickAction(SettingClickListener(this, 6)::invoke)
+        binding.btnTerm.setOnClickAction(SettingClickListener(this, 7)::invoke)
+        binding.btnPrivacy.setOnClickAction(SettingClickListener(this, 8)::invoke)
         // The version text is a fixed string here, not read from the package.
         binding.tvVersion.text = "Version 1.5.3-test"
     }

@@ -1,0 +1,10 @@
+package le
+
+import android.content.SharedPreferences
+import app.prefs.AppPrefs
+
+/** The receivers' view of the app's settings file (the one AppPrefs holds). */
+object AppConfig {
+    @JvmStatic
+    val preferences: SharedPreferences get() = AppPrefs.preferences
+}
