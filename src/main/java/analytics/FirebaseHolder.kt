@@ -69,4 +69,8 @@ object FirebaseHolder {
         analytics?.logEvent("custom_roas", params)
         Log.i("[AnalyticsManager]", "custom_roas $placement")
     }
+
+    /** Logs that [screen], shown by [screenClass], was opened (as a screen view). */
+    @JvmStatic
+    fun logEvent(screen: String, screenClass: String) = logScreenView(screen, screenClass)
 }
