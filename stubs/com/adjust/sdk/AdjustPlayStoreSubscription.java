@@ -8,7 +8,7 @@ public class AdjustPlayStoreSubscription {
     final String orderId;
     final String signature;
     final String purchaseToken;
-    long purchaseTime;
+    private long purchaseTime;
 
     public AdjustPlayStoreSubscription(long price, String currency, String sku, String orderId, String signature, String purchaseToken) {
         this.price = price;
@@ -17,6 +17,10 @@ public class AdjustPlayStoreSubscription {
         this.orderId = orderId;
         this.signature = signature;
         this.purchaseToken = purchaseToken;
+    }
+
+    public long getPurchaseTime() {
+        return purchaseTime;
     }
 
     public void setPurchaseTime(long purchaseTime) {

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Reacts to each ad state change on the language screen. It loads the native ad once, then
  * attaches it to the container for every state except Shown.
  */
-public final class LanguageNativeAdLoader extends SuspendLambda implements Function2<AdState, Continuation<? super Unit>,Object>{
+public final class LanguageNativeAdLoader extends SuspendLambda implements Function2{
 
   public final LanguageActivity activity;
   public Object state;

@@ -19,8 +19,6 @@ import pager.IntroPagerAdapter
 import intro.IntroFirstPage
 import intro.IntroSecondPage
 
-import com.tbuonomo.viewpagerdotsindicator.attacher.ViewPager2Attacher
-
 import utils.ViewUtils
 
 import analytics.FirebaseHolder
@@ -86,7 +84,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
 
         binding.btnNextOb.setOnClickListener(IntroClickListener(this,2))
 
-        ViewPager2Attacher().setup(binding.dotsIndicator, binding.viewPager)
+        binding.dotsIndicator.attachTo(binding.viewPager)
 
 
         // Native ads are loaded ahead only when nativeHome is on and isAlwaysAllowed is off.
