@@ -187,7 +187,7 @@ class IapPurchaseListener(private val activity: IAPActivity) : BillingListener {
                                 purchase.signature,
                                 purchase.purchaseToken
                             )
-                            item.purchaseTime = purchase.purchaseTime
+                            item.setPurchaseTime(purchase.purchaseTime)
                             Adjust.trackPlayStoreSubscription(item)
                         }
                     }

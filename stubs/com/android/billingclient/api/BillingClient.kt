@@ -7,6 +7,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import org.json.JSONObject
 
 class BillingResult private constructor(val responseCode: Int, val debugMessage: String) {
@@ -145,6 +146,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
 
     /** The user leaves the purchase sheet without paying. */
     fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        Log.i("BillingClient", "purchase sheet for ${params.skuDetails.sku}: user cancelled")
         main.post { listener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), null) }
         return result(BillingResponseCode.OK)
     }
