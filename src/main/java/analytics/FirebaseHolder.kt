@@ -74,3 +74,4 @@ object FirebaseHolder {
     @JvmStatic
     fun logEvent(screen: String, screenClass: String) = logScreenView(screen, screenClass)
 }
+
