@@ -47,6 +47,13 @@ object FirebaseHolder {
         Log.d("@@@XXX", "Event: iap_purchase ${entryPoint.name} $productId $feature")
     }
 
+    /** Logs the event [name] with [params]. */
+    @JvmStatic
+    fun logEvent(name: String, params: Bundle?) {
+        analytics?.logEvent(name, params)
+        Log.d("@@@XXX", "Event: $name")
+    }
+
     /** Logs a plain named event. */
     @JvmStatic
     fun logEvent(name: String) {

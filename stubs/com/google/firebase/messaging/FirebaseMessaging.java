@@ -12,6 +12,6 @@ public final class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        return new Task<>(null);
+        return com.google.android.gms.tasks.Tasks.forResult(null);
     }
 }
