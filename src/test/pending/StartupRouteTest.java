@@ -65,9 +65,9 @@ public class StartupRouteTest {
         AppPrefs.preferences.edit().putBoolean("is_first_run", false).apply();
         LanguageActivity later = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         assertEquals(View.VISIBLE, later.findViewById(R.id.btnBack).getVisibility());
-        Intent home = applyLanguage(7);
+        Intent home = applyLanguage(3);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("de", AppPrefs.getLanguage2());
+        assertEquals("fr", AppPrefs.getLanguage2());
 
         AppPrefs.setPremium(true);
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
