@@ -5,6 +5,7 @@ import android.util.Log
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import com.google.firebase.analytics.FirebaseAnalytics
+import model.EntryPoint
 
 /**
  * The app's Firebase Analytics instance, set by the Application, and its logging calls.
@@ -21,6 +22,29 @@ object FirebaseHolder {
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, screenClass)
         analytics?.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params)
         Log.d("@@@XXX", "Screen: $screen")
+    }
+
+    /** Logs that the paywall was opened from [entryPoint]; [feature] names the pro button, if any. */
+    @JvmStatic
+    @JvmOverloads
+    fun logEntryPoint(entryPoint: EntryPoint, feature: String = "") {
+        val params = Bundle()
+        params.putString("entry_point", entryPoint.name)
+        if (feature.isNotEmpty()) params.putString("feature", feature)
+        analytics?.logEvent("iap_entry_point", params)
+        Log.d("@@@XXX", "Event: iap_entry_point ${entryPoint.name} $feature")
+    }
+
+    /** Logs a subscription bought on the paywall opened from [entryPoint]. */
+    @JvmStatic
+    @JvmOverloads
+    fun logIapPurchase(entryPoint: EntryPoint, productId: String, feature: String = "") {
+        val params = Bundle()
+        params.putString("entry_point", entryPoint.name)
+        params.putString("product_id", productId)
+        if (feature.isNotEmpty()) params.putString("feature", feature)
+        analytics?.logEvent("iap_purchase", params)
+        Log.d("@@@XXX", "Event: iap_purchase ${entryPoint.name} $productId $feature")
     }
 
     /** Logs the event [name] with [params]. */
@@ -52,4 +76,9 @@ object FirebaseHolder {
         analytics?.logEvent("custom_roas", params)
         Log.i("[AnalyticsManager]", "custom_roas $placement")
     }
+
+    /** Logs that [screen], shown by [screenClass], was opened (as a screen view). */
+    @JvmStatic
+    fun logEvent(screen: String, screenClass: String) = logScreenView(screen, screenClass)
 }
+
