@@ -3,6 +3,7 @@ package analytics
 import android.os.Bundle
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * The app's Firebase Analytics instance, set by the Application, and its logging calls.
@@ -10,6 +11,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 object FirebaseHolder {
     @JvmField
     var analytics: FirebaseAnalytics? = null
+
+    @JvmField
+    var crashlytics: FirebaseCrashlytics? = null
 
     /** Logs a screen_view event for [screen] shown by [screenClass]. */
     @JvmStatic

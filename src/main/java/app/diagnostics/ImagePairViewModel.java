@@ -2,37 +2,38 @@ package app.diagnostics;
 
 import android.content.Context;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
-import com.facebook.appevents.n_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-import continuation.ImageSaveUtils;
 
 import coroutinecontext.ContextElement;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stateflows.StateFlows;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import tracking.KeyTracker;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import trackers.KeyTrackers;
 
-public final class ImagePairViewModel extends z0_2 {
+public final class ImagePairViewModel extends ViewModel {
     /**
      * Starts as null, so observers must handle having no pair before one is published.
      */
-    public final MutableStateFlow pairState = StateFlows.of(null);
+    public final MutableStateFlow pairState = StateFlowKt.MutableStateFlow(null);
 
     public final void loadImages(Context context, int id1, int id2) {
         Intrinsics.checkNotNullParameter(context, "context");
         ContextElement element = new ContextElement(1);
-        KeyTracker builder = KeyTrackers.current();
+        FirebaseCrashlytics builder = FirebaseCrashlytics.getInstance();
         // Both ids are tracked under fixed labels, left then right, before the load is started.
-        builder.track(id1, "LeftImage");
-        builder.track(id2, "RightImage");
-        n_2.K(ImageSaveUtils.scopeOf((z0_2) this), element, null, new VectorImageCheck(id1, id2, context, this, null), 2);
+        builder.setCustomKey("LeftImage", id1);
+        builder.setCustomKey("RightImage", id2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope((ViewModel) this), element, CoroutineStart.DEFAULT, (scope, c) -> new VectorImageCheck(id1, id2, context, this).check(scope, c));
     }
 }

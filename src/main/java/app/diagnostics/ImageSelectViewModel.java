@@ -1,18 +1,18 @@
 package app.diagnostics;
 
-import androidx.lifecycle.z0_2;
+import androidx.lifecycle.ViewModel;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import runtime.ColorSwatch;
-import runtime.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
-import stateflows.StateFlows;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class ImageSelectViewModel extends z0_2 {
-    public final MutableStateFlow leftPath = StateFlows.of("");
-    public final MutableStateFlow rightPath = StateFlows.of("");
-    public final MutableStateFlow defaultPath = StateFlows.of("");
+public final class ImageSelectViewModel extends ViewModel {
+    public final MutableStateFlow leftPath = StateFlowKt.MutableStateFlow("");
+    public final MutableStateFlow rightPath = StateFlowKt.MutableStateFlow("");
+    public final MutableStateFlow defaultPath = StateFlowKt.MutableStateFlow("");
     public final MutableStateFlow selectionState;
     public final MutableStateFlow selection;
     public final MutableStateFlow leftState;
@@ -22,9 +22,9 @@ public final class ImageSelectViewModel extends z0_2 {
     public int selectedIndex;
 
     public ImageSelectViewModel() {
-        StateFlows.of("");
-        ColorSwatch w1 = new ColorSwatch((Integer) 1, (Integer) 1);
-        selectionState = StateFlows.of(w1);
+        StateFlowKt.MutableStateFlow("");
+        Pair w1 = new Pair((Integer) 1, (Integer) 1);
+        selectionState = StateFlowKt.MutableStateFlow(w1);
         // These are aliases, not copies. Each public state field is the same flow as its backing
         // field, so a write shows through both.
         selection = selectionState;

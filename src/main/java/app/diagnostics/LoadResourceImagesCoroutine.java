@@ -2,28 +2,27 @@ package app.diagnostics;
 
 import android.content.Context;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import runtime.Intrinsics;
-import runtime.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import strategy.Strategies;
-import strategy.Strategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Loads an image list pair using resource identifiers.
-public final class LoadResourceImagesCoroutine extends SuspendLambda implements Function2 {
+public final class LoadResourceImagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List images;
     public final Context context;
     public final int leftImageId;
@@ -56,17 +55,22 @@ public final class LoadResourceImagesCoroutine extends SuspendLambda implements 
 
     @Override
     public final Object invokeSuspend(Object obj) {
+        try {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Object d1 = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(this.context).j().C(new Integer(leftImageId)).withStrategy((Strategy) Strategies.DEFAULT)).F().get();
-        Intrinsics.checkNotNullValue(d1, "get(...)");
+        Object d1 = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).asDrawable().load(new Integer(leftImageId)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).submit().get();
+        Intrinsics.checkNotNullExpressionValue(d1, "get(...)");
         // Left is added before right. Starting from an empty list, index 0 is left and index 1 is
         // right, which is what the publishers read.
         images.add(d1);
-        Object d2 = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(this.context).b(this.context).j().C(new Integer(rightImageId)).withStrategy((Strategy) Strategies.DEFAULT)).F().get();
-        Intrinsics.checkNotNullValue(d2, "get(...)");
+        Object d2 = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).asDrawable().load(new Integer(rightImageId)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).submit().get();
+        Intrinsics.checkNotNullExpressionValue(d2, "get(...)");
         // Appended after left. A list that already holds items would shift both indices.
         images.add(d2);
+        } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+            // Glide's blocking get() reports a failed load as a checked exception.
+            throw new RuntimeException(e);
+        }
         return Unit.INSTANCE;
     }
 }

@@ -3,30 +3,29 @@ package app.diagnostics;
 import android.app.Activity;
 import android.content.Context;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import imageoptions.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import runtime.Intrinsics;
-import runtime.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
-import strategy.Strategies;
-import strategy.Strategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 // Loads the two images from their locations, resized to 768x768.
-public final class LoadThumbnailsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadThumbnailsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final List images;
     public final Activity activity;
@@ -61,21 +60,26 @@ public final class LoadThumbnailsCoroutine extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
+        try {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The requests use the application context taken from the activity, not the activity
         // itself.
         Context context = this.activity.getApplicationContext();
-        Object d1 = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context).j().D(this.leftUrl).v(new RequestOptions().overrideSize(768, 768)).withStrategy((Strategy) Strategies.DEFAULT)).F().get();
-        Intrinsics.checkNotNullValue(d1, "get(...)");
+        Object d1 = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).asDrawable().load(this.leftUrl).apply(new RequestOptions().override(768, 768)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).submit().get();
+        Intrinsics.checkNotNullExpressionValue(d1, "get(...)");
         // Left is added before right. Starting from an empty list, index 0 is left and index 1 is
         // right, as the publishers read them.
         images.add(d1);
         // Uses the same size override as the left request, so both results share the same
         // dimensions.
-        Object d2 = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(this.activity.getApplicationContext()).j().D(this.rightUrl).v(new RequestOptions().overrideSize(768, 768)).withStrategy((Strategy) Strategies.DEFAULT)).F().get();
-        Intrinsics.checkNotNullValue(d2, "get(...)");
+        Object d2 = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).asDrawable().load(this.rightUrl).apply(new RequestOptions().override(768, 768)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).submit().get();
+        Intrinsics.checkNotNullExpressionValue(d2, "get(...)");
         images.add(d2);
+        } catch (java.util.concurrent.ExecutionException | InterruptedException e) {
+            // Glide's blocking get() reports a failed load as a checked exception.
+            throw new RuntimeException(e);
+        }
         return Unit.INSTANCE;
     }
 }

@@ -2,25 +2,25 @@ package app.diagnostics;
 
 import android.graphics.drawable.Drawable;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import imagepair.DrawablePair;
 
 import java.util.List;
 
-import results.ResultKt;
+import kotlin.ResultKt;
 
-import runtime.Unit;
+import kotlin.Unit;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class PublishPairDrawablesAltCoroutine extends SuspendLambda implements Function2 {
+public final class PublishPairDrawablesAltCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ImagePairLoaderViewModel viewModel;
     public final List drawables;

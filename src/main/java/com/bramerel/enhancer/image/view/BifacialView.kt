@@ -17,7 +17,6 @@ import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.ads3.ThemeIds
 import app.display.DisplayMode
 import app.image.util.FunctionExtensions
 import com.bramerel.enhancer.image.R
@@ -83,10 +82,10 @@ class BifacialView(
         // onDraw dereferences this with !!, so the resource must decode to a bitmap.
         arrowBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.ic_arrow)
         if (attrs != null) {
-            // The indices passed to the getters below are positions in ThemeIds.emptyIds. Each
+            // The indices passed to the getters below are positions in R.styleable.BifacialView. Each
             // getter's second argument applies when that attribute is absent.
             val typedArray = getContext().theme.obtainStyledAttributes(
-                attrs, ThemeIds.emptyIds,
+                attrs, R.styleable.BifacialView,
                 0, 0
             )
             val cornerRadius: Int

@@ -1,0 +1,13 @@
+package coroutinecontext
+
+import android.util.Log
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+/** The image-pair view models' exception handler; [kind] tells which model's load failed (1 pair, 2 loader). */
+class ContextElement(private val kind: Int) : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        Log.e("ImagePair", "Load $kind failed", exception)
+    }
+}
