@@ -1,12 +1,14 @@
 package app.lambdas
 
 import android.app.Activity
+import android.content.Intent
 import androidx.activity.OnBackPressedCallback
 import com.bramerel.enhancer.image.ui.activity.RemoveBgTipActivity
 
 /**
  * Back callbacks told apart by [kind], enabled from the start. 1: the permission screen closes;
- * 2: the remove-background tip closes after its exit transition when isBack, else at once.
+ * 2: the remove-background tip closes after its exit transition when isBack, else at once;
+ * 4: the share screen goes back to home (MainActivity) and closes.
  */
 class BackCallback(private val target: Any, private val kind: Int) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
@@ -15,6 +17,14 @@ class BackCallback(private val target: Any, private val kind: Int) : OnBackPress
             2 -> {
                 val activity = target as RemoveBgTipActivity
                 if (activity.isBack) activity.finishAfterTransition() else activity.finish()
+            }
+            4 -> {
+                val activity = target as Activity
+                activity.startActivity(
+                    Intent().setClassName(activity, "com.bramerel.enhancer.image.ui.activity.MainActivity")
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                )
+                activity.finish()
             }
         }
     }

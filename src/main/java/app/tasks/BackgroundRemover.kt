@@ -33,7 +33,7 @@ class BackgroundRemover(
         Log.i("debug", "Load ONNX model successfully")
         // This is outside the try, so a null path or a decode failure propagates instead of
         // falling back.
-        val oldBitmap = activity.imagePath!!.decode()
+        val oldBitmap = activity.photoPath!!.decode()
 
         val result = try {
             val start = System.currentTimeMillis()

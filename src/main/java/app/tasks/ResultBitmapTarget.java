@@ -3,6 +3,10 @@ package app.tasks;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import support.ImageSaveUtils;
+
 import app.editor.BitmapCallback;
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
 import com.bramerel.enhancer.image.ui.activity.SaveActivity;
@@ -11,7 +15,7 @@ import com.bramerel.enhancer.image.ui.activity.SaveActivity;
  * Receives a loaded bitmap. Kinds 0 to 2 go to the result screen's editor, any other kind goes
  * with the save screen and its outputName. The host must match the kind or the cast throws.
  */
-public final class ResultBitmapTarget extends l5.c_2 {
+public final class ResultBitmapTarget extends CustomTarget<Bitmap> {
 
     // 0..2 hand the bitmap to the result screen's editor, anything else saves it
     public final int kind;
@@ -26,7 +30,7 @@ public final class ResultBitmapTarget extends l5.c_2 {
      * Every kind calls deliverBitmap; the routing happens there.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         switch (this.kind) {
             case 0:
                 deliverBitmap((Bitmap) obj);
@@ -43,7 +47,7 @@ public final class ResultBitmapTarget extends l5.c_2 {
     }
 
     @Override
-    public final void e(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 
     public final void deliverBitmap(Bitmap bitmap) {
@@ -74,7 +78,7 @@ public final class ResultBitmapTarget extends l5.c_2 {
                 SaveActivity saveActivity = (SaveActivity) this.host;
                 // Uses the save screen's outputName at delivery time, so that name must be set
                 // before the bitmap arrives.
-                lh.h_2.u(bitmap, saveActivity, saveActivity.outputName);
+                ImageSaveUtils.handleBitmap(bitmap, saveActivity, saveActivity.getOutputName());
             }
         }
     }

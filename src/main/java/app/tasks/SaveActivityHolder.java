@@ -11,4 +11,14 @@ public final class SaveActivityHolder {
     public SaveActivityHolder(SaveActivity activity) {
         this.activity = activity;
     }
+
+    /** The warning's save buttons: the free save path, with its ad. */
+    public final void saveRequestedWithAd() {
+        activity.startPrimaryTask();
+    }
+
+    /** The warning's pro button: the pro save path (paywall when not premium). */
+    public final void goToSubscription() {
+        activity.startSecondaryTask();
+    }
 }

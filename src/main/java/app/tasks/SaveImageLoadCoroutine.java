@@ -8,22 +8,24 @@ import com.bramerel.enhancer.image.ui.activity.SaveActivity;
 
 import java.io.File;
 
-import app.coroutines.CoroutineSingletons;
-import functions.Function2;
-import jobs.CoroutineScope;
-import lambdas.SuspendLambda;
-import runtime.Intrinsics;
-import runtime.Unit;
-import support.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import support.ImageSaveUtils;
-import util.AppUtils;
-import views.ViewRunnable;
+import kotlin.ResultKt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Loads the image shown by SaveActivity, either from imagePath or from a sample drawable when the
  * path is empty.
  */
-public final class SaveImageLoadCoroutine extends SuspendLambda implements Function2 {
+public final class SaveImageLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final SaveActivity activity;
 
 	public SaveImageLoadCoroutine(SaveActivity saveActivity, Continuation continuation) {
@@ -47,29 +49,29 @@ public final class SaveImageLoadCoroutine extends SuspendLambda implements Funct
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-		AppUtils.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 		SaveActivity activity = this.activity;
-		if (!Intrinsics.areEqual(activity.imagePath, "")) {
-			File file = new File(activity.imagePath);
+		if (!Intrinsics.areEqual(activity.getResultPath(), "")) {
+			File file = new File(activity.getResultPath());
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// decodeFile returns null when the file is missing or cannot be decoded. In that case
 			// nothing happens: there is no UI update and no fallback to a sample.
 			Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 			if (bitmap != null) {
 				// The UI runnable is posted before handleBitmap processes the bitmap.
-				activity.runOnUiThread(new ViewRunnable(activity, 6));
-				ImageSaveUtils.handleBitmap(bitmap, activity, activity.saveTarget);
+				activity.runOnUiThread(() -> activity.getBinding().viewLoading.setVisibility(android.view.View.VISIBLE));
+				ImageSaveUtils.handleBitmap(bitmap, activity, activity.getOutputName());
 			}
 		} else {
 			// No image path: load one of the sample drawables instead
-			int sampleIndex = activity.sampleIndex;
+			int sampleIndex = activity.getTryDemo();
 			// The condition reduces to sampleIndex != 1. Index 1 picks try2, and every other
 			// value, including 0, 2 or a negative number, picks try1.
 			int drawable = sampleIndex == 0 || sampleIndex != 1 ? R.drawable.ic_try1_enhancer : R.drawable.ic_try2_enhancer;
-			com.bumptech.glide.l_2 requestBuilder = ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.b(activity).c(activity).i().d(y4.p_2.a))
-					.C(new Integer(drawable));
-			// Glide delivers the loaded drawable to SaveActivityCallback with action 3.
-			requestBuilder.B(new SaveActivityCallback(activity, 3), null, requestBuilder, s4.a_2.a_5);
+			RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE)
+					.load(Integer.valueOf(drawable));
+			// Glide delivers the loaded bitmap to ResultBitmapTarget with kind 3, which saves it.
+			requestBuilder.into(new ResultBitmapTarget(activity, 3));
 		}
 		return Unit.INSTANCE;
 	}

@@ -9,6 +9,12 @@ internal class SaveStateCollectJob(
         val viewModel = activity.viewModel
 
         // Suspends until the state flow completes or collection is cancelled.
-        viewModel.state.collect(androidx.compose.ui.platform.p_2(activity, 5))
+        viewModel.pairState.collect { pair ->
+            // The flow starts as null; each published pair goes into the before/after slider.
+            (pair as imagepair.DrawablePair?)?.let {
+                activity.binding.previewImage.setDrawableLeft(it.first)
+                activity.binding.previewImage.setDrawableRight(it.second)
+            }
+        }
     }
 }

@@ -14,8 +14,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.c_2
-import androidx.fragment.app.n0_2
+import androidx.lifecycle.ViewModelProvider
+import app.lambdas.BackCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import ads.banner.BannerAd
@@ -28,12 +28,12 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.view.BifacialView
 import errors.SaveExceptionHandler
-import iap.EntryPoint
-import kotlin.jvm.internal.j_2
+import model.EntryPoint
+import app.extensions.setOnClickAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import layout.ViewUtils
+import utils.ViewUtils
 import app.prefs.AppPrefs
 import tasks.AdClosedAction
 import app.tasks.BaseActivity
@@ -41,9 +41,9 @@ import app.tasks.SaveActivityHolder
 import app.tasks.SaveClickListener
 import app.tasks.SaveImageLoadCoroutine
 import app.tasks.SaveStateCollectJob
-import viewmodel.ImagePairLoadJob
+import app.diagnostics.ActivityCollector as ImagePairLoadJob
 import app.diagnostics.ImagePairLoaderViewModel
-import y4.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * tryDemo keeps -1 unless photoPath is empty; only 0 and 1 pick a demo image pair.
@@ -56,14 +56,16 @@ class SaveActivity : BaseActivity<SaveBinding>() {
     var tryDemo: Int = -1
     lateinit var viewModel: ImagePairLoaderViewModel
     val holder = SaveActivityHolder(this)
+    /** The gallery name of the image being saved. */
+    val outputName: String get() = "${type}_${System.currentTimeMillis()}"
 
     companion object {
-        const val DEFAULT_ID: Int = 0
+        const val DEFAULT_VALUE: Int = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = c_2(this).u(ImagePairLoaderViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ImagePairLoaderViewModel::class.java)
         // With no extras, nothing is loaded here; only the coroutine, listeners and back callback
         // below are set up.
         if (intent.extras != null) {
@@ -87,7 +89,7 @@ class SaveActivity : BaseActivity<SaveBinding>() {
                 Glide.with(this)
                     .asBitmap()
                     .load(resultPath)
-                    .diskCacheStrategy(p_2.a)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(binding.rmbgResult);
             } else {
@@ -101,7 +103,7 @@ class SaveActivity : BaseActivity<SaveBinding>() {
                     // The job runs in the view model's scope with SaveExceptionHandler in its
                     // context.
                     model.viewModelScope.launch(SaveExceptionHandler(this)) {
-                        ImagePairLoadJob(this@SaveActivity, beforeUrl, afterUrl, model).run()
+                        ImagePairLoadJob(this@SaveActivity, beforeUrl, afterUrl, model).collect(this)
                     }
                 } else {
                     tryDemo = intent.getIntExtra("try_demo", -1)
@@ -121,17 +123,18 @@ class SaveActivity : BaseActivity<SaveBinding>() {
                 }
             }
         }
-        // This runs whether or not extras were present.
-        lifecycleScope.launch { SaveImageLoadCoroutine(this@SaveActivity).run() }
+        // This runs whether or not extras were present: the before/after pair goes to the slider as
+        // it is published.
+        lifecycleScope.launch { SaveStateCollectJob(this@SaveActivity).run() }
 
         // The second argument is the code SaveClickListener acts on, so each button needs its own
         // value.
-        j_2.i(binding.btnBack, SaveClickListener(this, 0))
-        j_2.i(binding.btnSave, SaveClickListener(this, 1))
-        j_2.i(binding.btnSavePro, SaveClickListener(this, 2))
-        j_2.i(binding.btnSavePremium, SaveClickListener(this, 3))
-        j_2.i(binding.btnFeedback, SaveClickListener(this, 4))
-        onBackPressedDispatcher.addCallback(this, n0_2(this, 3))
+        binding.btnBack.setOnClickAction(SaveClickListener(this, 0))
+        binding.btnSave.setOnClickAction(SaveClickListener(this, 1))
+        binding.btnSavePro.setOnClickAction(SaveClickListener(this, 2))
+        binding.btnSavePremium.setOnClickAction(SaveClickListener(this, 3))
+        binding.btnFeedback.setOnClickAction(SaveClickListener(this, 4))
+        onBackPressedDispatcher.addCallback(this, BackCallback(this, 3))
     }
 
     override fun onResume() {
@@ -224,8 +227,11 @@ class SaveActivity : BaseActivity<SaveBinding>() {
 
     override fun onAllPermissionsGranted() {
         // Same job as the granted branch of dismissLoading, started on the IO dispatcher.
-        CoroutineScope(Dispatchers.IO).launch { SaveStateCollectJob(this@SaveActivity).run() }
+        CoroutineScope(Dispatchers.IO).launch(block = SaveImageLoadCoroutine(this@SaveActivity, null) as suspend CoroutineScope.() -> Unit)
     }
+
+    /** The reward-save ad is done: the save goes on. */
+    fun finishSave() = dismissLoading()
 
     fun dismissLoading() {
         // Android 13 and above check READ_MEDIA_IMAGES; older versions need both write and read
@@ -237,7 +243,7 @@ class SaveActivity : BaseActivity<SaveBinding>() {
         }
 
         if (permissionsGranted) {
-            CoroutineScope(Dispatchers.IO).launch { SaveStateCollectJob(this@SaveActivity).run() }
+            CoroutineScope(Dispatchers.IO).launch(block = SaveImageLoadCoroutine(this@SaveActivity, null) as suspend CoroutineScope.() -> Unit)
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Ad resume is disabled before the permission prompt or settings screen is shown.
@@ -252,7 +258,7 @@ class SaveActivity : BaseActivity<SaveBinding>() {
         }
     }
 
-    fun getNoneCode() {
+    fun startPrimaryTask() {
         // On first run a native ad from nativeHomePool comes first, with AdClosedAction taking
         // over afterwards; other runs go straight to dismissLoading.
         if (AppPrefs.isFirstRun()) {
@@ -262,7 +268,7 @@ class SaveActivity : BaseActivity<SaveBinding>() {
         }
     }
 
-    fun checkPremiumAndSave() {
+    fun startSecondaryTask() {
         // Without always-allowed access the save does not go ahead here; the purchase screen opens
         // with feature 2 and back_action set.
         if (AppPrefs.isAlwaysAllowed()) {

@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.content.FileProvider
-import androidx.fragment.app.n0_2
+import app.lambdas.BackCallback
 import androidx.viewbinding.ViewBinding
 
 import com.bumptech.glide.Glide
@@ -28,17 +28,22 @@ import app.ads3.AdValueLogger
 import app.prefs.AppPrefs
 import utils.ViewUtils
 
-import kotlin.jvm.internal.j_2
+import app.extensions.setOnClickAction
 
-import n5.d_2
+import com.bumptech.glide.signature.ObjectKey
 
-import y4.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import java.io.File
 
-class ShareActivity : BaseActivity() {
+class ShareActivity : BaseActivity<ViewBinding>() {
     var resultPath=""
     var shareType="Enhancer"
+
+    companion object {
+        @JvmField
+        var defaultCode: Int = 0
+    }
 
     override fun createBinding(): ViewBinding {
         val view = layoutInflater.inflate(R.layout.activity_share, null, false)
@@ -106,10 +111,10 @@ class ShareActivity : BaseActivity() {
             // both the preview and the share.
             resultPath = intent.getStringExtra("resultPath") ?: ""
             Glide.with(this)
-                .j()
+                .asDrawable()
                 .load(resultPath)
-                .d(p_2.a)
-                .n(d_2(System.currentTimeMillis()))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .signature(ObjectKey(System.currentTimeMillis()))
                 .into((binding as ShareBinding).imgPreview)
         }
         if(intent.extras !=null){
@@ -119,20 +124,20 @@ class ShareActivity : BaseActivity() {
         if(intent?.extras?.containsKey("noBackground") == false || !intent.getBooleanExtra("noBackground",false)) (binding as ShareBinding).imgPreview.background=null
         // The handler gets only the activity and this number, so the number is what tells the
         // buttons apart. The values 0 to 12 are each used once.
-        j_2.i((binding as ShareBinding).btnHome, ShareClickHandler(this,0))
-        onBackPressedDispatcher.addCallback(this, n0_2(this,0+4))
-        j_2.i((binding as ShareBinding).btnShareMore, ShareClickHandler(this,0+4))
-        j_2.i((binding as ShareBinding).btnShareTelegram, ShareClickHandler(this,0+5))
-        j_2.i((binding as ShareBinding).btnShareMess, ShareClickHandler(this,0+6))
-        j_2.i((binding as ShareBinding).btnShareGmail, ShareClickHandler(this,0+7))
-        j_2.i((binding as ShareBinding).btnShareSkype, ShareClickHandler(this,0+8))
-        j_2.i((binding as ShareBinding).btnShareInstagram, ShareClickHandler(this,0+9))
-        j_2.i((binding as ShareBinding).btnRmbg, ShareClickHandler(this,0+10))
-        j_2.i((binding as ShareBinding).btnColorize, ShareClickHandler(this,0+11))
-        j_2.i((binding as ShareBinding).btnBlurry, ShareClickHandler(this,0+12))
-        j_2.i((binding as ShareBinding).btnDehaze, ShareClickHandler(this, 0+1))
-        j_2.i((binding as ShareBinding).btnBrighten, ShareClickHandler(this, 0+2))
-        j_2.i((binding as ShareBinding).btnNext, ShareClickHandler(this, 0+3))
+        (binding as ShareBinding).btnHome.setOnClickAction(ShareClickHandler(this,0))
+        onBackPressedDispatcher.addCallback(this, BackCallback(this,0+4))
+        (binding as ShareBinding).btnShareMore.setOnClickAction(ShareClickHandler(this,0+4))
+        (binding as ShareBinding).btnShareTelegram.setOnClickAction(ShareClickHandler(this,0+5))
+        (binding as ShareBinding).btnShareMess.setOnClickAction(ShareClickHandler(this,0+6))
+        (binding as ShareBinding).btnShareGmail.setOnClickAction(ShareClickHandler(this,0+7))
+        (binding as ShareBinding).btnShareSkype.setOnClickAction(ShareClickHandler(this,0+8))
+        (binding as ShareBinding).btnShareInstagram.setOnClickAction(ShareClickHandler(this,0+9))
+        (binding as ShareBinding).btnRmbg.setOnClickAction(ShareClickHandler(this,0+10))
+        (binding as ShareBinding).btnColorize.setOnClickAction(ShareClickHandler(this,0+11))
+        (binding as ShareBinding).btnBlurry.setOnClickAction(ShareClickHandler(this,0+12))
+        (binding as ShareBinding).btnDehaze.setOnClickAction(ShareClickHandler(this, 0+1))
+        (binding as ShareBinding).btnBrighten.setOnClickAction(ShareClickHandler(this, 0+2))
+        (binding as ShareBinding).btnNext.setOnClickAction(ShareClickHandler(this, 0+3))
     }
     override fun onResume() {
         super.onResume()
