@@ -6,6 +6,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 import model.EntryPoint
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * The app's Firebase Analytics instance, set by the Application, and its logging calls.
@@ -13,6 +14,9 @@ import model.EntryPoint
 object FirebaseHolder {
     @JvmField
     var analytics: FirebaseAnalytics? = null
+
+    @JvmField
+    var crashlytics: FirebaseCrashlytics? = null
 
     /** Logs a screen_view event for [screen] shown by [screenClass]. */
     @JvmStatic
