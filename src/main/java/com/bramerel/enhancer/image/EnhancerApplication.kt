@@ -3,8 +3,10 @@ package com.bramerel.enhancer.image
 import android.app.Application
 import android.content.Context
 import analytics.FirebaseHolder
+import app.api.EnhancerApi
 import app.prefs.AppPrefs
 import com.google.firebase.analytics.FirebaseAnalytics
+import config.AppInitializer
 import utils.ViewUtils
 
 /**
@@ -12,11 +14,15 @@ import utils.ViewUtils
  * analytics.
  */
 class EnhancerApplication : Application() {
+    lateinit var initializer: AppInitializer
+
     override fun onCreate() {
         super.onCreate()
         val preferences = getSharedPreferences("enhancer_prefs", Context.MODE_PRIVATE)
         AppPrefs.preferences = preferences
         ViewUtils.preferences = preferences
         FirebaseHolder.analytics = FirebaseAnalytics.getInstance(this)
+        EnhancerApi.baseUrl = getString(R.string.enhancer_api_url)
+        initializer = AppInitializer(this)
     }
 }
