@@ -32,6 +32,8 @@ public final class EnhancerImageServer {
     private final AtomicInteger counter = new AtomicInteger();
     /** Answer code -2 (system busy) to uploads while set. */
     public volatile boolean busy;
+    /** Milliseconds each upload waits before it is answered. */
+    public volatile long delayMs;
     /** Tool named in the last upload. */
     public volatile String lastType;
 
@@ -62,6 +64,7 @@ public final class EnhancerImageServer {
             Map<String, byte[]> parts = parseMultipart(ex);
             byte[] image = parts.get("image");
             String type = parts.containsKey("type") ? new String(parts.get("type"), StandardCharsets.UTF_8) : "Enhancer";
+            if (delayMs > 0) Thread.sleep(delayMs);
             lastType = type;
             if (busy) {
                 send(ex, 200, "application/json", "{\"code\":-2,\"url\":\"\"}".getBytes(StandardCharsets.UTF_8));

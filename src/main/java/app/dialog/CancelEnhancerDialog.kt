@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
  * Non-cancelable confirmation. Accept notifies helper, and cancel only dismisses.
  */
 class CancelEnhancerDialog : BaseBindingDialog<CancelEnhancerBinding>() {
-    var helper: ProgressCallback? = null
+    @JvmField var helper: ProgressCallback? = null
     override fun createBinding() = CancelEnhancerBinding.inflate(layoutInflater)
     override fun setUpViews() {
         // Accept gets 0 and cancel gets 1 (0 + 1). These must match the cases in

@@ -5,7 +5,10 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.ads.AdState
 import app.ads.fullscreen.ClickActionListener
 import app.ads2.AdUnit
 import app.ads4.AdPools
@@ -16,8 +19,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class FinalizingDialog : BaseBindingDialog<FinalizingBinding>() {
-    var helper: NextListener? = null
-    var adLoader: AdUnit? = null
+    @JvmField var helper: NextListener? = null
+    @JvmField var adLoader: AdUnit? = null
     override fun createBinding() = FinalizingBinding.inflate(layoutInflater)
     override fun setUpViews() {
         // Passes 6 (0 + 6) as the action value.
@@ -26,7 +29,7 @@ class FinalizingDialog : BaseBindingDialog<FinalizingBinding>() {
             // The native ad only shows when nativeFinalizingArt is on and isAlwaysAllowed is off.
             // Every other case shows the congrats text with btnNext visible.
             AppPrefs.nativeFinalizingArt -> when {
-                AppPrefs.isAlwaysAllowed -> {
+                AppPrefs.isAlwaysAllowed() -> {
                     binding.viewContent.setBackgroundResource(R.drawable.background_finalizing_not_ads)
                     binding.btnNext.visibility = View.VISIBLE
                     binding.tvStatus.text = resources.getText(R.string.congrats)
@@ -37,10 +40,10 @@ class FinalizingDialog : BaseBindingDialog<FinalizingBinding>() {
                     // Runs in the fragment's lifecycleScope, so it is cancelled when the fragment
                     // is destroyed.
                     lifecycleScope.launch {
-                        com.bumptech.glide.d_2.r(lifecycle) {
+                        repeatOnLifecycle(Lifecycle.State.STARTED) {
                             // collectLatest cancels handling of the previous value when a new one
                             // arrives.
-                            AdPools.nativeFinalizingArtPool.nativeLanguagePool.collectLatest(NativeAdLoader(this@FinalizingDialog))
+                            AdPools.nativeFinalizingArtPool.nativeLanguagePool.collectLatest(NativeAdLoader(this@FinalizingDialog, null) as suspend (AdState) -> Unit)
                         }
                     }
                 }

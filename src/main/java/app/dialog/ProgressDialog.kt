@@ -9,7 +9,7 @@ import app.layout.ProcessingBinding
 import com.bramerel.enhancer.image.R
 
 class ProgressDialog : BaseBindingDialog<ProcessingBinding>() {
-    var helper: ResultCallback? = null
+    @JvmField var helper: ResultCallback? = null
     override fun createBinding() = ProcessingBinding.inflate(layoutInflater)
     override fun setUpViews() {
         // Passes 7 (0 + 7) as the action value.

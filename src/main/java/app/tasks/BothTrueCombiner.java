@@ -1,10 +1,10 @@
 package app.tasks;
 
-import hh.Unit;
-import lh.Continuation;
-import app.coroutines.CoroutineSingletons;
-import nh.SuspendLambda;
-import th.Function3;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Yields true only when both inputs are true, and never suspends.
@@ -29,7 +29,7 @@ public final class BothTrueCombiner extends SuspendLambda implements Function3<B
   @Override
   public final Object invokeSuspend(Object obj) {
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    m6.c_2.w0(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     return first && second;
   }
 }

@@ -2,19 +2,22 @@ package app.tasks
 
 import android.util.Log
 import android.widget.Toast
-import app.analytics.AnalyticsHolder
+import analytics.FirebaseHolder
 import app.api.EnhancerApi
 import app.utils.RequestParams
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.model.ImageResponse
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class EnhanceImageJob(
-    private val firstBody: al.o0_2,
-    private val secondBody: al.o0_2,
-    private val imagePart: al.e0_2,
+    private val firstBody: RequestBody,
+    private val secondBody: RequestBody,
+    private val imagePart: MultipartBody.Part,
     private val activity: EnhancerActivity
 ) {
 
@@ -31,19 +34,20 @@ internal class EnhanceImageJob(
 
             val elapsed = System.currentTimeMillis() - activity.startTime
             // Only code -2 counts as failure here. It logs the event, shows the busy toast and
-            // calls onEnhanceFailed. Every other code goes to handleResponse.
-            when (response.code) {
+            // calls onEnhanceFailed. Every other code goes to downloadResult. Both touch views, so on
+            // the main thread.
+            withContext(Dispatchers.Main) { when (response.code) {
                 -2 -> {
                     val event = "api_enhancer_failed"
-                    AnalyticsHolder.firebaseAnalytics?.logEvent(event, null)
+                    FirebaseHolder.analytics?.logEvent(event, null)
                     Log.d("@@@XXX", "Event: $event")
                     Toast.makeText(activity, activity.resources.getString(R.string.system_busy), Toast.LENGTH_LONG).show()
                     activity.onEnhanceFailed()
                 }
                 else -> {
-                    EnhancerActivity.handleResponse(activity, response)
+                    EnhancerActivity.downloadResult(activity, response)
                 }
-            }
+            } }
         } catch (exception: Exception) {
             reportError(exception)
         }
@@ -52,11 +56,11 @@ internal class EnhanceImageJob(
     private suspend fun reportError(exception: Exception) {
         val elapsed = System.currentTimeMillis() - activity.startTime
         val event = "api_enhancer_error"
-        AnalyticsHolder.firebaseAnalytics?.logEvent(event, null)
+        FirebaseHolder.analytics?.logEvent(event, null)
         Log.d("@@@XXX", "Event: $event")
         // EnhanceErrorJob runs on Dispatchers.Main whichever dispatcher run was called on.
         withContext(Dispatchers.Main) {
-            EnhanceErrorJob(activity, exception).run()
+            (EnhancerErrorToast(activity, exception, null) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
     }
 }

@@ -12,10 +12,10 @@ import app.dialog.NoInternetDialog;
 import app.prefs.AppPrefs;
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 import com.bramerel.enhancer.image.ui.activity.IAPActivity;
-import entry.EntryPoint;
-import functions.Function1;
-import kotlinbase.Intrinsics;
-import kotlinbase.Unit;
+import model.EntryPoint;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import preload.PreloadedAdPool;
 import rewarded.RewardedAdPool;
 
@@ -41,7 +41,7 @@ public final class EnhancerClickHandler implements Function1 {
                 int i = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
-                enhancerActivity.getOnBackPressedDispatcher().b();
+                enhancerActivity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             case 1:
                 EnhancerActivity enhancerActivity2 = this.activity;

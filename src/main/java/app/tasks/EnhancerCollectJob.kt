@@ -8,8 +8,8 @@ internal class EnhancerCollectJob(
     private val activity: EnhancerActivity
 ) {
     suspend fun run() {
-        val stateFlow = combine(activity.state, activity.resultState) { first, second ->
-            EnhancerStateCombiner().run(first, second)
+        val stateFlow = combine(activity.showAdsState, activity.resultState) { first, second ->
+            BothTrueCombiner(null).invoke(first, second, null) as Boolean
         }
         // Each combined value gets a fresh job, and collectLatest cancels the pending one when a
         // newer value arrives.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Same effect as EnhancerResetCoroutine: sets startTime on the enhancer activity to 0 and finishes
  * without suspending.
  */
-public final class EnhancerCounterResetCoroutine extends SuspendLambda implements Function2 {
+public final class EnhancerCounterResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EnhancerActivity activity;
 
 

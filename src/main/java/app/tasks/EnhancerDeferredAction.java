@@ -11,7 +11,7 @@ import app.layout.ProcessingBinding;
 import com.bramerel.enhancer.image.R;
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 import com.bramerel.enhancer.image.ui.activity.SaveActivity;
-import kotlinbase.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public final class EnhancerDeferredAction implements Runnable {
                 if (progressDialog.isAdded()) {
                     ProcessingBinding binding = (ProcessingBinding) progressDialog.getBinding();
                     String string = progressDialog.getResources().getString(R.string.processing);
-                    binding.messageText.setText(string);
+                    binding.tvStatus.setText(string);
                     return;
                 }
                 return;
@@ -67,12 +67,12 @@ public final class EnhancerDeferredAction implements Runnable {
             case 3:
                 EnhancerActivity enhancerActivity4 = this.activity;
                 // The dialog is skipped, with a warning log, while the activity is finishing or
-                // destroyed or the fragment manager's L() returns true.
-                if (enhancerActivity4.isFinishing() || enhancerActivity4.isDestroyed() || enhancerActivity4.getSupportFragmentManager().L()) {
+                // destroyed or the fragment manager's state is saved.
+                if (enhancerActivity4.isFinishing() || enhancerActivity4.isDestroyed() || enhancerActivity4.getSupportFragmentManager().isStateSaved()) {
                     Log.w("@@@EnhancerActivity", "Cannot show dialog: Activity is not in a safe state.");
                     return;
                 }
-                FinalizingHelper finalizingHelper = new FinalizingHelper(enhancerActivity4);
+                EnhancerNextCallback finalizingHelper = new EnhancerNextCallback(enhancerActivity4);
                 FinalizingDialog finalizingDialog = new FinalizingDialog();
                 finalizingDialog.helper = finalizingHelper;
                 finalizingDialog.show(enhancerActivity4.getSupportFragmentManager(), "FinalizingArtDialog");
@@ -92,7 +92,7 @@ public final class EnhancerDeferredAction implements Runnable {
                     Intent intent = new Intent(enhancerActivity5, SaveActivity.class);
                     intent.putExtra("photoPath", enhancerActivity5.photoPath);
                     intent.putExtra("resultPath", file.getPath());
-                    intent.putExtra("type", enhancerActivity5.type);
+                    intent.putExtra("type", enhancerActivity5.processType);
                     enhancerActivity5.startActivity(intent);
                     return;
                 }

@@ -3,24 +3,27 @@ package app.tasks;
 import android.util.Log;
 
 import analytics.FirebaseHolder;
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 import config.DownloadTask;
-import flows.MutableStateFlow;
-import functions.Function2;
-import jobs.CoroutineScope;
-import jobs.Dispatchers;
-import lambdas.SuspendLambda;
-import runtime.Unit;
-import support.Continuation;
-import util.AppUtils;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 /**
  * Runs when the task download fails. It logs the event, launches failure work, resets state and
  * publishes a FALSE result.
  */
-public final class EnhancerDownloadFailedCoroutine extends SuspendLambda implements Function2 {
+public final class EnhancerDownloadFailedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final EnhancerActivity activity;
 	public final DownloadTask task;
 
@@ -46,21 +49,21 @@ public final class EnhancerDownloadFailedCoroutine extends SuspendLambda impleme
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-		AppUtils.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 		EnhancerActivity activity = this.activity;
-		MutableStateFlow resultFlow = activity.resultFlow;
+		MutableStateFlow resultFlow = activity.resultState;
 		FirebaseAnalytics analytics = FirebaseHolder.analytics;
 		if (analytics != null) {
-			analytics.a(null, "api_download_failed");
+			analytics.logEvent("api_download_failed", null);
 		}
 		Log.d("@@@XXX", "Event: ".concat("api_download_failed"));
 		System.currentTimeMillis();
-		// EnhancerFailureWork is launched and not awaited.
-		com.facebook.appevents.n_2.K(com.bumptech.glide.c_2.q(activity), Dispatchers.b, null, new EnhancerFailureWork(activity, null), 2);
-		activity.downloadState = -1;
+		// EnhancerCounterResetCoroutine is launched and not awaited.
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EnhancerCounterResetCoroutine(activity, null));
+		activity.downloadId = -1;
 		// The UI update for action 2 is posted to the UI thread and runs after this coroutine
 		// step.
-		activity.runOnUiThread(new EnhancerActivityRunnable(activity, 2));
+		activity.runOnUiThread(new EnhancerDeferredAction(activity, 2));
 		// Exceptions from onTaskFailed are only printed. The finally block makes sure resultFlow
 		// receives FALSE even if onTaskFailed throws.
 		try {
@@ -68,7 +71,7 @@ public final class EnhancerDownloadFailedCoroutine extends SuspendLambda impleme
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			resultFlow.i(Boolean.FALSE);
+			resultFlow.setValue(Boolean.FALSE);
 		}
 		return Unit.INSTANCE;
 	}

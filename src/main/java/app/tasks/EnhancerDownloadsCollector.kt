@@ -1,8 +1,5 @@
 package app.tasks
 
-import androidx.room.CoroutinesRoom
-import androidx.room.RoomSQLiteQuery
-import app.download.db.DownloadQueryTask
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -16,20 +13,12 @@ class EnhancerDownloadsCollector(
      * there is no downloader.
      */
     suspend fun collectDownloads() {
-        val downloader = activity.downloader
+        val downloader = activity.repository
         if (downloader != null) {
-            val downloadDao = downloader.manager.downloadDao
-            // One bind argument. SQLite indexes start at 1.
-            val query = RoomSQLiteQuery.acquire("SELECT * FROM downloads WHERE id = ? ORDER BY timeQueued ASC", 1)
-            query.bindLong(1, activity.downloadId.toLong())
-            // Room re-runs the query whenever the downloads table changes. Missing rows and
-            // repeated equal rows are dropped before reaching the activity.
-            CoroutinesRoom.createFlow(
-                downloadDao.database,
-                false,
-                arrayOf("downloads"),
-                DownloadQueryTask(downloadDao, query, 0)
-            )
+            val downloadDao = downloader.downloadRepository.downloadDao
+            // The row is re-read whenever the downloads change. Missing rows and repeated equal
+            // rows are dropped before reaching the activity.
+            downloadDao.getEntityByIdFlow(activity.downloadId)
                 .filterNotNull()
                 .distinctUntilChanged()
                 .map { it.toDownloadModel() }

@@ -3,18 +3,18 @@ package app.tasks;
 import android.widget.Toast;
 
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
-import hh.Unit;
-import jk.CoroutineScope;
-import lh.Continuation;
-import app.coroutines.CoroutineSingletons;
-import nh.SuspendLambda;
-import th.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Ends a failed enhancement: closes the loading UI, then shows the exception's message in a short
  * toast.
  */
-public final class EnhancerErrorToast extends SuspendLambda implements Function2<CoroutineScope,Continuation<? super Unit>,Object>{
+public final class EnhancerErrorToast extends SuspendLambda implements Function2<Object, Object, Object>{
   public final EnhancerActivity activity;
   public final Exception error;
 
@@ -37,7 +37,7 @@ public final class EnhancerErrorToast extends SuspendLambda implements Function2
   @Override
   public final Object invokeSuspend(Object obj){
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    m6.c_2.w0(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
       // Loading is dismissed before the toast, so the message is not left behind an open loading
       // view.
       this.activity.dismissLoading();

@@ -5,28 +5,33 @@ import android.util.Log;
 import analytics.FirebaseHolder;
 import app.ads.MultiAdLoader;
 import app.ads4.AdPools;
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.download.work.DownloadQueueCleaner;
 import app.download.work.DownloadRepository;
 import app.prefs.AppPrefs;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 import config.DownloadTask;
-import config.Downloader;
-import functions.Function2;
-import jobs.CoroutineScope;
-import jobs.Dispatchers;
-import jobs.Job;
-import lambdas.SuspendLambda;
-import runtime.Unit;
-import support.Continuation;
-import util.AppUtils;
+import config.AppInitializer;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import java.util.concurrent.CancellationException;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 /**
  * Runs when the enhancer download task completes. It launches completion work, resets
  * downloadState, logs analytics, may preload an ad, publishes success and stops the progress job.
  */
-public final class EnhancerFinishCoroutine extends SuspendLambda implements Function2 {
+public final class EnhancerFinishCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final EnhancerActivity activity;
 	public final DownloadTask task;
 
@@ -52,29 +57,29 @@ public final class EnhancerFinishCoroutine extends SuspendLambda implements Func
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-		AppUtils.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 		int defaultValue = EnhancerActivity.DEFAULT_VALUE;
 		EnhancerActivity activity = this.activity;
 		activity.getClass();
 		System.currentTimeMillis();
-		// EnhancerCompletionWork is launched in the activity's scope and is not awaited, so the
+		// EnhancerResetCoroutine is launched in the activity's scope and is not awaited, so the
 		// steps below run without waiting for it.
-		com.facebook.appevents.n_2.K(com.bumptech.glide.c_2.q(activity), Dispatchers.b, null, new EnhancerCompletionWork(activity, null), 2);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EnhancerResetCoroutine(activity, null));
 		// -1 is the same reset value that the failure path uses.
-		activity.downloadState = -1;
+		activity.downloadId = -1;
 		Log.i("Enhancer", "Task download completed " + this.task.taskId);
 		// Premium users log both "enhancer_finish_premium" and "enhancer_finish". The Log.d calls
 		// run even when analytics is null.
 		if (AppPrefs.isAlwaysAllowed()) {
 			FirebaseAnalytics analytics = FirebaseHolder.analytics;
 			if (analytics != null) {
-				analytics.a(null, "enhancer_finish_premium");
+				analytics.logEvent("enhancer_finish_premium", null);
 			}
 			Log.d("@@@XXX", "Event: ".concat("enhancer_finish_premium"));
 		}
 		FirebaseAnalytics analytics = FirebaseHolder.analytics;
 		if (analytics != null) {
-			analytics.a(null, "enhancer_finish");
+			analytics.logEvent("enhancer_finish", null);
 		}
 		Log.d("@@@XXX", "Event: ".concat("enhancer_finish"));
 		// Preloads the finalizing-art native ad only when that flag is on and the user is not
@@ -83,17 +88,17 @@ public final class EnhancerFinishCoroutine extends SuspendLambda implements Func
 			MultiAdLoader.preloadWithDefaults(AdPools.nativeFinalizingArtPool, activity, 25000L, 2, null, 8);
 		}
 		// TRUE is published on success. The failure coroutine publishes FALSE.
-		activity.resultFlow.i(Boolean.TRUE);
-		Job progressJob = activity.progressJob;
+		activity.resultState.setValue(Boolean.TRUE);
+		Job progressJob = activity.resultJob;
 		if (progressJob != null) {
-			progressJob.cancel(null);
+			progressJob.cancel((CancellationException) null);
 		}
-		Downloader downloader = activity.downloader;
+		AppInitializer downloader = activity.repository;
 		if (downloader != null) {
-			DownloadRepository downloadRepository = downloader.repository;
+			DownloadRepository downloadRepository = downloader.getDownloadRepository();
 			// Queue cleanup runs in the repository's own scope with false passed. It is skipped
 			// when there is no downloader.
-			com.facebook.appevents.n_2.K(downloadRepository.scope, null, null, new DownloadQueueCleaner(downloadRepository, false, null), 3);
+			BuildersKt.launch(downloadRepository.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DownloadQueueCleaner(downloadRepository, false).clean(continuation));
 		}
 		return Unit.INSTANCE;
 	}

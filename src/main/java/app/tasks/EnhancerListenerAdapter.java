@@ -5,15 +5,20 @@ import app.dialog.ResultCallback;
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 
 /**
- * Implements both dialog callback interfaces. It stores action and activity but declares no
- * methods of its own.
+ * Implements both dialog callback interfaces: the ProgressDialog's close asks to confirm, and the
+ * CancelEnhancerDialog's accept stops the run.
  */
 public final class EnhancerListenerAdapter implements ProgressCallback, ResultCallback {
-    public final int action;
+    public final int index;
     public final EnhancerActivity activity;
 
     public EnhancerListenerAdapter(EnhancerActivity enhancerActivity, int i) {
-        this.action = i;
+        this.index = i;
         this.activity = enhancerActivity;
+    }
+
+    @Override
+    public final void onCancelEnhanceClick() {
+        this.activity.cancelProcessing();
     }
 }

@@ -5,7 +5,7 @@ import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 import app.dialog.NextListener;
 
 /**
- * Runs when the dialog reports next. It posts DelayedRunnable with action code 4 to the UI thread.
+ * Runs when the dialog reports next. It posts EnhancerDeferredAction with action code 4 to the UI thread.
  */
 public final class EnhancerNextCallback implements NextListener {
     public final EnhancerActivity activity;
@@ -18,6 +18,6 @@ public final class EnhancerNextCallback implements NextListener {
     public final void next() {
         EnhancerActivity enhancerActivity = this.activity;
         int i10 = 4;
-        enhancerActivity.runOnUiThread(new DelayedRunnable(enhancerActivity, i10));
+        enhancerActivity.runOnUiThread(new EnhancerDeferredAction(enhancerActivity, i10));
     }
 }

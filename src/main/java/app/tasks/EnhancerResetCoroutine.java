@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that sets startTime on the enhancer activity back to 0. Nothing in it suspends.
  */
-public final class EnhancerResetCoroutine extends SuspendLambda implements Function2 {
+public final class EnhancerResetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EnhancerActivity activity;
 
 

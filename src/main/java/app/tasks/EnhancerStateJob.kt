@@ -1,6 +1,7 @@
 package app.tasks
 
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,9 +14,9 @@ internal class EnhancerStateJob(
         // Returns at once unless loading is true. The dialog is then shown on the main thread.
         if (!loading) return
         withContext(Dispatchers.Main) {
-            FinalizingDialogShower(
-                host = activity
-            ).run()
+            (FinalizingDialogShower(
+                activity, null
+            ) as suspend CoroutineScope.() -> Unit).invoke(this)
         }
     }
 

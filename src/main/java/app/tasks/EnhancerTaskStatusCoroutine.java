@@ -3,22 +3,22 @@ package app.tasks;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 import config.DownloadStatus;
 import config.DownloadTask;
-import functions.Function2;
-import jobs.CoroutineScope;
-import lambdas.SuspendLambda;
-import runtime.Unit;
-import support.Continuation;
-import util.AppUtils;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
 
 /**
  * Reads the task's status and posts the matching follow-up to the main looper. UI work therefore
  * runs on the main thread whatever dispatcher this coroutine uses.
  */
-public final class EnhancerTaskStatusCoroutine extends SuspendLambda implements Function2 {
+public final class EnhancerTaskStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final EnhancerActivity activity;
 	public final DownloadTask task;
 
@@ -44,7 +44,7 @@ public final class EnhancerTaskStatusCoroutine extends SuspendLambda implements 
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-		AppUtils.throwOnFailure(obj);
+		ResultKt.throwOnFailure(obj);
 		int defaultValue = EnhancerActivity.DEFAULT_VALUE;
 		EnhancerActivity activity = this.activity;
 		activity.getClass();
@@ -53,11 +53,11 @@ public final class EnhancerTaskStatusCoroutine extends SuspendLambda implements 
 		// A task that is no longer queued or running is handed over on the main thread
 		if (status != DownloadStatus.QUEUED && status != DownloadStatus.STARTED) {
 			// Any status other than QUEUED or STARTED, including finished or failed ones, posts
-			// the runnable that carries the task. QUEUED and STARTED post EnhancerActivityRunnable
+			// the runnable that carries the task. QUEUED and STARTED post EnhancerDeferredAction
 			// with action 1.
-			new Handler(Looper.getMainLooper()).post(new com.facebook.internal.x_2(12, activity, task));
+			new Handler(Looper.getMainLooper()).post(new EnhancerDownloadResult(activity, task));
 		} else {
-			new Handler(Looper.getMainLooper()).post(new EnhancerActivityRunnable(activity, 1));
+			new Handler(Looper.getMainLooper()).post(new EnhancerDeferredAction(activity, 1));
 		}
 		return Unit.INSTANCE;
 	}

@@ -5,14 +5,14 @@ import android.os.Looper;
 
 import app.dialog.FinalizingDialog;
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
-import hh.Unit;
-import jk.CoroutineScope;
-import lh.Continuation;
-import app.coroutines.CoroutineSingletons;
-import nh.SuspendLambda;
-import th.Function2;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class FinalizingDialogShower extends SuspendLambda implements Function2<CoroutineScope,Continuation<? super Unit>,Object>{
+public final class FinalizingDialogShower extends SuspendLambda implements Function2<Object, Object, Object>{
   public final EnhancerActivity activity;
 
   public FinalizingDialogShower(EnhancerActivity enhanceractivity,Continuation continuation){
@@ -34,7 +34,7 @@ public final class FinalizingDialogShower extends SuspendLambda implements Funct
   public final Object invokeSuspend(Object obj){
     EnhancerActivity enhanceractivity = FinalizingDialogShower.this.activity;
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    m6.c_2.w0(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     // A failure to dismiss is swallowed, so the dialog step still runs.
     try{
         enhanceractivity.dismissLoading();
@@ -42,10 +42,10 @@ public final class FinalizingDialogShower extends SuspendLambda implements Funct
     }
     // While the activity is finishing or destroyed, or the fragment manager check is true, nothing
     // is shown now. DelayedRunnable with code 3 is posted to the main looper after 300 ms instead.
-    if(enhanceractivity.isFinishing() || enhanceractivity.isDestroyed() || enhanceractivity.getSupportFragmentManager().L()){
-      new Handler(Looper.getMainLooper()).postDelayed(new DelayedRunnable(enhanceractivity,3),300L);
+    if(enhanceractivity.isFinishing() || enhanceractivity.isDestroyed() || enhanceractivity.getSupportFragmentManager().isStateSaved()){
+      new Handler(Looper.getMainLooper()).postDelayed(new EnhancerDeferredAction(enhanceractivity,3),300L);
     } else{
-      FinalizingDialogHelper finalizingdialoghelper = new FinalizingDialogHelper(enhanceractivity);
+      EnhancerNextCallback finalizingdialoghelper = new EnhancerNextCallback(enhanceractivity);
       FinalizingDialog finalizingDialog = new FinalizingDialog();
       finalizingDialog.helper = finalizingdialoghelper;
       // The tag "FinalizingArtDialog" is how this dialog can later be looked up in the fragment

@@ -15,7 +15,7 @@ class FinalizingDialogShower2(
         activity.lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) {
             // A failure here is only logged and the dialog is still shown.
             try {
-                activity.hideLoading()
+                activity.dismissLoading()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

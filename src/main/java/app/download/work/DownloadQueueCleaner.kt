@@ -1,15 +1,15 @@
 package app.download.work
 
 import androidx.core.app.NotificationManagerCompat
-import com.bumptech.glide.d_2
+import java.io.File
 
 /**
- * Scans the DB for all downloads, cancels their work, clears their notifications
- * and then deletes them.
+ * Scans the DB for all downloads, cancels their work, clears their notifications, deletes their
+ * files when asked, and then deletes them.
  */
 class DownloadQueueCleaner(
     private val manager: DownloadRepository,
-    private val notifyOnComplete: Boolean
+    private val deleteFile: Boolean
 ) {
     /**
      * Rows are processed in time-queued order, and deleteAll runs only after every row is handled,
@@ -22,15 +22,15 @@ class DownloadQueueCleaner(
             // cancel the download's unique work
             manager.workManager.cancelUniqueWork(download.id.toString())
 
-            // The notice is sent only when title, message and notifyOnComplete are all set.
+            // The file is deleted only when path, fileName and deleteFile are all set.
             val model = repository.getDownloadById(download.id)
-            val title = model?.title
-            val message = model?.message
-            if (title != null && message != null && notifyOnComplete) {
-                d_2.i(
-                    title,
-                    message,
-                )
+            val path = model?.path
+            val fileName = model?.fileName
+            if (path != null && fileName != null && deleteFile) {
+                File(
+                    path,
+                    fileName,
+                ).delete()
             }
             // each download may own two notification ids
             NotificationManagerCompat.from(manager.context).cancel(download.id)

@@ -1,10 +1,11 @@
 package com.bramerel.enhancer.image.ui.activity
 
-import analytics.AnalyticsTracker
+import analytics.FirebaseHolder
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -26,8 +27,12 @@ import app.download.work.DownloadCancelTask
 import app.download.work.DownloadRequest
 import app.download.work.DownloadRequestTask
 import app.download.work.DownloadResumeTask
-import jk.n0_2
-import kotlin.jvm.internal.j_2
+import app.download.work.getUniqueId
+import app.extensions.setOnClickAction
+import app.utils.RequestParams
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import config.DownloadTask
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -48,6 +53,8 @@ import app.tasks.EnhancerCollectJob
 import app.tasks.EnhancerDeferredAction
 import app.tasks.EnhancerDownloadsCollector
 import app.tasks.EnhancerListenerAdapter
+import app.tasks.EnhancerTaskStatusCoroutine
+import kotlinx.coroutines.CoroutineScope
 import uri.UriConverter
 import java.io.File
 import java.security.MessageDigest
@@ -55,6 +62,7 @@ import java.security.MessageDigest
 class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
 
     companion object {
+        const val DEFAULT_VALUE = 0
 
         @JvmStatic
         fun downloadResult(activity: EnhancerActivity, response: ImageResponse) {
@@ -64,7 +72,7 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
 
             val dialog = activity.progressDialog
             if (dialog != null && dialog.isAdded) {
-                (dialog.binding as ProcessingBinding).tvProgress.text = dialog.resources.getString(R.string.progress2)
+                (dialog.binding as ProcessingBinding).tvStatus.text = dialog.resources.getString(R.string.progress2)
             }
 
             // Any file left by an earlier run under the same fixed name is removed before a
@@ -73,15 +81,15 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
             if (file.exists()) file.delete()
 
             System.currentTimeMillis()
-            val pos = activity.taskId
+            val pos = activity.downloadId
 
             // -1 means no download is registered for this screen. Otherwise the existing download
             // is resumed by id rather than a second one being queued.
             if (pos == -1) {
                 val initializer = activity.repository
-                activity.taskId = if (initializer != null) {
+                activity.downloadId = if (initializer != null) {
                     val url = response.url
-                    val path = hk.o_2.t1(file.path, "cache_enhancer.png", "")
+                    val path = file.path.replace("cache_enhancer.png", "")
                     val headers = HashMap<String, String>()
                     // Throws IllegalArgumentException naming the first empty field. No download is
                     // queued in that case.
@@ -97,13 +105,13 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
                         path,
                         "cache_enhancer.png",
                         "",
-                        com.bumptech.glide.d_2.p(url, path, "cache_enhancer.png"),
+                        getUniqueId(url, path, "cache_enhancer.png"),
                         headers,
                         ""
                     )
                     val downloadRepository = initializer.downloadRepository
-                    downloadRepository.scope.launch(block = DownloadRequestTask(downloadRepository, request))
-                    // The request id becomes taskId. cancelProcessing() and later resumes rely on
+                    downloadRepository.scope.launch { DownloadRequestTask(downloadRepository, request).execute() }
+                    // The request id becomes downloadId. cancelProcessing() and later resumes rely on
                     // it.
                     request.id
                 } else {
@@ -112,37 +120,38 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
 
                 // The collector starts only when a download was actually queued. Any previous
                 // collector is cancelled first so only one collects results.
-                if (activity.taskId != -1) {
+                if (activity.downloadId != -1) {
                     activity.resultJob?.cancel()
-                    activity.resultJob = activity.lifecycleScope.launch(n0_2.b, block = EnhancerDownloadsCollector(activity))
+                    activity.resultJob = activity.lifecycleScope.launch(Dispatchers.IO) { EnhancerDownloadsCollector(activity).collectDownloads() }
                 }
             } else {
                 activity.repository?.downloadRepository?.let { downloadRepository ->
-                    downloadRepository.scope.launch(block = DownloadResumeTask(downloadRepository, pos))
+                    downloadRepository.scope.launch { DownloadResumeTask(downloadRepository, pos).execute() }
                 }
             }
         }
     }
 
-    var progressDialog: ProgressDialog? = null
-    val loadingState = MutableStateFlow(false)
+    @JvmField var progressDialog: ProgressDialog? = null
+    @JvmField val resultState = MutableStateFlow(false)
+    @JvmField val premiumState = MutableStateFlow(false)
     /**
      * Ads start enabled unless the reward-create setting is on and the user lacks always-allowed
      * access.
      */
-    val showAdsState = MutableStateFlow(!AppPrefs.getRewardCreate() || AppPrefs.isAlwaysAllowed())
-    var secondaryDialog: CancelEnhancerDialog? = null
-    var cancelled = false
-    var startTime = 0L
-    var enhanceJob: Job? = null
-    var removeBackgroundJob: Job? = null
-    var resultJob: Job? = null
+    val showAdsState = MutableStateFlow(!AppPrefs.rewardCreate || AppPrefs.isAlwaysAllowed())
+    @JvmField var cancelDialog: CancelEnhancerDialog? = null
+    @JvmField var cancelled = false
+    @JvmField var startTime = 0L
+    @JvmField var enhanceJob: Job? = null
+    @JvmField var removeBackgroundJob: Job? = null
+    @JvmField var resultJob: Job? = null
 
-    var repository: AppInitializer? = null
-    var photoPath: String? = ""
-    var taskId = -1
-    var tryDemoIndex = -1
-    var processType: String = "Enhancer"
+    @JvmField var repository: AppInitializer? = null
+    @JvmField var photoPath: String? = ""
+    @JvmField var downloadId = -1
+    @JvmField var tryDemoIndex = -1
+    @JvmField var processType: String = "Enhancer"
 
     override fun createBinding() = ActivityEnhancerBinding.inflate(layoutInflater)
 
@@ -172,34 +181,34 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
         if (intent.extras != null) {
             photoPath = intent.getStringExtra("photoPath")
 
-            val glideOptions = y4.p_2.a
+            val glideOptions = DiskCacheStrategy.ALL
 
             // Without a photoPath extra the screen runs as a demo. Only try_demo 0 and 1 show a
             // preview, and any other value leaves the image empty.
             if (photoPath != null) {
-                Glide.with(this).i().d(glideOptions).o(false)
+                Glide.with(this).asBitmap().diskCacheStrategy(glideOptions).skipMemoryCache(false)
                     .load(photoPath).into(binding.imgTemp)
             } else {
                 tryDemoIndex = intent.getIntExtra("try_demo", -1)
                 if (tryDemoIndex == 0) {
-                    Glide.with(this).i().d(glideOptions)
+                    Glide.with(this).asBitmap().diskCacheStrategy(glideOptions)
                         .load(if (processType == "rmbg") R.drawable.rmbg_try1_1 else R.drawable.ic_try1_blur).into(binding.imgTemp)
                 } else if (tryDemoIndex == 1) {
-                    Glide.with(this).i().d(glideOptions)
+                    Glide.with(this).asBitmap().diskCacheStrategy(glideOptions)
                         .load(if (processType == "rmbg") R.drawable.rmbg_try2_1 else R.drawable.ic_try2_blur).into(binding.imgTemp)
                 }
             }
         }
 
-        j_2.i(binding.btnBack, EnhancerClickHandler(this, 0))
-        j_2.i(binding.btnEnhance, EnhancerClickHandler(this, 1))
-        j_2.i(binding.btnEnhancerPro, EnhancerClickHandler(this, 2))
-        j_2.i(binding.btnEnhancerPremium, EnhancerClickHandler(this, 3))
+        binding.btnBack.setOnClickAction { EnhancerClickHandler(this, 0).invoke(it) }
+        binding.btnEnhance.setOnClickAction { EnhancerClickHandler(this, 1).invoke(it) }
+        binding.btnEnhancerPro.setOnClickAction { EnhancerClickHandler(this, 2).invoke(it) }
+        binding.btnEnhancerPremium.setOnClickAction { EnhancerClickHandler(this, 3).invoke(it) }
 
         // Background removal does not use this collector. Its work is started from
         // startEnhancement() instead.
         if (processType != "rmbg") {
-            lifecycleScope.launch(n0_2.a, block = EnhancerCollectJob(this))
+            lifecycleScope.launch(Dispatchers.Default) { EnhancerCollectJob(this@EnhancerActivity).run() }
         }
     }
 
@@ -246,21 +255,22 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
         // Dismiss errors are only logged so that the download below is still cancelled.
         try {
             progressDialog?.dismiss()
-            secondaryDialog?.dismiss()
+            cancelDialog?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (taskId != -1) {
+        if (downloadId != -1) {
             repository?.downloadRepository?.let { downloadRepository ->
-                downloadRepository.scope.launch(block = DownloadCancelTask(downloadRepository, taskId))
+                val id = downloadId
+                downloadRepository.scope.launch { DownloadCancelTask(downloadRepository, id).execute() }
             }
             // Reset so the next downloadResult() starts a fresh download instead of resuming the
             // cancelled id.
-            taskId = -1
+            downloadId = -1
         }
     }
 
-    fun startEnhancement() {
+    fun startEnhancing() {
         // Demo runs skip processing and open the result screen for the same type and demo index.
         // Other indices do nothing.
         if (photoPath == null) {
@@ -281,18 +291,18 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
         if (processType == "rmbg") {
             // Ads are preloaded only for users without always-allowed access, and only when the
             // flag is on.
-            if (AppPrefs.getNativeFinalizingArt() && !AppPrefs.isAlwaysAllowed()) {
+            if (AppPrefs.nativeFinalizingArt && !AppPrefs.isAlwaysAllowed()) {
                 AdPools.nativeFinalizingArtPool.loadAds(this, 120000L, 2)
             }
             try {
                 val dialog = ProgressDialog()
-                dialog.listener = EnhancerListenerAdapter(this, 1)
+                dialog.helper = EnhancerListenerAdapter(this, 1)
                 progressDialog = dialog
                 dialog.show(supportFragmentManager, "ProgressDialog")
                 Handler(Looper.getMainLooper()).postDelayed(EnhancerDeferredAction(this, 0), 300L)
                 // Any earlier background-removal job is cancelled so only one runs at a time.
                 removeBackgroundJob?.cancel()
-                removeBackgroundJob = lifecycleScope.launch(n0_2.b, block = BackgroundRemover(this))
+                removeBackgroundJob = lifecycleScope.launch(Dispatchers.IO) { BackgroundRemover(this@EnhancerActivity).removeBackground() }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -303,7 +313,7 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
         photoPath = MediaPathResolver.resolvePath(this, UriConverter.fromPath(photoPath!!))
 
         val dialog = ProgressDialog()
-        dialog.listener = EnhancerListenerAdapter(this, 0)
+        dialog.helper = EnhancerListenerAdapter(this, 0)
         progressDialog = dialog
         dialog.show(supportFragmentManager, "ProgressDialog")
 
@@ -335,7 +345,7 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
             // Only the first signer is hashed. Any failure here leaves signatureHash empty, and
             // the request is still sent with that empty part.
             val sha1Hash = MessageDigest.getInstance("SHA1").digest(signatures[0].toByteArray())
-            signatureHash = ih.l_2.R(sha1Hash, ConfigSerializerFunction(3))
+            signatureHash = sha1Hash.joinToString("") { ConfigSerializerFunction(3).invoke(it) as String }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -343,11 +353,41 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
         val signatureBody = signatureHash.toRequestBody("text/plain".toMediaTypeOrNull())
 
         if (AppPrefs.isAlwaysAllowed()) {
-            AnalyticsTracker.firebaseAnalytics?.logEvent("enhancer_start_premium", null)
+            FirebaseHolder.analytics?.logEvent("enhancer_start_premium", null)
             Log.d("@@@XXX", "Event: " + "enhancer_start_premium")
         }
         startTime = System.currentTimeMillis()
         // Kept in enhanceJob so onDestroy() can cancel it.
-        enhanceJob = lifecycleScope.launch(n0_2.b, block = EnhanceImageJob(body, signatureBody, image, this))
+        RequestParams.type = processType
+        enhanceJob = lifecycleScope.launch(Dispatchers.IO) { EnhanceImageJob(body, signatureBody, image, this@EnhancerActivity).run() }
+    }
+
+    /** Closes the progress and cancel dialogs. */
+    fun dismissLoading() {
+        progressDialog?.dismissAllowingStateLoss()
+        cancelDialog?.dismissAllowingStateLoss()
+    }
+
+    /** The server answered busy: the screen stays usable for another try. */
+    fun onEnhanceFailed() {
+        dismissLoading()
+    }
+
+    /** The result's download failed. */
+    fun onTaskFailed() {
+        dismissLoading()
+    }
+
+    /** Each change of the result's download: its status decides the next step. */
+    fun onDownloadReceived(model: DownloadTask) {
+        if (cancelled) return
+        lifecycleScope.launch(block = EnhancerTaskStatusCoroutine(this, model, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /** Writes the bitmap to imageDir as a PNG and returns its path. */
+    fun asImageFilePath(bitmap: Bitmap): String {
+        val file = File(ContextWrapper(this).getDir("imageDir", Context.MODE_PRIVATE), "capture" + System.currentTimeMillis() + ".png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
     }
 }
