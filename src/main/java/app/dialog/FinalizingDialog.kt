@@ -8,7 +8,6 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ads.AdState
 import app.ads.fullscreen.ClickActionListener
 import app.ads2.AdUnit
 import app.ads4.AdPools
@@ -20,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class FinalizingDialog : BaseBindingDialog<FinalizingBinding>() {
     @JvmField var helper: NextListener? = null
-    @JvmField var adLoader: AdUnit? = null
+    var adLoader: AdUnit? = null
     override fun createBinding() = FinalizingBinding.inflate(layoutInflater)
     override fun setUpViews() {
         // Passes 6 (0 + 6) as the action value.
@@ -43,7 +42,7 @@ class FinalizingDialog : BaseBindingDialog<FinalizingBinding>() {
                         repeatOnLifecycle(Lifecycle.State.STARTED) {
                             // collectLatest cancels handling of the previous value when a new one
                             // arrives.
-                            AdPools.nativeFinalizingArtPool.nativeLanguagePool.collectLatest(NativeAdLoader(this@FinalizingDialog, null) as suspend (AdState) -> Unit)
+                            AdPools.nativeFinalizingArtPool.state.collectLatest { NativeAdLoader(this@FinalizingDialog).run(it) }
                         }
                     }
                 }
