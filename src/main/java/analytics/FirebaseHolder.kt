@@ -28,10 +28,6 @@ object FirebaseHolder {
         Log.d("@@@XXX", "Screen: $screen")
     }
 
-    /** Logs that [screen], shown by [screenClass], was opened (as a screen view). */
-    @JvmStatic
-    fun logEvent(screen: String, screenClass: String) = logScreenView(screen, screenClass)
-
     /** Logs that the paywall was opened from [entryPoint]; [feature] names the pro button, if any. */
     @JvmStatic
     @JvmOverloads
@@ -53,6 +49,13 @@ object FirebaseHolder {
         if (feature.isNotEmpty()) params.putString("feature", feature)
         analytics?.logEvent("iap_purchase", params)
         Log.d("@@@XXX", "Event: iap_purchase ${entryPoint.name} $productId $feature")
+    }
+
+    /** Logs the event [name] with [params]. */
+    @JvmStatic
+    fun logEvent(name: String, params: Bundle?) {
+        analytics?.logEvent(name, params)
+        Log.d("@@@XXX", "Event: $name")
     }
 
     /** Logs a plain named event. */
@@ -77,5 +80,9 @@ object FirebaseHolder {
         analytics?.logEvent("custom_roas", params)
         Log.i("[AnalyticsManager]", "custom_roas $placement")
     }
+
+    /** Logs that [screen], shown by [screenClass], was opened (as a screen view). */
+    @JvmStatic
+    fun logEvent(screen: String, screenClass: String) = logScreenView(screen, screenClass)
 }
 

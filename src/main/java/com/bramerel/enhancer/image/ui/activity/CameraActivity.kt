@@ -18,7 +18,9 @@ import kotlin.NoWhenBranchMatchedException
 
 class CameraActivity : BaseActivity<ActivityCameraBinding>(), View.OnClickListener {
 
+    @JvmField
     var captureStartTime: Long = 0
+    @JvmField
     var type: String = "Enhancer"
 
     override fun onClick(view: View) {
@@ -100,7 +102,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>(), View.OnClickListen
         } else {
             // Skips the next app-open ad before the system permission dialog is shown.
             AppOpenManager.disableAppOpenResumeOnce()
-            requestPermissions(arrayOf(Manifest.permission.CAMERA))
+            requestPermissions(*arrayOf(Manifest.permission.CAMERA))
         }
     }
 
