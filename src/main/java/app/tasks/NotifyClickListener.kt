@@ -5,6 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
+import app.features.FeatureSet
+import app.image.util.ActivityBridge
+import app.listener.ResultListener
+import app.picker.RequestBuilder
 import com.bramerel.enhancer.image.ui.activity.NotifyActivity
 import com.bramerel.enhancer.image.ui.activity.PermissionActivity
 
@@ -37,16 +41,16 @@ class NotifyClickListener(
                     )
                 }
                 if (granted) {
-                    val picker = rl.i_2(l3.l_2(activity), te.a_2.b())
-                    picker.x()
-                    picker.c()
-                    picker.n()
-                    picker.A("Enhancer")
-                    picker.v()
-                    picker.y()
-                    picker.m(x6.c_2())
-                    picker.w()
-                    picker.j()
+                    val picker = RequestBuilder(ActivityBridge(activity), FeatureSet.primary())
+                    picker.singleSelect()
+                    picker.enableCapture()
+                    picker.lockOrientation()
+                    picker.setType("Enhancer")
+                    picker.showPreview()
+                    picker.applyThumbnailScale()
+                    picker.setListener(ResultListener())
+                    picker.applyTheme()
+                    picker.start()
                     activity.finish()
                     val keyguardManager = activity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
                     // requestDismissKeyguard exists only from API 26, so older devices skip the

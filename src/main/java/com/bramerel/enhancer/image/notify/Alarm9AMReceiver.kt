@@ -20,8 +20,8 @@ class Alarm9AMReceiver : BroadcastReceiver() {
         // returns early.
         AlarmHelper.scheduleAm(context)
 
-        val pm = context.getSystemService(PowerManager::class.java)
-        val mKeyguardManager = context.getSystemService(KeyguardManager::class.java)
+        val pm = context.getSystemService(PowerManager::class.java)!!
+        val mKeyguardManager = context.getSystemService(KeyguardManager::class.java)!!
         // Only notify while the screen is off or locked
         if (pm.isInteractive && pm.isInteractive && !mKeyguardManager.isKeyguardLocked) {
             return

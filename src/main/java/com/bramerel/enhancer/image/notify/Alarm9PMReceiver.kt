@@ -18,8 +18,8 @@ class Alarm9PMReceiver : BroadcastReceiver() {
         // Rescheduling comes first, so the next alarm is still set when the screen check returns
         // early.
         AlarmHelper.schedulePm(context)
-        val pm = context.getSystemService(PowerManager::class.java)
-        val mKeyguardManager = context.getSystemService(KeyguardManager::class.java)
+        val pm = context.getSystemService(PowerManager::class.java)!!
+        val mKeyguardManager = context.getSystemService(KeyguardManager::class.java)!!
         // Only notify while the screen is off or locked
         if (pm.isInteractive && pm.isInteractive && !mKeyguardManager.isKeyguardLocked) {
             return

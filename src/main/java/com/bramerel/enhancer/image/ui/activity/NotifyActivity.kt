@@ -19,6 +19,7 @@ import app.tasks.NotifyClickListener
 import app.tasks.NotifyFlowCollector
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.view.BifacialView
+import imagepair.DrawablePair
 import utils.ViewUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -69,6 +70,14 @@ class NotifyActivity : BaseActivity<NotifyBinding>() {
         val sdfDate: DateFormat = SimpleDateFormat("EE, MMMM dd");
         binding.tvTime.text = sdf.format(calendar.time)
         binding.tvDate.text = sdfDate.format(calendar.time)
+    }
+
+    /** Shows a published before/after pair in the preview; null (nothing loaded yet) is skipped. */
+    fun onNewImageAdded(pair: Any?) {
+        if (pair is DrawablePair) {
+            binding.previewView.setDrawableLeft(pair.first)
+            binding.previewView.setDrawableRight(pair.second)
+        }
     }
 
     // Binds the layout's views, failing with the name of the first missing one
