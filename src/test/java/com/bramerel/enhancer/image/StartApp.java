@@ -35,8 +35,16 @@ public class StartApp {
         dir.mkdirs();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        // The replacement image server that the Enhancer tools upload to (enhancer_api_url).
+        server.EnhancerImageServer imageServer = new server.EnhancerImageServer(8765);
         for (int screen = 1; intent != null && screen <= 10; screen++) {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("screen not in the build yet (see build/excludes.txt): " + e.getMessage());
+                break;
+            }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -45,6 +53,7 @@ public class StartApp {
             shot(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        imageServer.stop();
     }
 
     private static void shot(Activity activity, File file) throws Exception {
