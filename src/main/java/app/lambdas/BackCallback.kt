@@ -3,6 +3,7 @@ package app.lambdas
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.OnBackPressedCallback
+import com.bramerel.enhancer.image.ui.activity.MainActivity
 import com.bramerel.enhancer.image.ui.activity.RemoveBgTipActivity
 
 /**
@@ -21,7 +22,7 @@ class BackCallback(private val target: Any, private val kind: Int) : OnBackPress
             4 -> {
                 val activity = target as Activity
                 activity.startActivity(
-                    Intent().setClassName(activity, "com.bramerel.enhancer.image.ui.activity.MainActivity")
+                    Intent(activity, MainActivity::class.java)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 )
                 activity.finish()

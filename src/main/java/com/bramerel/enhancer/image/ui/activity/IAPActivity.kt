@@ -205,7 +205,7 @@ class IAPActivity : BaseActivity<IapBinding>(){
     /** Leaves the paywall: back where it was opened from (back_action), else on to Home. */
     fun goNext() {
         if (!intent.getBooleanExtra("back_action", false)) {
-            startActivity(Intent().setClassName(this, "com.bramerel.enhancer.image.ui.activity.MainActivity"))
+            startActivity(Intent(this, MainActivity::class.java))
         }
         finish()
     }
