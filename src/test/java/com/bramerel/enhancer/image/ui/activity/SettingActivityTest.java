@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.bramerel.enhancer.image.R;
 
 import org.junit.Test;
@@ -65,8 +67,9 @@ public class SettingActivityTest {
 
     @Test
     public void rateResultBelowFourOpensFeedbackElseTheStore() {
-        // The rate dialog hands its stars to this listener (the dialog itself needs the AppCompat
-        // lStar colour attribute, which the aapt 1 build drops).
+        activity.findViewById(R.id.btn_rate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("RateDialog")).getDialog().isShowing());
         new SettingClickListener(activity, 9).invoke(3);
         assertEquals(FeedbackActivity.class.getName(), target(shadowOf(activity).getNextStartedActivity()));
         new SettingClickListener(activity, 9).invoke(4);
