@@ -174,6 +174,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The notification request (1236) goes through ActivityCompat, so its grant continues the
+        // alarm setup here.
+        if (requestCode == 1236 && arePermissionsGranted(Manifest.permission.POST_NOTIFICATIONS)) checkExactAlarmPermission()
+    }
+
     override fun onAllPermissionsGranted() {
         // This callback also follows the notification grant, so the alarm setup is continued here.
         if (arePermissionsGranted(Manifest.permission.POST_NOTIFICATIONS)) checkExactAlarmPermission()

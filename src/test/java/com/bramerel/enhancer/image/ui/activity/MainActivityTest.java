@@ -148,4 +148,23 @@ public class MainActivityTest {
         assertTrue(pro.getBooleanExtra("back_action", false));
         assertEquals(3, AppPrefs.getOpenHomeCounter());
     }
+
+    @Test
+    public void notificationGrantSetsTheDailyAlarmsOrAsksForTheExactAlarmRight() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        MainActivity activity = open();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        answerPermissionRequest(app, activity, true);
+        android.app.AlarmManager alarms = app.getSystemService(android.app.AlarmManager.class);
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(
+                new android.content.ComponentName(app, com.bramerel.enhancer.image.notify.BootReceiver.class)));
+
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        MainActivity noRight = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) noRight.getSupportFragmentManager().findFragmentByTag("PermissionDialog");
+        dialog.getDialog().findViewById(R.id.btn_continue).performClick();
+        assertEquals(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(noRight).getNextStartedActivity().getAction());
+    }
 }
