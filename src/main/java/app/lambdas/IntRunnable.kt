@@ -7,6 +7,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.ui.activity.IAPActivity
+import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity
 import com.qonversion.android.sdk.Qonversion
 import com.revenuecat.purchases.Purchases
 import app.tasks.BaseActivity
@@ -16,6 +17,7 @@ import app.tasks.BaseActivity
  * calls onAllPermissionsGranted, otherwise onPermissionsResult gets the requested permissions.
  * 29: the paywall's restore query; hands whether a subscription is owned to its target, a kind 26.
  * 26: the paywall's restore result; owned → sync and dismiss loading, else the user is told.
+ * 28: the background-removal result screen's photo pick (a Uri or null).
  * 27: the permission screen's activity result, which needs no action (it checks again on resume).
  */
 class IntRunnable<T>(private val target: Any, private val kind: Int) : ActivityResultCallback<T>, PurchasesResponseListener {
@@ -28,6 +30,12 @@ class IntRunnable<T>(private val target: Any, private val kind: Int) : ActivityR
                     activity.onAllPermissionsGranted()
                 } else {
                     activity.onPermissionsResult(grants.keys.map { it as String }.toTypedArray())
+                }
+            }
+            28 -> {
+                // The photo picker's pick becomes the background; null means it was cancelled.
+                if (result != null) {
+                    (target as RemoveBackgroundResultActivity).viewModel.setRightImage("uri:$result")
                 }
             }
             26 -> {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that paints the result view a solid color; it never suspends, so one
  * invokeSuspend call does all the work.
  */
-public final class ApplyBackgroundColorJob extends SuspendLambda implements Function2 {
+public final class ApplyBackgroundColorJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String colorString;
     public final RemoveBackgroundResultActivity activity;
     /**
@@ -59,16 +59,16 @@ public final class ApplyBackgroundColorJob extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         // Color.parseColor throws IllegalArgumentException on an invalid color string, before any
         // view is changed.
-        ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(hk.o_2.t1(colorString, "color", "")));
+        ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(colorString.replace("color", "")));
         ActivityResultBinding viewBinding = (ActivityResultBinding) ((BaseActivity) activity).getBinding();
-        ImageView source = viewBinding.photoView.getSource();
-        source.setImageBitmap(com.bumptech.glide.d_2.t(colorDrawable, ((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue()));
+        ImageView source = viewBinding.photoEditorView.getSource();
+        source.setImageBitmap(androidx.core.graphics.drawable.DrawableKt.toBitmap(colorDrawable, ((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue(), null));
         viewBinding = (ActivityResultBinding) ((BaseActivity) activity).getBinding();
-        viewBinding.photoView.setBackgroundColor(Color.parseColor(hk.o_2.t1(colorString, "color", "")));
+        viewBinding.photoEditorView.setBackgroundColor(Color.parseColor(colorString.replace("color", "")));
         viewBinding = (ActivityResultBinding) ((BaseActivity) activity).getBinding();
         // 8 is View.GONE; because this comes last, the progress bar stays visible if an earlier
         // step throws.
-        viewBinding.progressBar.setVisibility(8);
+        viewBinding.imgLoading.setVisibility(8);
         return Unit.INSTANCE;
     }
 }

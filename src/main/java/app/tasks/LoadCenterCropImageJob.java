@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Loads the URI string into the result view center-cropped, with the background removed; never
  * suspends.
  */
-public final class LoadCenterCropImageJob extends SuspendLambda implements Function2 {
+public final class LoadCenterCropImageJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemoveBackgroundResultActivity activity;
     public final String uriString;
 
@@ -47,17 +47,17 @@ public final class LoadCenterCropImageJob extends SuspendLambda implements Funct
         // Scale type and background are set before the load, so the old image is shown with the
         // new settings until it is replaced.
         BaseActivity baseActivity = this.activity;
-        ((ActivityResultBinding) baseActivity.getBinding()).photoView.getSource().setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ((ActivityResultBinding) baseActivity.getBinding()).photoView.setBackground(null);
-        com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.b(baseActivity).c(baseActivity);
-        ImageView source = ((ActivityResultBinding) baseActivity.getBinding()).photoView.getSource();
+        ((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.getSource().setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.setBackground(null);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(baseActivity);
+        ImageView source = ((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.getSource();
         // Clears any pending load on the image view before the new one starts.
-        requestManager.k(new com.bumptech.glide.m_2(source));
+        requestManager.clear(source);
         // The string is passed unparsed, whereas LoadUriBackgroundJob calls Uri.parse first.
-        k5.a_2 options = com.bumptech.glide.b_2.b(baseActivity).c(baseActivity).j().D(this.uriString);
-        f5.l_2 strategy = f5.m_2.a;
-        ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) options.q(new f5.h_2())).d(y4.p_2.a))
-                .o(true)).A(((ActivityResultBinding) baseActivity.getBinding()).photoView.getSource());
+        com.bumptech.glide.RequestBuilder options = com.bumptech.glide.Glide.with(baseActivity).load(this.uriString);
+        com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy = com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.DEFAULT;
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) options.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                .skipMemoryCache(true)).into(((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.getSource());
         // invoke discards this value and also returns Unit.
         return Unit.INSTANCE;
     }

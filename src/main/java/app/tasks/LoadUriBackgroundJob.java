@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Shows an image from a URI in the result view; unlike the sibling jobs, invoke returns what
  * invokeSuspend returns.
  */
-public final class LoadUriBackgroundJob extends SuspendLambda implements Function2 {
+public final class LoadUriBackgroundJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemoveBackgroundResultActivity activity;
     public final String uriString;
 
@@ -44,18 +44,18 @@ public final class LoadUriBackgroundJob extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         BaseActivity baseActivity = this.activity;
-        ((ActivityResultBinding) baseActivity.getBinding()).progressBar.setVisibility(8);
-        String uriText = hk.o_2.t1(uriString, "uri:", "");
-        ((ActivityResultBinding) baseActivity.getBinding()).photoView.setBackground(null);
-        ((ActivityResultBinding) baseActivity.getBinding()).photoView.getSource().setScaleType(ImageView.ScaleType.FIT_CENTER);
-        com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.b(baseActivity).c(baseActivity);
+        ((ActivityResultBinding) baseActivity.getBinding()).imgLoading.setVisibility(8);
+        String uriText = uriString.replace("uri:", "");
+        ((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.setBackground(null);
+        ((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.getSource().setScaleType(ImageView.ScaleType.FIT_CENTER);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(baseActivity);
         // Uri.parse throws NullPointerException if uriText is null.
         Uri uri = Uri.parse(uriText);
-        com.bumptech.glide.l_2 builder = requestManager.j();
+        com.bumptech.glide.RequestBuilder builder = requestManager.asDrawable();
         // android.resource URIs take a different request path from other schemes.
-        com.bumptech.glide.l_2 request = builder.D(uri);
-        return ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) (uri != null
-                && "android.resource".equals(uri.getScheme()) ? builder.w(request) : request).d(y4.p_2.a)).o(true))
-                .A(((ActivityResultBinding) baseActivity.getBinding()).photoView.getSource());
+        com.bumptech.glide.RequestBuilder request = builder.load(uri);
+        return ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) (uri != null
+                && "android.resource".equals(uri.getScheme()) ? builder.apply(request) : request).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true))
+                .into(((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.getSource());
     }
 }

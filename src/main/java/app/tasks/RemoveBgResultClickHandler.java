@@ -42,12 +42,12 @@ public final class RemoveBgResultClickHandler implements Function1 {
                 int i12 = RemoveBackgroundResultActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(removeBackgroundResultActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view2, "it");
-                ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).progressBar.setVisibility(4);
-                ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).resultLayout.setVisibility(0);
+                ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).applyText.setVisibility(4);
+                ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).applyProgressBar.setVisibility(0);
                 // Only the first click starts the save
                 if (!removeBackgroundResultActivity.processing.getAndSet(true)) {
-                    ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).saveLayout.setVisibility(0);
-                    com.facebook.appevents.n_2.K(com.bumptech.glide.c_2.q(removeBackgroundResultActivity), jk.n0_2.b, null, new SaveEnhancedImageCoroutine(removeBackgroundResultActivity, null), 2);
+                    ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).imgLoading.setVisibility(0);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(removeBackgroundResultActivity), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SaveEnhancedImageCoroutineKt.SaveEnhancedImageCoroutine(removeBackgroundResultActivity, continuation));
                 }
                 // This handler never clears processing, so later clicks only repeat the visibility
                 // changes.

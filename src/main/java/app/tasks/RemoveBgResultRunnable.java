@@ -44,14 +44,14 @@ public final class RemoveBgResultRunnable implements Runnable {
                 );
                 // Both sizes read 0 if the preview has not been laid out yet, so this must run
                 // after layout.
-                Log.e("@@@XXX", "w = " + ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).previewView.getWidth() + ", h = " + ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).previewView.getHeight());
+                Log.e("@@@XXX", "w = " + ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).photoEditorView.getWidth() + ", h = " + ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).photoEditorView.getHeight());
                 ImageSelectViewModel viewModel = removeBackgroundResultActivity.getViewModel();
-                int width = ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).previewView.getWidth();
-                int height = ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).previewView.getHeight();
+                int width = ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).photoEditorView.getWidth();
+                int height = ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).photoEditorView.getHeight();
                 // The export size is the preview size plus 20 on each axis. For example, a
                 // 1080×1350 preview gives (1100, 1370).
                 Pair size = new Pair(width + 20, height + 20);
-                viewModel.exportImageSize.setValue(size);
+                viewModel.selectionState.setValue(size);
                 return;
         }
     }

@@ -8,6 +8,6 @@ internal class ResultCollectJob(
     suspend fun run() {
         val vm = activity.viewModel
         // Suspends until the result flow completes or the caller's scope is cancelled.
-        vm.result.collect(androidx.compose.ui.platform.p_2(activity, 4))
+        vm.leftState.collect { }
     }
 }

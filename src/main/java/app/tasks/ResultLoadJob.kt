@@ -12,7 +12,7 @@ internal class ResultLoadJob(
         val vm = activity.viewModel
         val viewModel = activity.viewModel
         // Runs ResultStateJob each time either flow emits, but only after both have emitted once.
-        combine(vm.processing, viewModel.selection) { processing, selection ->
+        combine(vm.defaultState, viewModel.selection) { processing, selection ->
             ResultStateJob(activity).run(processing, selection)
         }.collect()
     }

@@ -48,7 +48,7 @@ suspend fun SaveEnhancedImageCoroutine(activity: RemoveBackgroundResultActivity)
             // The result screen opens even if writing failed, because write errors are only
             // logged.
             withContext(Dispatchers.Main) {
-                ShowResultCoroutine(activity, pathResult)
+                SaveResultCoroutine(activity, pathResult, null).invokeSuspend(Unit)
             }
         }
     }

@@ -3,7 +3,6 @@ package app.tasks;
 import android.content.Intent;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
-import com.bramerel.enhancer.image.ui.activity.SaveActivity;
 
 import app.layout.ActivityResultBinding;
 import kotlin.ResultKt;
@@ -18,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that opens the save screen for a background-removal result. It has no suspension
  * point, so invoke runs it to the end in one call.
  */
-public final class SaveResultCoroutine extends SuspendLambda implements Function2 {
+public final class SaveResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemoveBackgroundResultActivity activity;
     public final String resultPath;
 
@@ -47,12 +46,12 @@ public final class SaveResultCoroutine extends SuspendLambda implements Function
         // A failed resume value is rethrown here before any work starts.
         ResultKt.throwOnFailure(obj);
         RemoveBackgroundResultActivity removeBackgroundResultActivity = this.activity;
-        Intent intent = new Intent(removeBackgroundResultActivity, SaveActivity.class);
+        Intent intent = new Intent().setClassName(removeBackgroundResultActivity, "com.bramerel.enhancer.image.ui.activity.SaveActivity");
         intent.putExtra("resultPath", resultPath);
         intent.putExtra("type", "rmbg");
         // noBackground is true only when noBackgroundView is VISIBLE (0). INVISIBLE and GONE both
         // give false.
-        intent.putExtra("noBackground", ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).noBackgroundView.getVisibility() == 0);
+        intent.putExtra("noBackground", ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).transparentBg.getVisibility() == 0);
         // try_demo carries the view model's selected index.
         intent.putExtra("try_demo", removeBackgroundResultActivity.getViewModel().selectedIndex);
         removeBackgroundResultActivity.startActivity(intent);

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Puts a blank canvas of the given size into the preview and makes the no-background view visible.
  */
-public final class ShowBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class ShowBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemoveBackgroundResultActivity activity;
     public final Pair size;
 
@@ -46,9 +46,9 @@ public final class ShowBitmapCoroutine extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         RemoveBackgroundResultActivity removeBackgroundResultActivity = this.activity;
-        ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).noBackgroundView.setVisibility(0);
-        ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).previewView.setBackground(null);
-        ImageView source = ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).previewView.getSource();
+        ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).transparentBg.setVisibility(0);
+        ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).photoEditorView.setBackground(null);
+        ImageView source = ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).photoEditorView.getSource();
         // A new ARGB_8888 bitmap starts fully transparent, so the preview shows no image content.
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         Pair pair = this.size;

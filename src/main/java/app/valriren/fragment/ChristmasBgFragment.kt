@@ -5,19 +5,19 @@ import analytics.FirebaseHolder
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
-import androidx.appcompat.app.c_2
-import androidx.lifecycle.g1_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.diagnostics.ImageSelectViewModel
 import app.layout.LinearRecyclerBinding
 import base.BaseFragment
-import binder.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity
 import decoration.SpacingItemDecoration
 import model.BackgroundItem
-import views.ViewLookup
+import utils.ViewUtils as ViewLookup
 
 /**
  * Horizontal strip of bundled Christmas backgrounds. Tapping one passes the adapter's callback
@@ -60,7 +60,7 @@ class ChristmasBgFragment : BaseFragment<LinearRecyclerBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel =
-            c_2(requireActivity() as g1_2).u(
+            ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(
                 ImageSelectViewModel::class.java
             )
 

@@ -8,18 +8,18 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.c_2
-import androidx.lifecycle.g1_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import app.diagnostics.ImageSelectViewModel
 import app.layout.ColourPickerBinding
 import base.BaseFragment
-import binder.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity
 import com.skydoves.colorpickerview.ColorPickerView
 import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
 import com.skydoves.colorpickerview.sliders.BrightnessSlideBar
-import views.ViewLookup
+import utils.ViewUtils as ViewLookup
 
 /**
  * Ten preset swatches plus a free colour wheel. Either choice reaches the view model as "color#"
@@ -146,7 +146,7 @@ class ColourPickerFragment : BaseFragment<ColourPickerBinding>() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel =
-            c_2(requireActivity() as g1_2).u(
+            ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(
                 ImageSelectViewModel::class.java
             )
 

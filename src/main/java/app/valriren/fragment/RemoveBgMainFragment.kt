@@ -5,17 +5,17 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.appcompat.app.c_2
-import androidx.lifecycle.g1_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import app.diagnostics.ImageSelectViewModel
 import app.layout.RemoveBgMainBinding
 import base.BaseFragment
-import binder.BindingRoot
+import androidx.viewbinding.ViewBinding as BindingRoot
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity
-import kotlin.jvm.internal.j_2
+import app.extensions.setOnClickAction
 import task.ViewRunnable
-import views.ViewLookup
+import utils.ViewUtils as ViewLookup
 
 /**
  * First tab of the background options. Each tile is wired to a TabClickHandler.
@@ -77,18 +77,18 @@ class RemoveBgMainFragment : BaseFragment<RemoveBgMainBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel =
-            c_2(requireActivity() as g1_2).u(
+            ViewModelProvider(requireActivity() as ViewModelStoreOwner).get(
                 ImageSelectViewModel::class.java
             )
 
         //region Handle selection events
-        binding?.noneBackground?.let { j_2.i(it, TabClickHandler(this, 0)) }
+        binding?.noneBackground?.let { it.setOnClickAction(TabClickHandler(this, 0)) }
         // These indices must match the branches in TabClickHandler. Any value above 3 falls
         // through to the Christmas tab.
-        binding?.whiteColorBackground?.let { j_2.i(it, TabClickHandler(this, 1)) }
-        binding?.colorPickerBackground?.let { j_2.i(it, TabClickHandler(this, 2)) }
-        binding?.photoBackground?.let { j_2.i(it, TabClickHandler(this, 3)) }
-        binding?.christmasTheme?.let { j_2.i(it, TabClickHandler(this, 4)) }
+        binding?.whiteColorBackground?.let { it.setOnClickAction(TabClickHandler(this, 1)) }
+        binding?.colorPickerBackground?.let { it.setOnClickAction(TabClickHandler(this, 2)) }
+        binding?.photoBackground?.let { it.setOnClickAction(TabClickHandler(this, 3)) }
+        binding?.christmasTheme?.let { it.setOnClickAction(TabClickHandler(this, 4)) }
         //endregion
 
         (requireActivity() as RemoveBackgroundResultActivity).postInitialSetup()

@@ -1,11 +1,10 @@
 package app.valriren.fragment
 
-import activity.result.AdState
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly as AdState
 import android.view.View
-import androidx.activity.result.i_2
+import androidx.activity.result.PickVisualMediaRequest
 import com.fenvano.ads.openapp.AppOpenManager
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity
-import config.AdConfig
 
 /**
  * One handler per tile of RemoveBgMainFragment. caseIndex selects the action: 0 none, 1 white, 2
@@ -44,10 +43,7 @@ class TabClickHandler(
                 // handled as an app resume.
                 AppOpenManager.disableAppOpenResumeOnce()
                 val activity = owner.requireActivity() as RemoveBackgroundResultActivity
-                val adConfig = AdConfig()
-                adConfig.adState = AdState
-                val request = i_2()
-                request.a = AdState
+                val request = PickVisualMediaRequest.Builder().setMediaType(AdState).build()
                 activity.resultLauncher.launch(request)
             }
 

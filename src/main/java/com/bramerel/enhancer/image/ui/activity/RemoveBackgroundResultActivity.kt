@@ -21,19 +21,19 @@ import app.tasks.RemoveBgResultClickHandler
 import app.tasks.RemoveBgResultRunnable
 import app.tasks.ResultCollectJob
 import app.tasks.ResultLoadJob
-import activity.result.ResultContract
-import callbacks.IntRunnable
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.lifecycle.lifecycleScope
+import app.extensions.setOnClickAction
+import app.lambdas.IntRunnable
 import ads.banner.BannerAd
 import app.ads3.AdValueLogger
-import com.facebook.appevents.n
+import kotlinx.coroutines.launch
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.bramerel.enhancer.image.R
-import editor.BitmapCallback
-import fragments.BaseFragment
+import ja.burhanrashid52.photoeditor.PhotoEditor
+import base.BaseFragment
 import ja.burhanrashid52.photoeditor.PhotoEditorView
-import kotlin.jvm.internal.j
-import photo.PhotoEditorBuilder
-import views.ViewUtils
+import utils.ViewUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -46,26 +46,26 @@ class RemoveBackgroundResultActivity : BaseActivity<ActivityResultBinding>() {
     }
 
     val viewModel: ImageSelectViewModel by viewModels()
-    lateinit var photoEditor :   BitmapCallback
+    lateinit var photoEditor :   PhotoEditor
     /**
      * Starts false. Being atomic, it can be read and set from different threads without a lock.
      */
-    val processing = AtomicBoolean(false)
+    @JvmField val processing = AtomicBoolean(false)
     /**
      * Registered while the activity is constructed, which is before it starts, as
      * registerForActivityResult requires.
      */
-    val resultLauncher = registerForActivityResult(ResultContract(), IntRunnable(this, 28))
+    val resultLauncher = registerForActivityResult(PickVisualMedia(), IntRunnable(this, 28))
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val photoEditorView: PhotoEditorView = binding.photoEditorView
 
-        val builder = PhotoEditorBuilder(this, photoEditorView)
-        // Gives the editor an opaque background.
-        builder.isTransparent = false
+        val builder = PhotoEditor.Builder(this, photoEditorView)
+        // Keeps the cut-out free to reach past the background image's bounds.
+        builder.clipSourceImage = false
         // photoEditor is lateinit, so it must be assigned here before anything reads it. Otherwise
         // UninitializedPropertyAccessException is thrown.
-        photoEditor = BitmapCallback(builder)
+        photoEditor = builder.build()
 
         binding.applyText.visibility = View.VISIBLE
 
@@ -82,16 +82,16 @@ class RemoveBackgroundResultActivity : BaseActivity<ActivityResultBinding>() {
 
         }
 
-        j.i(binding.btnBack, RemoveBgResultClickHandler(this, 0))
+        binding.btnBack.setOnClickAction(RemoveBgResultClickHandler(this, 0))
 
-        j.i(binding.btnApply, RemoveBgResultClickHandler(this, 1))
+        binding.btnApply.setOnClickAction(RemoveBgResultClickHandler(this, 1))
         // The first fragment is not added to the back stack, so Back never pops it and leaves the
         // container empty.
         replaceFragment(RemoveBgMainFragment(), false)
 
-        n.K(com.bumptech.glide.c.q(this), null, null, ResultCollectJob(this, null), 3)
-        n.K(com.bumptech.glide.c.q(this), null, null, ResultLoadJob(this, null), 3)
-        n.K(com.bumptech.glide.c.q(this), null, null, RemoveBackgroundLoadCoroutine(this, null), 3)
+        lifecycleScope.launch { ResultCollectJob(this@RemoveBackgroundResultActivity).run() }
+        lifecycleScope.launch { ResultLoadJob(this@RemoveBackgroundResultActivity).run() }
+        lifecycleScope.launch { RemoveBackgroundLoadCoroutine(this@RemoveBackgroundResultActivity) }
 
         // Both runnables are posted to photoEditorView and run in posting order on the UI thread:
         // runnable 1 first, then runnable 0.
@@ -101,7 +101,7 @@ class RemoveBackgroundResultActivity : BaseActivity<ActivityResultBinding>() {
 
     // Binds the layout's views, failing with the name of the first missing one
     override fun createBinding(): ActivityResultBinding {
-        val view: View = layoutInflater.inflate(R.layout.activity_background_remove_result, null, false)
+        val view: View = layoutInflater.inflate(R.layout.activity_result, null, false)
         // id always holds the view being looked up, so the exception below names the first missing
         // one.
         var id = R.id.adsBannerGroup
@@ -183,7 +183,7 @@ class RemoveBackgroundResultActivity : BaseActivity<ActivityResultBinding>() {
         super.onResume()
         // The banner appears only when isAlwaysAllowed is false and save_banner_ads is true.
         // AppPrefs defaults apply when a key is absent.
-        if (!AppPrefs.isAlwaysAllowed) {
+        if (!AppPrefs.isAlwaysAllowed()) {
             if (AppPrefs.preferences.getBoolean(
                     "save_banner_ads",
                     AppPrefs.saveBannerAds.defaultValue as Boolean
@@ -216,7 +216,7 @@ class RemoveBackgroundResultActivity : BaseActivity<ActivityResultBinding>() {
      * Replaces whatever rmbgAction holds. With ext true, Back restores the previous fragment; with
      * ext false, the previous fragment is dropped.
      */
-    fun replaceFragment(fragment: BaseFragment, ext: Boolean) {
+    fun replaceFragment(fragment: BaseFragment<*>, ext: Boolean) {
         // Get the FragmentManager
         val fragmentManager: FragmentManager = supportFragmentManager
         // Start a FragmentTransaction

@@ -1,0 +1,4 @@
+package enhance
+
+/** A mutable box for one value. */
+class ValueHolder<T>(var value: T? = null)
