@@ -17,7 +17,7 @@ class BackgroundRemover(
     private val activity: EnhancerActivity
 ) {
     /**
-     * Runs u2netp on activity.imagePath and crops the result to its opaque area. It then saves the
+     * Runs u2netp on activity.photoPath and crops the result to its opaque area. It then saves the
      * image and shows the finalizing dialog. If inference fails, the original bitmap is saved
      * instead.
      */

@@ -25,7 +25,7 @@ public final class RemoveBackgroundNavigator implements NextListener {
 		// construction.
 		intent.putExtra("photoPath", this.activity.photoPath);
 		intent.putExtra("resultPath", this.resultPath);
-		intent.putExtra("type", this.activity.type);
+		intent.putExtra("type", this.activity.processType);
 		this.activity.startActivity(intent);
 	}
 }
