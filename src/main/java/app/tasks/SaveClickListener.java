@@ -8,9 +8,9 @@ import android.view.View;
 import app.dialog.NoInternetDialog;
 import com.bramerel.enhancer.image.ui.activity.FeedbackActivity;
 import com.bramerel.enhancer.image.ui.activity.SaveActivity;
-import functions.Function1;
-import runtime.Intrinsics;
-import runtime.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for SaveActivity. Action 0 goes back, 1 starts the primary task, 2 and 3 start the
@@ -40,7 +40,7 @@ public final class SaveClickListener implements Function1 {
 				SaveActivity saveActivity = (SaveActivity) obj3;
 				Intrinsics.checkNotNullParameter(saveActivity, "this$0");
 				Intrinsics.checkNotNullParameter(view, "it");
-				saveActivity.getOnBackPressedDispatcher().b();
+				saveActivity.getOnBackPressedDispatcher().onBackPressed();
 				return obj2;
 			case 1:
 				View view2 = (View) obj;

@@ -17,9 +17,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import support.ImageSaveUtils;
 import kotlin.ResultKt;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Loads the image shown by SaveActivity, either from imagePath or from a sample drawable when the
@@ -68,10 +65,8 @@ public final class SaveImageLoadCoroutine extends SuspendLambda implements Funct
 			// The condition reduces to sampleIndex != 1. Index 1 picks try2, and every other
 			// value, including 0, 2 or a negative number, picks try1.
 			int drawable = sampleIndex == 0 || sampleIndex != 1 ? R.drawable.ic_try1_enhancer : R.drawable.ic_try2_enhancer;
-			RequestBuilder<Bitmap> requestBuilder = Glide.with(activity).asBitmap().diskCacheStrategy(DiskCacheStrategy.NONE)
-					.load(Integer.valueOf(drawable));
-			// Glide delivers the loaded bitmap to ResultBitmapTarget with kind 3, which saves it.
-			requestBuilder.into(new ResultBitmapTarget(activity, 3));
+			// Decoded here on the IO thread and saved (Glide's into() would need the main thread).
+			ImageSaveUtils.handleBitmap(BitmapFactory.decodeResource(activity.getResources(), drawable), activity, activity.getOutputName());
 		}
 		return Unit.INSTANCE;
 	}

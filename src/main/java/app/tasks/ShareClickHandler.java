@@ -118,7 +118,7 @@ public final class ShareClickHandler implements Function1 {
                 builder3.lockOrientation();
                 // This branch reuses the type the share screen was opened with instead of a fixed
                 // string.
-                builder3.setType(shareActivity.shareType);
+                builder3.setType(shareActivity.getShareType());
                 builder3.showPreview();
                 builder3.applyThumbnailScale();
                 builder3.setListener(new ResultListener());
@@ -133,7 +133,7 @@ public final class ShareClickHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(view5, "it");
                 // resultPath must point inside a location the FileProvider exposes, or
                 // getUriForFile throws IllegalArgumentException.
-                java.io.File file = new java.io.File(shareActivity.resultPath);
+                java.io.File file = new java.io.File(shareActivity.getResultPath());
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(shareActivity.getPackageName());
                 sb2.append(".provider");

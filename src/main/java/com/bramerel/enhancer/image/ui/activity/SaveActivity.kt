@@ -35,7 +35,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.ViewUtils
 import app.prefs.AppPrefs
-import tasks.AdClosedAction
 import app.tasks.BaseActivity
 import app.tasks.SaveActivityHolder
 import app.tasks.SaveClickListener
@@ -237,9 +236,9 @@ class SaveActivity : BaseActivity<SaveBinding>() {
         // Android 13 and above check READ_MEDIA_IMAGES; older versions need both write and read
         // external storage.
         val permissionsGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            arePermissionsGranted(arrayOf(Manifest.permission.READ_MEDIA_IMAGES))
+            arePermissionsGranted(*arrayOf(Manifest.permission.READ_MEDIA_IMAGES))
         } else {
-            arePermissionsGranted(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+            arePermissionsGranted(*arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
         }
 
         if (permissionsGranted) {
@@ -259,10 +258,10 @@ class SaveActivity : BaseActivity<SaveBinding>() {
     }
 
     fun startPrimaryTask() {
-        // On first run a native ad from nativeHomePool comes first, with AdClosedAction taking
-        // over afterwards; other runs go straight to dismissLoading.
-        if (AppPrefs.isFirstRun()) {
-            AdLoader.loadAd(AdPools.nativeHomePool, this@SaveActivity, AdEventListener(2), AdClosedAction(this, 1))
+        // On first run a native ad from nativeHomePool comes first, the save going on once it is
+        // closed; other runs go straight to dismissLoading.
+        if (AppPrefs.isFirstRun) {
+            AdLoader.loadAd(AdPools.nativeHomePool, this@SaveActivity, null, Runnable { finishSave() })
         } else {
             dismissLoading()
         }
