@@ -13,7 +13,7 @@ import com.bramerel.enhancer.image.ui.activity.RemoveBgTipActivity
 class BackCallback(private val target: Any, private val kind: Int) : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
         when (kind) {
-            1 -> (target as Activity).finish()
+            1, 3 -> (target as Activity).finish()
             2 -> {
                 val activity = target as RemoveBgTipActivity
                 if (activity.isBack) activity.finishAfterTransition() else activity.finish()
