@@ -63,7 +63,7 @@ public final class AdCallbackListener extends AdEventListener{
         Log.i("ads_inter_safe_timer", "InterstitialSafeTimer -> set last time show");
         // The current time in milliseconds is stored whenever the splash interstitial opens,
         // matching the log line above.
-        com.facebook.appevents.i_2.a = System.currentTimeMillis();
+        ads.InterstitialSafeTimer.lastShowTime = System.currentTimeMillis();
         SplashActivity splashactivity = (SplashActivity)this.target;
         splashactivity.navigateNext();
         return;

@@ -2,9 +2,6 @@ package app.ads.fullscreen;
 
 import android.view.View;
 
-import com.fenvano.ads.native_full.NativeFullscreen2Activity;
-import com.fenvano.ads.native_full.NativeFullscreenActivity;
-import com.fenvano.ads.native_full.NativeFullscreenConfig;
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 
 import app.dialog.CancelEnhancerDialog;
@@ -42,49 +39,6 @@ public final class ClickActionListener implements View.OnClickListener {
         int mode = this.mode;
         Object target = this.target;
         switch (mode) {
-            case 0:
-                NativeFullscreen2Activity activity = (NativeFullscreen2Activity) target;
-                int flag = NativeFullscreen2Activity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Config and loader are both looked up by poolName, and a pool with no entry skips
-                // that step. The last show time is stamped before the reload is requested.
-                LinkedHashMap linkedHashMap = NativeAdRegistry.activeAds;
-                String poolName = activity.poolName;
-                Intrinsics.checkNotNull(poolName);
-                NativeFullscreenConfig nativeFullscreenConfig = (NativeFullscreenConfig) NativeAdRegistry.adConfigs.get(poolName);
-                if (nativeFullscreenConfig != null) {
-                    nativeFullscreenConfig.setLastTimeShow(System.currentTimeMillis());
-                }
-                String loaderKey = activity.poolName;
-                Intrinsics.checkNotNull(loaderKey);
-                MultiAdLoader multiAdLoader = (MultiAdLoader) NativeAdRegistry.loadedAds.get(loaderKey);
-                if (multiAdLoader != null) {
-                    // The reload is requested on the pool's loader before the activity is
-                    // finished.
-                    MultiAdLoader.loadAd(multiAdLoader, activity, 120000L, 2, null, 8);
-                }
-                activity.adHelper = null;
-                activity.finish();
-                // The listener is looked up after finish(). When the ad unit or its id is absent,
-                // onAdOpened receives an empty string.
-                AdEventListener adEventListener = (AdEventListener) NativeAdRegistry.activeAds.get(activity.poolName);
-                if (adEventListener != null) {
-                    AdUnit adUnit = activity.adHelper;
-                    String adId;
-                    if (adUnit == null || (adId = adUnit.id) == null) {
-                        adId = "";
-                    }
-                    adEventListener.onAdOpened(adId);
-                    return;
-                }
-                return;
-            case 1:
-                NativeFullscreenActivity nativeFullscreenActivity = (NativeFullscreenActivity) target;
-                int fullscreenFlag = NativeFullscreenActivity.DEFAULT_FLAG;
-                Intrinsics.checkNotNullParameter(nativeFullscreenActivity, "this$0");
-                System.currentTimeMillis();
-                nativeFullscreenActivity.finish();
-                return;
             case 6:
                 FinalizingDialog finalizingDialog = (FinalizingDialog) target;
                 int finalizingFlag = FinalizingDialog.initialValue;
