@@ -39,6 +39,12 @@ import model.EntryPoint;
 public class MainActivityTest {
     private Application app;
 
+    /** Lets the 500 ms counter tasks (a java.util.Timer thread) fire before the next test's settings. */
+    @org.junit.After
+    public void waitForCounterTasks() throws InterruptedException {
+        Thread.sleep(600);
+    }
+
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
