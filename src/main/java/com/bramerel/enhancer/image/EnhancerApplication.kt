@@ -6,6 +6,7 @@ import analytics.FirebaseHolder
 import app.api.EnhancerApi
 import app.ads3.AdValueLogger
 import app.prefs.AppPrefs
+import com.bramerel.enhancer.image.ui.activity.SplashActivity
 import com.fenvano.ads.openapp.AppOpenManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import config.AppInitializer
@@ -29,7 +30,8 @@ class EnhancerApplication : Application() {
         registerActivityLifecycleCallbacks(AppOpenManager)
         AppOpenManager.register(
             preferences.getBoolean("app_resume_ads", AppPrefs.appResumeAdsPref.second),
-            AdValueLogger(0)
+            AdValueLogger(0),
+            SplashActivity::class.java
         )
     }
 }

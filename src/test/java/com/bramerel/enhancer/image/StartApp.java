@@ -11,6 +11,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +24,19 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README): runs the manifest's launcher activity, lets its start-up run, and
- * follows the screens it opens, writing a PNG of each to target/screens/.
+ * follows the screens it opens on the first-run path (Splash, Language, Intro, paywall, Home),
+ * tapping on through each, writing a PNG of each to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    /** What a user taps, in order, on the first-run path: Apply, Next and Start, the paywall's close. */
+    private static final Map<String, int[]> TAPS = Map.of(
+            "LanguageActivity", new int[] {R.id.btn_apply},
+            "IntroActivity", new int[] {R.id.btn_next_ob, R.id.btn_start_ob},
+            "IAPActivity", new int[] {R.id.btn_back});
+
     @Test
     public void start() throws Exception {
         File dir = new File("target/screens");
@@ -46,14 +54,27 @@ public class StartApp {
                 break;
             }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-            }
+            settle(activity);
             shot(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));
+            for (int id : TAPS.getOrDefault(type.getSimpleName(), new int[0])) {
+                activity.findViewById(id).performClick();
+                settle(activity);
+            }
             intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null && intent.getComponent() == null) {
+                System.out.println("opens a system screen: " + intent.getAction());
+                break;
+            }
         }
         imageServer.stop();
+    }
+
+    /** Lets the screen's start-up run until it starts another screen (or about 5 s pass). */
+    private static void settle(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 50 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     private static void shot(Activity activity, File file) throws Exception {

@@ -11,6 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import ads.InterstitialSafeTimer;
+
 import com.bramerel.enhancer.image.R;
 
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.prefs.AppPrefs;
 import model.EntryPoint;
 
-/** The first-open route after Splash: Language, Apply, Intro and the screen after it. */
+/** Splash's routes, and the first-open route after it: Language, Apply, Intro and the screen after it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupRouteTest {
     private static Intent applyLanguage(int row) {
@@ -32,6 +34,33 @@ public class StartupRouteTest {
         list.findViewHolderForAdapterPosition(row).itemView.performClick();
         language.findViewById(R.id.btn_apply).performClick();
         return shadowOf(language).getNextStartedActivity();
+    }
+
+    /** Runs Splash (consent, ads init and splash ad on their threads) until it starts a screen. */
+    private static Intent runSplash() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int i = 0; i < 100 && shadowOf(splash).peekNextStartedActivity() == null; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void laterOpenShowsTheSplashAdThenThePaywallAndPremiumGoesHome() throws Exception {
+        AppPrefs.preferences.edit().putBoolean("is_first_open_app", false).putInt("open_app_counter", 1).apply();
+        InterstitialSafeTimer.lastShowTime = 0L;
+        Intent paywall = runSplash();
+        assertEquals(2, AppPrefs.getOpenAppCounter());
+        // The splash interstitial opened (AdCallbackListener stamps its show time) and moved Splash on.
+        assertTrue(InterstitialSafeTimer.lastShowTime > 0L);
+        assertEquals(IAPActivity.class.getName(), paywall.getComponent().getClassName());
+        assertEquals(EntryPoint.APP_LAUNCH, paywall.getSerializableExtra("iap_from"));
+
+        InterstitialSafeTimer.lastShowTime = 0L;
+        AppPrefs.setPremium(true);
+        assertEquals(MainActivity.class.getName(), runSplash().getComponent().getClassName());
+        assertEquals(0L, InterstitialSafeTimer.lastShowTime);
     }
 
     @Test
