@@ -252,6 +252,7 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
         // Set before anything else so that a downloadResult() call arriving during or after
         // cancellation returns early.
         cancelled = true
+        removeBackgroundJob?.cancel()
         // Dismiss errors are only logged so that the download below is still cancelled.
         try {
             progressDialog?.dismiss()
