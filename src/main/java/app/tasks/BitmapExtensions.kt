@@ -1,12 +1,9 @@
 package app.tasks
 
 import ai.onnxruntime.OnnxTensor
-import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import java.io.File
-import java.io.FileOutputStream
 import java.nio.FloatBuffer
 
 // Bitmap helpers of the background-removal job (BackgroundRemover).
@@ -59,11 +56,4 @@ fun OnnxTensor.asBitmap(source: Bitmap): Bitmap {
         }
     }
     return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888)
-}
-
-/** Writes the cut-out as PNG into the app's image folder and returns its path. */
-fun Context.asImageFilePath(bitmap: Bitmap): String {
-    val file = File(getDir("imageDir", Context.MODE_PRIVATE), "rmbg_cutout.png")
-    FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-    return file.absolutePath
 }
