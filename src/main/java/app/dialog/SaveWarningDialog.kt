@@ -1,13 +1,16 @@
 package app.dialog
 
 import android.app.Dialog
+import android.content.Intent
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import app.extensions.setOnClickAction
 import app.layout.SaveWarningBinding
 import app.prefs.AppPrefs
 import app.tasks.SaveActivityHolder
+import com.bramerel.enhancer.image.ui.activity.MainActivity
 
 /**
  * Bottom sheet style prompt. Every button calls helper, if set, and then dismisses.
@@ -18,7 +21,7 @@ class SaveWarningDialog : BaseBindingDialog<SaveWarningBinding>() {
     override fun setUpViews() {
         // When isAlwaysAllowed is set, only the premium button shows. Otherwise the save and pro
         // buttons show. btnStillExit is wired in both cases.
-        if (AppPrefs.isAlwaysAllowed) {
+        if (AppPrefs.isAlwaysAllowed()) {
             binding.btnSave.visibility = View.GONE
             binding.btnSavePro.visibility = View.GONE
             binding.btnSavePremium.visibility = View.VISIBLE
@@ -27,10 +30,10 @@ class SaveWarningDialog : BaseBindingDialog<SaveWarningBinding>() {
             binding.btnSavePro.visibility = View.VISIBLE
             binding.btnSavePremium.visibility = View.GONE
         }
-        kotlin.jvm.internal.j_2.i(binding.btnSave) { onProSaveClick() }
-        kotlin.jvm.internal.j_2.i(binding.btnSavePro) { onProAndPremiumClick() }
-        kotlin.jvm.internal.j_2.i(binding.btnSavePremium) { onPremiumSaveClick() }
-        kotlin.jvm.internal.j_2.i(binding.btnStillExit) { onStillExitClick() }
+        binding.btnSave.setOnClickAction { onProSaveClick() }
+        binding.btnSavePro.setOnClickAction { onProAndPremiumClick() }
+        binding.btnSavePremium.setOnClickAction { onPremiumSaveClick() }
+        binding.btnStillExit.setOnClickAction { onStillExitClick() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -60,12 +63,12 @@ class SaveWarningDialog : BaseBindingDialog<SaveWarningBinding>() {
     }
 
     private fun onPremiumSaveClick() {
-        helper?.saveRequestedWithAd()
+        helper?.goToSubscription()
         dismiss()
     }
 
     private fun onStillExitClick() {
-        helper?.saveRequestedWithAd()
+        helper?.activity?.let { it.startActivity(Intent(it, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)) }
         dismiss()
     }
 

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import support.ImageSaveUtils;
 
-import app.editor.BitmapCallback;
+import ja.burhanrashid52.photoeditor.PhotoEditor;
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
 import com.bramerel.enhancer.image.ui.activity.SaveActivity;
 
@@ -53,24 +53,24 @@ public final class ResultBitmapTarget extends CustomTarget<Bitmap> {
     public final void deliverBitmap(Bitmap bitmap) {
         switch (this.kind) {
             case 0: {
-                BitmapCallback callback = ((RemoveBackgroundResultActivity) this.host).photoEditor;
+                PhotoEditor callback = ((RemoveBackgroundResultActivity) this.host).photoEditor;
                 // If no editor is set yet, the bitmap is dropped without an error.
                 if (callback != null) {
-                    callback.accept(bitmap);
+                    callback.addImage(bitmap);
                 }
                 return;
             }
             case 1: {
-                BitmapCallback callback2 = ((RemoveBackgroundResultActivity) this.host).photoEditor;
+                PhotoEditor callback2 = ((RemoveBackgroundResultActivity) this.host).photoEditor;
                 if (callback2 != null) {
-                    callback2.accept(bitmap);
+                    callback2.addImage(bitmap);
                 }
                 return;
             }
             case 2: {
-                BitmapCallback callback3 = ((RemoveBackgroundResultActivity) this.host).photoEditor;
+                PhotoEditor callback3 = ((RemoveBackgroundResultActivity) this.host).photoEditor;
                 if (callback3 != null) {
-                    callback3.accept(bitmap);
+                    callback3.addImage(bitmap);
                 }
                 return;
             }

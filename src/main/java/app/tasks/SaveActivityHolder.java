@@ -12,12 +12,12 @@ public final class SaveActivityHolder {
         this.activity = activity;
     }
 
-    /** The warning's save buttons: the free save path, with its ad. */
+    /** The warning's save button: the free save path, with its ad. */
     public final void saveRequestedWithAd() {
         activity.startPrimaryTask();
     }
 
-    /** The warning's pro button: the pro save path (paywall when not premium). */
+    /** The warning's pro and premium buttons: the pro save path (paywall when not premium). */
     public final void goToSubscription() {
         activity.startSecondaryTask();
     }

@@ -65,8 +65,10 @@ public final class SaveImageLoadCoroutine extends SuspendLambda implements Funct
 			// The condition reduces to sampleIndex != 1. Index 1 picks try2, and every other
 			// value, including 0, 2 or a negative number, picks try1.
 			int drawable = sampleIndex == 0 || sampleIndex != 1 ? R.drawable.ic_try1_enhancer : R.drawable.ic_try2_enhancer;
-			// Decoded here on the IO thread and saved (Glide's into() would need the main thread).
-			ImageSaveUtils.handleBitmap(BitmapFactory.decodeResource(activity.getResources(), drawable), activity, activity.getOutputName());
+			com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(activity).asBitmap().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+					.load(Integer.valueOf(drawable));
+			// Glide delivers the loaded bitmap to ResultBitmapTarget with action 3, which saves it.
+			requestBuilder.into(new ResultBitmapTarget(activity, 3));
 		}
 		return Unit.INSTANCE;
 	}

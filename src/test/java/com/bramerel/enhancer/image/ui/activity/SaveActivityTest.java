@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.prefs.AppPrefs;
 import model.EntryPoint;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +73,43 @@ public class SaveActivityTest {
     }
 
     @Test
-    public void feedbackOpensFeedbackAndBackCloses() {
+    public void feedbackOpensFeedbackAndBackWarnsThenStillExitGoesHome() {
         SaveActivity activity = open(new Intent(app, SaveActivity.class).putExtra("try_demo", 0));
         activity.findViewById(R.id.btn_feedback).performClick();
         assertEquals(FeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.btnBack).performClick();
-        assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog warning = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        warning.findViewById(R.id.btn_still_exit).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private Intent saveAndOpenShare(Intent intent) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        AppPrefs.preferences.edit().putBoolean("is_first_run", false).apply(); // no first-run native ad before the save
+        SaveActivity activity = open(intent);
+        activity.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(new File(share.getStringExtra("resultPath")).length() > 0);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
+        return share;
+    }
+
+    @Test
+    public void saveWritesTheResultToTheGalleryAndOpensShare() throws Exception {
+        File result = new File(app.getCacheDir(), "cache_enhancer.png");
+        try (FileOutputStream out = new FileOutputStream(result)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent share = saveAndOpenShare(new Intent(app, SaveActivity.class).putExtra("type", "Dehaze")
+                .putExtra("photoPath", result.getPath()).putExtra("resultPath", result.getPath()));
+        assertEquals("Dehaze", share.getStringExtra("type"));
+    }
+
+    @Test
+    public void demoSaveLoadsTheBundledResultThroughGlide() throws Exception {
+        saveAndOpenShare(new Intent(app, SaveActivity.class).putExtra("try_demo", 1));
     }
 }

@@ -46,6 +46,12 @@ public class ShareActivityTest {
     @Test
     public void showsTheImageAndMoreOpensAChooserWithAFileProviderUri() throws Exception {
         ShareActivity activity = open();
+        ImageView preview = activity.findViewById(R.id.img_preview);
+        for (int i = 0; i < 200 && preview.getDrawable() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(preview.getDrawable());
         activity.findViewById(R.id.btn_share_more).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
