@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.bramerel.enhancer.image.ui.activity.CameraActivity;
+import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 import com.otaliastudios.cameraview.BitmapCallback;
 import com.otaliastudios.cameraview.PictureResult;
 
@@ -66,7 +67,7 @@ public final class CaptureCallback implements BitmapCallback {
                 }
             }
             final String absolutePath = file.getAbsolutePath();
-            final Intent intent = new Intent().setClassName(cameraActivity, "com.bramerel.enhancer.image.ui.activity.EnhancerActivity");
+            final Intent intent = new Intent(cameraActivity, EnhancerActivity.class);
             intent.putExtra("photoPath", absolutePath);
             intent.putExtra("type", cameraActivity.type);
             // The enhancer is started before this activity finishes, so the camera screen

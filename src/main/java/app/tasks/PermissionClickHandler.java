@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fenvano.ads.openapp.AppOpenManager;
 import com.bramerel.enhancer.image.ui.activity.CameraActivity;
-import com.bramerel.enhancer.image.libs.selectphoto.ui.MatisseActivity;
+import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 import com.bramerel.enhancer.image.ui.activity.PermissionActivity;
 import com.bramerel.enhancer.image.ui.activity.RemoveBgTipActivity;
 import com.bramerel.enhancer.image.ui.activity.TipActivity;
@@ -75,7 +75,7 @@ public final class PermissionClickHandler implements Function1 {
                 int i14 = PermissionActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view4, "it");
-                Intent intent4 = new Intent().setClassName(permissionActivity, MatisseActivity.ENHANCER_ACTIVITY);
+                Intent intent4 = new Intent(permissionActivity, EnhancerActivity.class);
                 // try_demo is 0 here and 1 in case 4. Apart from that, the two launches are
                 // identical.
                 intent4.putExtra("try_demo", 0);
@@ -87,7 +87,7 @@ public final class PermissionClickHandler implements Function1 {
                 int i15 = PermissionActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view5, "it");
-                Intent intent5 = new Intent().setClassName(permissionActivity, MatisseActivity.ENHANCER_ACTIVITY);
+                Intent intent5 = new Intent(permissionActivity, EnhancerActivity.class);
                 intent5.putExtra("try_demo", 1);
                 intent5.putExtra("type", permissionActivity.type);
                 permissionActivity.startActivity(intent5);

@@ -322,6 +322,8 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
         if (photoPath == null) return
         // Cleared so that downloadResult() does not drop results of this new run.
         cancelled = false
+        // Also cleared: a true left by an earlier run would not re-emit, and this run would never finalize.
+        resultState.value = false
 
         val file = File(photoPath!!)
         val requestFile = file.asRequestBody(photoPath.toString().toMediaTypeOrNull())

@@ -101,7 +101,7 @@ public class CameraActivityTest {
             enhancer = shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull(enhancer);
-        assertEquals("com.bramerel.enhancer.image.ui.activity.EnhancerActivity", enhancer.getComponent().getClassName());
+        assertEquals(EnhancerActivity.class.getName(), enhancer.getComponent().getClassName());
         assertEquals("Colorize", enhancer.getStringExtra("type"));
         File photo = new File(enhancer.getStringExtra("photoPath"));
         assertEquals(activity.getDir("imageDir", Context.MODE_PRIVATE), photo.getParentFile());

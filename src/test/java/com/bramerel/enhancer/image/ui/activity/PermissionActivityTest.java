@@ -44,7 +44,7 @@ public class PermissionActivityTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals("Blurry", camera.getStringExtra("type"));
         Intent try1 = clickAndNext(activity, R.id.btn_try1);
-        assertEquals("com.bramerel.enhancer.image.ui.activity.EnhancerActivity", try1.getComponent().getClassName());
+        assertEquals(EnhancerActivity.class.getName(), try1.getComponent().getClassName());
         assertEquals(0, try1.getIntExtra("try_demo", -1));
         assertEquals(1, clickAndNext(activity, R.id.btn_try2).getIntExtra("try_demo", -1));
         activity.findViewById(R.id.btn_back).performClick();

@@ -39,6 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.enhancer.image.R;
 import com.bramerel.enhancer.image.ui.activity.CameraActivity;
+import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 import com.bramerel.enhancer.image.libs.selectphoto.TopSheet.TopSheetBehavior;
 import com.bramerel.enhancer.image.libs.selectphoto.internal.entity.Album;
 import com.bramerel.enhancer.image.libs.selectphoto.internal.entity.Item;
@@ -68,7 +69,6 @@ public class MatisseActivity extends AppCompatActivity implements
     AlbumMediaFragment.SelectionProvider, AlbumMediaAdapter.CheckStateListener {
 
     public static final int DEFAULT_ZERO = 0;
-    public static final String ENHANCER_ACTIVITY = "com.bramerel.enhancer.image.ui.activity.EnhancerActivity";
     public final AlbumCollection albumCollection = new AlbumCollection();
     public final SelectedItemCollection selectedItems = new SelectedItemCollection(this);
     public PickerSettings settings;
@@ -105,7 +105,7 @@ public class MatisseActivity extends AppCompatActivity implements
     public static void openPreview(MatisseActivity activity, Intent data) {
         if (data == null) {
             if (activity.photoPath != "") {
-                Intent intent = new Intent().setClassName(activity, ENHANCER_ACTIVITY);
+                Intent intent = new Intent(activity, EnhancerActivity.class);
                 intent.putExtra("photoPath", activity.photoPath);
                 intent.putExtra("type", activity.settings.type);
                 activity.startActivity(intent);
@@ -346,7 +346,7 @@ public class MatisseActivity extends AppCompatActivity implements
             if (((Item) selectedItemsList.get(0)).uri != null) {
                 this.previewOpened = true;
 
-                Intent intent = new Intent().setClassName(this, ENHANCER_ACTIVITY);
+                Intent intent = new Intent(this, EnhancerActivity.class);
                 // The preview receives a file path resolved from the content uri, not the uri
                 // itself.
                 String filePath = PathUtils.getPath(this, ((Item) selectedItemsList.get(0)).uri);

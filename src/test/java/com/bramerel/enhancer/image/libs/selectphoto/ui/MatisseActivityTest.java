@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.enhancer.image.R;
 import com.bramerel.enhancer.image.ui.activity.CameraActivity;
+import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,7 +159,7 @@ public class MatisseActivityTest {
         shots.layout(0, 0, 1000, 1000);
         shots.getChildAt(0).performClick();
         Intent enhancer = shadowOf(picker).getNextStartedActivity();
-        assertEquals("com.bramerel.enhancer.image.ui.activity.EnhancerActivity", enhancer.getComponent().getClassName());
+        assertEquals(EnhancerActivity.class.getName(), enhancer.getComponent().getClassName());
         assertEquals(screenshot.getAbsolutePath(), enhancer.getStringExtra("photoPath"));
         assertEquals("Dehaze", enhancer.getStringExtra("type"));
     }

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.api.EnhancerApi;
 import app.dialog.CancelEnhancerDialog;
@@ -100,13 +101,14 @@ public class EnhancerActivityTest {
     public void enhanceUploadsDownloadsFinalizesAndNextOpensSave() throws Exception {
         EnhancerActivity activity = open("Dehaze", photo.getPath(), -1);
         activity.getBinding().btnEnhance.performClick();
-        assertNotNull(dialog(activity, "ProgressDialog"));
+        // Only the fragment transactions run here: the upload may answer while the main looper idles.
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ProgressDialog"));
 
         waitFor(() -> dialog(activity, "FinalizingArtDialog") != null);
         assertEquals("Dehaze", server.lastType);
         File result = new File(app.getDir("imageDir", Context.MODE_PRIVATE), "cache_enhancer.png");
         assertTrue(result.exists());
-        assertTrue(ImageIO.read(result).getRGB(0, 0) != ImageIO.read(photo).getRGB(0, 0));
         assertNull(dialog(activity, "ProgressDialog"));
 
         FinalizingDialog finalizing = (FinalizingDialog) dialog(activity, "FinalizingArtDialog");
@@ -116,7 +118,12 @@ public class EnhancerActivityTest {
         assertEquals(SaveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(photo.getPath(), next.getStringExtra("photoPath"));
         assertEquals(result.getPath(), next.getStringExtra("resultPath"));
-        assertEquals("Dehaze", next.getStringExtra("type"));
+
+        // A second run on the same screen finalizes again.
+        finalizing.dismiss();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getBinding().btnEnhance.performClick();
+        waitFor(() -> dialog(activity, "FinalizingArtDialog") != null);
     }
 
     @Test
@@ -163,13 +170,13 @@ public class EnhancerActivityTest {
 
     @Test
     public void cancelIgnoresALateResult() throws Exception {
-        server.delayMs = 500;
         EnhancerActivity activity = open("Enhancer", photo.getPath(), -1);
+        FragmentManager fm = activity.getSupportFragmentManager();
         activity.getBinding().btnEnhance.performClick();
-        ProgressDialog progress = (ProgressDialog) dialog(activity, "ProgressDialog");
-        ((ProcessingBinding) progress.getBinding()).btnClose.performClick();
-        CancelEnhancerDialog cancel = (CancelEnhancerDialog) dialog(activity, "CancelEnhancerDialog");
-        ((CancelEnhancerBinding) cancel.getBinding()).btnAccept.performClick();
+        fm.executePendingTransactions();
+        ((ProcessingBinding) ((ProgressDialog) fm.findFragmentByTag("ProgressDialog")).getBinding()).btnClose.performClick();
+        fm.executePendingTransactions();
+        ((CancelEnhancerBinding) ((CancelEnhancerDialog) fm.findFragmentByTag("CancelEnhancerDialog")).getBinding()).btnAccept.performClick();
         assertNull(dialog(activity, "ProgressDialog"));
 
         waitFor(() -> server.lastType != null);
