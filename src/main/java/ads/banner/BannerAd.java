@@ -98,6 +98,6 @@ public final class BannerAd {
 
     public BannerAd(String id) {
         super();
-        this.adUnitId = "ca-app-pub-0000000000000000/0000000000";
+        this.adUnitId = id;
     }
 }

@@ -9,6 +9,7 @@ import app.prefs.AppPrefs
 import com.fenvano.ads.openapp.AppOpenManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import config.AppInitializer
+import com.bramerel.enhancer.image.ui.activity.SplashActivity
 import utils.ViewUtils
 
 /**
@@ -29,7 +30,8 @@ class EnhancerApplication : Application() {
         registerActivityLifecycleCallbacks(AppOpenManager)
         AppOpenManager.register(
             preferences.getBoolean("app_resume_ads", AppPrefs.appResumeAdsPref.second),
-            AdValueLogger(0)
+            AdValueLogger(0),
+            SplashActivity::class.java
         )
     }
 }
