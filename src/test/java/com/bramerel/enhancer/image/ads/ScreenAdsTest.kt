@@ -57,17 +57,21 @@ import server.EnhancerImageServer
 class ScreenAdsTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    /** The pools outlive a test: a load cut off by an earlier test's end would stay Loading. */
+    private fun resetPools() = listOf(AdPools.nativeLanguagePool, AdPools.nativeHomePool, AdPools.nativeFinalizingArtPool,
+        AdPools.rewardCreatePool, AdPools.rewardSavePool).forEach { pool -> pool.loaders.forEach { it.reset() } }
+
     @Before
     fun setUp() {
         AdsState.loadingDialog = null
         InterstitialSafeTimer.lastShowTime = 0L
+        resetPools()
     }
 
     @After
     fun tearDown() {
         StandInAds.noFill = false
-        listOf(AdPools.nativeLanguagePool, AdPools.nativeHomePool, AdPools.nativeFinalizingArtPool,
-            AdPools.rewardCreatePool, AdPools.rewardSavePool).forEach { pool -> pool.loaders.forEach { it.reset() } }
+        resetPools()
         splashes.forEach { it.destroy() } // stops their 23 s timers
         Thread.sleep(600) // Home's 500 ms counter tasks
     }
@@ -113,9 +117,10 @@ class ScreenAdsTest {
         assertTrue(ad.isShowing)
         assertFalse(loading.isShowing)
         assertEquals(LanguageActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-        // Closing the ad preloads the first-run Language native ad.
+        // Closing the ad preloads the first-run Language native ad (Shown at once by any Language
+        // screen an earlier test left open).
         ad.dismiss()
-        waitFor { AdPools.nativeLanguagePool.isReady() }
+        waitFor { AdPools.nativeLanguagePool.combinedState in listOf(AdState.Ready, AdState.Shown) }
 
         StandInAds.noFill = true
         AdsState.loadingDialog = null
@@ -150,13 +155,12 @@ class ScreenAdsTest {
 
     @Test
     fun nativeAdsShowOnFirstRunLanguageAndHomeButNotForPremium() {
+        val language = open(LanguageActivity::class.java)
+        val home = open(MainActivity::class.java)
         // Loaded as the splash does once its ad closes.
         AdPools.nativeLanguagePool.loadAds(app, 25000L, 2)
         AdPools.nativeHomePool.loadAds(app, 25000L, 2)
-        waitFor { AdPools.nativeLanguagePool.isReady() && AdPools.nativeHomePool.isReady() }
-        val language = open(LanguageActivity::class.java)
         waitFor { headline(language.findViewById<View>(R.id.adNativeContainer)!!) == "Test ad" }
-        val home = open(MainActivity::class.java)
         waitFor { headline(home.findViewById<View>(R.id.adNativeContainer)!!) == "Test ad" }
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.adsGroup)!!.visibility)
 
