@@ -5,35 +5,23 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.OnPaidEventListener;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.StandInAds;
+import com.google.android.gms.ads.StandInFullScreenAd;
 
 /** The reward is earned as the placeholder is shown. */
-public final class RewardedAd {
-    private final String adUnitId;
-    private final ResponseInfo responseInfo;
-    private FullScreenContentCallback fullScreenContentCallback;
-    private OnPaidEventListener onPaidEventListener;
-
+public final class RewardedAd extends StandInFullScreenAd {
     private RewardedAd(String adUnitId, ResponseInfo responseInfo) {
-        this.adUnitId = adUnitId;
-        this.responseInfo = responseInfo;
+        super(adUnitId, responseInfo);
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
         StandInAds.load(adUnitId, loadCallback, info -> new RewardedAd(adUnitId, info));
     }
 
-    public String getAdUnitId() { return adUnitId; }
-    public ResponseInfo getResponseInfo() { return responseInfo; }
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.fullScreenContentCallback = callback; }
-    public void setOnPaidEventListener(OnPaidEventListener listener) { this.onPaidEventListener = listener; }
-
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        StandInAds.showFullScreen(activity, "Rewarded ad", fullScreenContentCallback, onPaidEventListener, () -> {
+        show(activity, "Rewarded ad", () -> {
             if (rewardListener != null) {
                 rewardListener.onUserEarnedReward(new RewardItem() {
                     public int getAmount() { return 1; }
