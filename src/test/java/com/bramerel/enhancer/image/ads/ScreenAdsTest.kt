@@ -21,8 +21,10 @@ import app.api.EnhancerApi
 import app.dialog.FinalizingDialog
 import app.layout.FinalizingBinding
 import app.prefs.AppPrefs
+import model.EntryPoint
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity
+import com.bramerel.enhancer.image.ui.activity.IAPActivity
 import com.bramerel.enhancer.image.ui.activity.LanguageActivity
 import com.bramerel.enhancer.image.ui.activity.MainActivity
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity
@@ -50,6 +52,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import server.EnhancerImageServer
 
 /** Issue 4's ad jobs, each from the screen that runs it, on the Mobile Ads stand-in. */
@@ -59,7 +62,7 @@ class ScreenAdsTest {
 
     /** The pools outlive a test: a load cut off by an earlier test's end would stay Loading. */
     private fun resetPools() = listOf(AdPools.nativeLanguagePool, AdPools.nativeHomePool, AdPools.nativeFinalizingArtPool,
-        AdPools.rewardCreatePool, AdPools.rewardSavePool).forEach { pool -> pool.loaders.forEach { it.reset() } }
+        AdPools.rewardCreatePool, AdPools.rewardSavePool, AdPools.intersAllPool).forEach { pool -> pool.loaders.forEach { it.reset() } }
 
     @Before
     fun setUp() {
@@ -225,5 +228,22 @@ class ScreenAdsTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun closingThePaywallShowsTheInterstitialThenGoesHomeOnceAndLogsItsRevenue() {
+        MultiAdLoader.loadAdsWithDefaults(AdPools.intersAllPool, app, 25000L, 2, null, 8) // as the splash preloads it
+        waitFor { AdPools.intersAllPool.combinedState == AdState.Ready }
+        val paywall = open(IAPActivity::class.java, Intent(app, IAPActivity::class.java).putExtra("iap_from", EntryPoint.APP_LAUNCH))
+        paywall.findViewById<View>(R.id.btn_back)!!.performClick()
+        waitFor(100) { AdPools.intersAllPool.combinedState == AdState.Shown }
+        idle(100)
+        assertNull(shadowOf(paywall).peekNextStartedActivity())
+        ShadowDialog.getLatestDialog().dismiss()
+        waitFor(100) { shadowOf(paywall).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(paywall).nextStartedActivity.component!!.className)
+        idle(2000)
+        assertNull(shadowOf(paywall).nextStartedActivity)
+        assertTrue(ShadowLog.getLogsForTag("[AnalyticsManager]").any { it.msg.startsWith("custom_roas") })
     }
 }
