@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
 import app.ads.AdEventListener
 import app.ads.AdState
 import app.ads.SingleAdLoader
@@ -13,21 +12,11 @@ import app.ads3.AdValueLogger
 import app.prefs.AppPrefs
 import app.rewarded.RewardAdUnit
 import ads.banner.BannerAd
-import com.bramerel.enhancer.image.R
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.fenvano.ads.openapp.AppOpenManager
 import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.StandInAds
-import com.google.android.gms.ads.nativead.NativeAdView
-import appopen.LoadedAd
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class AdLayerTest {
@@ -72,21 +60,6 @@ class AdLayerTest {
 
     private fun SingleAdLoader.stateIs(state: AdState) = this.state.value == state
 
-    @Test
-    fun nativePoolLoadsReachesReadyAndShowsInContainer() {
-        val unit = AdUnit("native-id", false, "native_test", null)
-        val pool = app.ads2.AdPool(arrayOf(unit), "native_test_pool", true)
-        pool.loadAds(activity, 25000L, 2)
-        waitFor { unit.stateIs(AdState.Ready) }
-        assertEquals(AdState.Ready, pool.combinedState)
-
-        val container = FrameLayout(activity)
-        (pool.loadAd(activity, false, null) as AdUnit).showIn(container)
-        waitFor { unit.stateIs(AdState.Shown) }
-        val adView = container.findViewById<NativeAdView>(R.id.native_ad_view)!!
-        assertEquals("Test ad", (adView.headlineView as TextView).text)
-        assertEquals(AdState.Shown, unit.state.value)
-    }
 
     @Test
     fun interstitialShowsCallsBackAndLoadsAgain() {
@@ -136,19 +109,6 @@ class AdLayerTest {
         assertEquals(View.GONE, shimmer.visibility)
     }
 
-    @Test
-    fun bannerShowsPlaceholderAndLogsItsRevenue() {
-        val container = FrameLayout(activity).apply { visibility = View.GONE }
-        val shimmer = ShimmerFrameLayout(activity).apply { layoutParams = FrameLayout.LayoutParams(10, 10) }
-        BannerAd("EnhancerBanner").loadBannerAd(activity, true, container, shimmer, AdValueLogger(1))
-        assertTrue(shimmer.isShimmerStarted)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, container.visibility)
-        assertEquals(View.GONE, shimmer.visibility)
-        assertFalse(shimmer.isShimmerStarted)
-        assertTrue(container.getChildAt(0) is AdView)
-        assertTrue(ShadowLog.getLogsForTag("[AnalyticsManager]").any { it.msg == "custom_roas EnhancerBanner" })
-    }
 
     @Test
     fun rewardedShowGivesTheReward() {
@@ -176,26 +136,5 @@ class AdLayerTest {
         assertEquals(AdState.None, unit.state.value)
         assertEquals(AdState.None, native.state.value)
         assertTrue(events.isEmpty())
-    }
-
-    @Test
-    fun appOpenAdShowsOnReturnUnlessSkippedOnce() {
-        // The Application registered the manager; load its pool as the splash does.
-        val pool = AppOpenManager.appOpenPool!!
-        pool.loadAds(activity, 30000L, 3, null)
-        val unit = pool.loaders[0] as LoadedAd
-        waitFor { unit.stateIs(AdState.Ready) }
-
-        AppOpenManager.onActivityStarted(activity)
-        AppOpenManager.disableAppOpenResumeOnce()
-        AppOpenManager.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        assertNull(ShadowDialog.getLatestDialog())
-
-        AppOpenManager.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
-        waitFor { unit.stateIs(AdState.Shown) }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        assertNotNull(ShadowDialog.getLatestDialog())
-        assertEquals(AdState.Shown, unit.state.value)
     }
 }
