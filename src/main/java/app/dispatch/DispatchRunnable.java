@@ -390,53 +390,6 @@ public final class DispatchRunnable implements Runnable {
                 ((PreviewFrame) this.payload).release();
                 return;
             }
-            case 5: {
-                final TaggedCallback taggedCallback = ((PictureDecoder) this.target).callback;
-                final Bitmap bitmap = (Bitmap) this.payload;
-                final CapturedPicture result = (CapturedPicture) taggedCallback.result;
-                final CameraActivity cameraActivity = (CameraActivity) taggedCallback.activity;
-                // A null bitmap does nothing, and the camera activity stays open.
-                if (bitmap != null) {
-                    EventLogger.logEvent("picture_taken", BundleBuilder.bundleOf(new Pair[] { new Pair<>("rotation", result.rotation) }));
-                    // The name is built from the current time in milliseconds and placed in the
-                    // app's private "imageDir" (mode 0).
-                    final String string = "capture" + System.currentTimeMillis() + ".png";
-                    final File dir = new ContextWrapper(cameraActivity).getDir("imageDir", 0);
-                    final File file = new File(dir, string);
-                    // deleteOnExit only marks the file for deletion when the VM exits. The stream
-                    // below overwrites it now.
-                    if (file.exists()) {
-                        file.deleteOnExit();
-                    }
-                    FileOutputStream fos = null;
-                    try {
-                        fos = new FileOutputStream(file);
-                        // Compression errors are only printed. The path is passed to
-                        // EnhancerActivity either way.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                    }
-                    catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    finally {
-                        try {
-                            fos.close();
-                        }
-                        catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                    final String absolutePath = file.getAbsolutePath();
-                    final Intent intent = new Intent(cameraActivity, EnhancerActivity.class);
-                    intent.putExtra("photoPath", absolutePath);
-                    intent.putExtra("type", cameraActivity.type);
-                    // The enhancer is started before this activity finishes, so the camera screen
-                    // is replaced rather than left on the back stack.
-                    cameraActivity.startActivity(intent);
-                    cameraActivity.finish();
-                }
-                return;
-            }
             case 4: {
                 ((WebView) this.payload).destroy();
                 return;
