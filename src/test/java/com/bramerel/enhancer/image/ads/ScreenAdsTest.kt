@@ -40,6 +40,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -131,6 +132,16 @@ class ScreenAdsTest {
         waitFor { shadowOf(noFill).peekNextStartedActivity() != null }
         assertEquals(LanguageActivity::class.java.name, shadowOf(noFill).nextStartedActivity.component!!.className)
         assertNull(AdsState.loadingDialog)
+    }
+
+    @Test
+    fun splashGivesUpAtItsTimeoutAndGoesOnWithoutTheAd() {
+        val splash = splash()
+        Thread.sleep(AdsState.timeoutMs + 500) // the give-up runs on wall-clock time; the looper's clock stays put
+        waitFor { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(LanguageActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        idle(AdsState.delayMs * 2)
+        assertNotEquals(AdState.Shown, AdsState.loader!!.combinedState)
     }
 
     @Test
