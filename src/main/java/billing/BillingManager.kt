@@ -41,9 +41,7 @@ class BillingManager @JvmOverloads constructor(context: Context, private val bas
         billingClient = BillingClient.newBuilder(context.applicationContext)
             .setListener(PurchasesUpdatedListener { result, purchases ->
                 if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
-                    val infos = purchases.map { toPurchaseInfo(it) }
-                    listener?.onPurchasesVerified(infos)
-                    infos.forEach { listener?.onPurchaseSuccess(it) }
+                    listener?.onPurchasesVerified(purchases.map { toPurchaseInfo(it) })
                 } else {
                     log("Purchase flow ended: ${result.responseCode}")
                     listener?.onSetupFinished(this, BillingResult(result.responseCode, result.debugMessage))

@@ -91,19 +91,36 @@ public class IAPActivityTest {
         assertFalse(iap.isFinishing());
     }
 
+    private static long count(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(text)).count();
+    }
+
     @Test
-    public void aPurchaseSetsPremiumRecordsItAndGoesHome() {
+    public void aPurchaseSetsPremiumRecordsItOnceAndGoesHomeOnceOrBack() {
         IAPActivity iap = open(EntryPoint.FIRST_OPEN, false);
         click(iap, R.id.btn_continue);
         BillingClient.completeTestPurchase("enhancer_pro_monthly");
         idle();
         assertTrue(AppPrefs.isAlwaysAllowed());
-        assertTrue(logged("Adjust", "event ADJUST_MONTHLY_EVENT_TOKEN 4.99 USD"));
-        assertTrue(logged("Adjust", "subscription enhancer_pro_monthly"));
+        assertEquals(1, count("Adjust", "event ADJUST_MONTHLY_EVENT_TOKEN 4.99 USD"));
+        assertEquals(1, count("Adjust", "subscription enhancer_pro_monthly"));
         assertTrue(logged("FirebaseAnalytics", "iap_purchase"));
         assertTrue(logged("Qonversion", "syncPurchases") && logged("Purchases", "syncPurchases"));
         assertTrue(iap.isFinishing());
         assertEquals(HOME, shadowOf(iap).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(iap).getNextStartedActivity());
+
+        BillingClient.resetTestStore();
+        ShadowLog.reset();
+        AppPrefs.setPremium(false);
+        IAPActivity fromHome = open(EntryPoint.HOME, true);
+        click(fromHome, R.id.btn_continue);
+        BillingClient.completeTestPurchase("enhancer_pro_monthly");
+        idle();
+        assertTrue(AppPrefs.isPremium());
+        assertEquals(1, count("Adjust", "event ADJUST_MONTHLY_EVENT_TOKEN 4.99 USD"));
+        assertTrue(fromHome.isFinishing());
+        assertNull(shadowOf(fromHome).getNextStartedActivity());
     }
 
     @Test
