@@ -50,7 +50,7 @@ public class IAPActivityTest {
     }
 
     private static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.contains(text));
+        return count(tag, text) > 0;
     }
 
     private static void click(IAPActivity iap, int id) {
