@@ -104,9 +104,8 @@ public final class InterstitialCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Modes 0 and 1 report the end of the show attempt before the failure. Mode 2 reports only
-        // the failure and never calls onShowAttemptFinished. The default branch does not tell the
-        // mediation listener.
+        // Modes 0, 1 and 2 report the end of the show attempt before the failure. The default branch
+        // does not tell the mediation listener.
         switch (this.mode) {
             case 0:
                 Log.i("@@@XXX", "ads_IntersAdUnit onAdFailedToShowFullScreenContent");
@@ -134,6 +133,9 @@ public final class InterstitialCallback extends FullScreenContentCallback {
             case 2:
                 super.onAdFailedToShowFullScreenContent(adError);
                 AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                if (adEventListener3 != null) {
+                    adEventListener3.onShowAttemptFinished();
+                }
                 if (adEventListener3 != null) {
                     adEventListener3.onAdFailedToShow(((RewardAdUnit) this.payload).adUnitId, adError);
                     return;

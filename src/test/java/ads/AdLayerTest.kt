@@ -1,6 +1,7 @@
 package ads
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
@@ -12,15 +13,20 @@ import app.ads3.AdValueLogger
 import app.prefs.AppPrefs
 import app.rewarded.RewardAdUnit
 import ads.banner.BannerAd
+import ads.manager.AdListenerWrapper
+import ads.manager.AdsState
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.StandInAds
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import kotlinx.coroutines.Job
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -47,6 +53,8 @@ class AdLayerTest {
     fun tearDown() {
         StandInAds.noFill = false
         AppPrefs.isPremium = false
+        AdsState.loadingDialog = null
+        AdsState.loadJob = null
     }
 
     /** Runs the main looper while the loads (on background dispatchers) finish. */
@@ -120,6 +128,59 @@ class AdLayerTest {
         app.ads2.AdPool.showAds(pool, activity, { _: Any? -> rewarded++; Unit }, listener)
         waitFor { "opened" in events }
         assertEquals(1, rewarded)
+    }
+
+    @Test
+    fun rewardedShowThatFailsEndsTheShowAttempt() {
+        val reward = RewardAdUnit("reward_test")
+        val pool = app.ads2.AdPool(arrayOf(reward), "reward_test_pool", true)
+        pool.loadAds(activity, 25000L, 2, null)
+        waitFor { reward.stateIs(AdState.Ready) }
+        activity.finish() // the ad can't show over a closing screen
+        val attempt = mutableListOf<String>()
+        app.ads2.AdPool.showAds(pool, activity, { _: Any? -> Unit }, object : AdEventListener() {
+            override fun onShowAttemptFinished() { attempt += "finished" }
+            override fun onAdFailedToShow(adUnitId: String, adError: AdError) { attempt += "failedToShow" }
+        })
+        waitFor { attempt.isNotEmpty() }
+        assertEquals(listOf("finished", "failedToShow"), attempt)
+    }
+
+    @Test
+    fun splashAdThatFailsToShowClosesTheLoadingDialogAndStopsItsLoad() {
+        val loading = Dialog(activity).apply { show() }
+        val load = Job()
+        AdsState.loadingDialog = loading
+        AdsState.loadJob = load
+        AdListenerWrapper(activity, listener).onAdFailedToShow("inters-id", AdError(4, "Activity finishing", ""))
+        assertEquals(listOf("failedToShow:4"), events)
+        assertFalse(loading.isShowing)
+        assertTrue(load.isCancelled)
+    }
+
+    @Test
+    fun bannerReportsEachEventUnderItsOwnName() {
+        val heard = mutableListOf<String>()
+        val bannerListener = object : AdEventListener() {
+            override fun onAdLoaded(adUnitId: String) { heard += "loaded:$adUnitId" }
+            override fun onAdImpression(adUnitId: String) { heard += "impression" }
+            override fun onAdClicked(adUnitId: String) { heard += "clicked" }
+            override fun onAdDismissed() { heard += "dismissed" }
+            override fun onAdFailedToLoad(adUnitId: String, adError: AdError) { heard += "failedToLoad" }
+            override fun onAdFailedToShow(adUnitId: String, adError: AdError) { heard += "failedToShow" }
+        }
+        val container = FrameLayout(activity)
+        val shimmer = ShimmerFrameLayout(activity).apply { layoutParams = FrameLayout.LayoutParams(10, 10) }
+        BannerAd("banner-id").loadBannerAd(activity, false, container, shimmer, bannerListener)
+        shadowOf(Looper.getMainLooper()).idle()
+        (container.getChildAt(0) as AdView).getChildAt(0).performClick()
+        assertEquals(listOf("loaded:banner-id", "impression", "clicked"), heard)
+
+        heard.clear()
+        StandInAds.noFill = true
+        BannerAd("banner-id").loadBannerAd(activity, false, container, shimmer, bannerListener)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("failedToLoad"), heard)
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -65,8 +66,8 @@ public final class BannerAd {
         if (!shimmerLayout.isShimmerStarted()) {
             shimmerLayout.startShimmer();
         }
-        // Any exception is only printed. The shimmer, already made visible, may then stay on
-        // screen.
+        // Any exception is printed and handled as a failed load: the callback hears it and both
+        // views are hidden.
         try {
             // Clears earlier AdViews so repeated calls leave a single banner in the container.
             adContainer.removeAllViews();
@@ -93,6 +94,12 @@ public final class BannerAd {
             adView.loadAd(builder.build());
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onAdFailedToLoad(this.adUnitId, new AdError(-1, String.valueOf(e.getMessage()), ""));
+            }
+            shimmerLayout.stopShimmer();
+            adContainer.setVisibility(View.GONE);
+            shimmerLayout.setVisibility(View.GONE);
         }
     }
 

@@ -61,7 +61,7 @@ suspend fun AdDelayCoroutine(mode: Int) {
                         Log.e(poolTag, "showAds: pool $poolName not ready")
                         callback?.onAdDismissed()
                     } else {
-                        // If no ad is returned, the flow ends here without notifying the listener.
+                        // If no ad is returned, the listener hears a dismissal, as on each refusal.
                         val loadedAd = pool.loadAd(activity, false, null) as LoadedAd?
                         if (loadedAd != null) {
                             // From here on, every outcome goes through showCallback rather than
@@ -100,6 +100,8 @@ suspend fun AdDelayCoroutine(mode: Int) {
                                     showCallback.onAdDismissed()
                                 }
                             }
+                        } else {
+                            callback?.onAdDismissed()
                         }
                     }
                 }

@@ -85,11 +85,23 @@ public final class AdListenerWrapper extends AdEventListener {
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         Intrinsics.checkNotNullParameter(error, "error");
         Job job = AdsState.loadJob;
-        // Unlike a load failure, this leaves state and the loading dialog unchanged.
+        // Unlike a load failure, this leaves state unchanged; the pending load job is cancelled and
+        // the loading dialog closed.
+        if (job != null) {
+            job.cancel(null);
+        }
         AdsState.hasFailed = true;
         AdEventListener adEventListener = this.delegate;
         if (adEventListener != null) {
             adEventListener.onAdFailedToShow(adUnitId, error);
+        }
+        try {
+            Dialog dialog = AdsState.loadingDialog;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -433,9 +433,9 @@ abstract class c_2 {
             }
             val elements = oldState.elements
             val last = elements.size - 1
-            if (last >= 0) {
-                elements[last]!!
-                throw NullPointerException()
+            // Each element gets its own saved value back, the last one first.
+            for (index in last downTo 0) {
+                elements[index]!!.restoreThreadContext(context, oldState.values[index])
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/** Banner view: each load shows a plain placeholder banner, or fails with no fill. */
+/** Banner view: each load shows a plain placeholder banner (a tap is a click), or fails with no fill. */
 public final class AdView extends FrameLayout {
     private String adUnitId;
     private AdSize adSize;
@@ -38,6 +38,7 @@ public final class AdView extends FrameLayout {
             text.setGravity(Gravity.CENTER);
             text.setTextColor(Color.WHITE);
             text.setBackgroundColor(Color.DKGRAY);
+            text.setOnClickListener(v -> { if (adListener != null) adListener.onAdClicked(); });
             float density = getResources().getDisplayMetrics().density;
             int height = adSize == null ? LayoutParams.WRAP_CONTENT : (int) (adSize.getHeight() * density);
             addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, height));

@@ -150,13 +150,13 @@ class NativeFullscreen2Activity : AppCompatActivity() {
     }
 
     /**
-     * Destroy clears isAppResumeEnabled while onResume calls enabledAppOpenResumeOnce. The last of
-     * these calls across screens decides the state.
+     * Destroy calls disableAppOpenResumeOnce while onResume calls enabledAppOpenResumeOnce. The
+     * last of these calls across screens decides the state.
      */
     override fun onDestroy() {
         super.onDestroy()
         Log.d("ads_AppOpenManager", "disableAppOpenResumeOnce")
-        AppOpenManager.isAppResumeEnabled = false
+        AppOpenManager.disableAppOpenResumeOnce()
     }
 
     override fun onResume() {
@@ -168,14 +168,14 @@ class NativeFullscreen2Activity : AppCompatActivity() {
         const val DEFAULT_FLAG = 0
 
         /**
-         * Example: a 600x900 drawable is drawn at full size, then scaled to 20x30. Intrinsic sizes
-         * under 30 px give a 0 dimension, which createScaledBitmap rejects.
+         * Example: a 600x900 drawable is drawn at full size, then scaled to 20x30. Each side is at
+         * least 1 px, for drawables under 30 px or without an intrinsic size.
          */
         fun createBlurBitmap(activity: NativeFullscreen2Activity, drawable: Drawable): Bitmap {
             // Render the drawable, then downscale it 30x so it looks blurred when stretched
             val bitmap = Bitmap.createBitmap(
-                drawable.intrinsicWidth,
-                drawable.intrinsicHeight,
+                drawable.intrinsicWidth.coerceAtLeast(1),
+                drawable.intrinsicHeight.coerceAtLeast(1),
                 Bitmap.Config.ARGB_8888
             )
             val canvas = Canvas(bitmap)
@@ -184,8 +184,8 @@ class NativeFullscreen2Activity : AppCompatActivity() {
 
             return Bitmap.createScaledBitmap(
                 bitmap,
-                drawable.intrinsicWidth / 30,
-                drawable.intrinsicHeight / 30,
+                (drawable.intrinsicWidth / 30).coerceAtLeast(1),
+                (drawable.intrinsicHeight / 30).coerceAtLeast(1),
                 true
             )
         }

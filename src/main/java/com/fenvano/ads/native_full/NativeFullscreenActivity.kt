@@ -109,13 +109,13 @@ class NativeFullscreenActivity : AppCompatActivity() {
     }
 
     /**
-     * Destroy clears isAppResumeEnabled and onResume calls enabledAppOpenResumeOnce. The last of
-     * these calls across screens decides the state.
+     * Destroy calls disableAppOpenResumeOnce and onResume calls enabledAppOpenResumeOnce. The
+     * last of these calls across screens decides the state.
      */
     override fun onDestroy() {
         super.onDestroy()
         Log.d("ads_AppOpenManager", "disableAppOpenResumeOnce")
-        AppOpenManager.isAppResumeEnabled = false
+        AppOpenManager.disableAppOpenResumeOnce()
     }
 
     override fun onResume() {

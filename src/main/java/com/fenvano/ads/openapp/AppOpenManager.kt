@@ -42,6 +42,12 @@ object AppOpenManager :
         isDisabledOnce = true
     }
 
+    @JvmStatic
+    fun enabledAppOpenResumeOnce() {
+        Log.d("ads_AppOpenManager", "enabledAppOpenResumeOnce")
+        isDisabledOnce = false
+    }
+
     fun register(
             preload: Boolean,
             adsListeners: AdValueLogger,

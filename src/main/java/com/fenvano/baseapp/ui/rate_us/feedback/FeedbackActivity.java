@@ -167,7 +167,7 @@ public final class FeedbackActivity extends BaseActivity {
             throw null;
         }
         recyclerView.setAdapter(imageAdapter);
-        ((FeedbackBinding) getBinding()).imageRecyclerView.setLayoutManager(new GridLayoutManager(this.maxImages));
+        ((FeedbackBinding) getBinding()).imageRecyclerView.setLayoutManager(new GridLayoutManager(this, this.maxImages));
         ImageAdapter imageAdapter2 = this.imageAdapter;
         if (imageAdapter2 == null) {
             NullCheckUtils.throwUninitialized("imageAdapter");
