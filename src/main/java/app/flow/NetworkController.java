@@ -23,16 +23,16 @@ public final class NetworkController extends ConstraintController {
      * This constructor always yields kind 1 with reason 5.
      */
     public NetworkController(BatteryNotLowTracker tracker) {
+        super(tracker);
         this.kind = 1;
         Intrinsics.checkNotNullParameter(tracker, "tracker");
-        super(tracker);
         this.reason = 5;
     }
 
     public NetworkController(ConstraintTracker tracker, int value) {
+        super(tracker);
         this.kind = value;
         Intrinsics.checkNotNullParameter(tracker, "tracker");
-        super(tracker);
         // Reason depends on kind: 2 and 3 give 7, 4 gives 9, and every other value, including 0
         // and 1, gives 6.
         switch (value) {

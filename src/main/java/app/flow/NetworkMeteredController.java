@@ -26,8 +26,8 @@ public final class NetworkMeteredController extends ConstraintController {
     }
 
     public NetworkMeteredController(ConstraintTracker tracker) {
-        Intrinsics.checkNotNullParameter(tracker, "tracker");
         super(tracker);
+        Intrinsics.checkNotNullParameter(tracker, "tracker");
     }
 
     @Override // app.flow.ConstraintController
