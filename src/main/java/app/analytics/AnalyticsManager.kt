@@ -53,13 +53,13 @@ object AnalyticsManager {
         val bundle = Bundle()
         for (pair in params) {
             // Each value goes in by its runtime type; anything not Float, Long, Double or Int is
-            // stored as its string form.
+            // stored as its string form, and a null (such as a null currency) as a null string.
             when (val value = pair.second) {
                 is Float -> bundle.putFloat(pair.first, value)
                 is Long -> bundle.putLong(pair.first, value)
                 is Double -> bundle.putDouble(pair.first, value)
                 is Int -> bundle.putInt(pair.first, value)
-                else -> bundle.putString(pair.first, value!!.toString())
+                else -> bundle.putString(pair.first, value?.toString())
             }
         }
         // A failing analytics call is only printed; the log line below still runs.
