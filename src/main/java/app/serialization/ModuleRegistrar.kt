@@ -24,10 +24,10 @@ class ModuleRegistrar(
       val checker = PolymorphismChecker(config.useArrayPolymorphism, config.classDiscriminator)
       module.contextualProviders.forEach { (_, provider) ->
         when (provider) {
-          // no serializer is available for this entry, so the cast throws
-          is FixedContextualEntry -> null as KSerializer<Any>
+          // a contextual entry has no polymorphic registration, so the checker has nothing to check
+          is FixedContextualEntry -> Unit
           is GenericContextualEntry ->
-            throw NullPointerException("Parameter specified as non-null is null: parameter provider")
+            Unit
           else -> throw NoWhenBranchMatchedException()
         }
       }
