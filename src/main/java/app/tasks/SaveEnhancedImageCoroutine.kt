@@ -39,7 +39,7 @@ suspend fun SaveEnhancedImageCoroutine(activity: RemoveBackgroundResultActivity)
                 e.printStackTrace()
             } finally {
                 try {
-                    fos!!.close()
+                    fos?.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
