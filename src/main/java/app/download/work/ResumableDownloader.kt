@@ -36,6 +36,7 @@ class ResumableDownloader(
         // or the final request url differs from the requested one
         if (response.raw().code == 416 || response.raw().request.url.toString() != url) {
             d_2.i(directory, fileName);
+            (response.body() ?: response.errorBody())?.close()
             headers.remove("Range")
             // The retried request has no Range header, so its body is counted from zero.
             downloadedSize = 0;
@@ -50,6 +51,10 @@ class ResumableDownloader(
                 "Something went wrong, response code: ${response.raw().code}, responseBody null: ${body == null}"
             )
 
+        // A server that ignores the Range header answers 200 with the whole file, so the bytes on
+        // disk are not kept.
+        if (rawResponse.code != 206) downloadedSize = 0
+
         val fullSize = body.contentLength()
 
         // An unknown length (-1) would make the total meaningless.
@@ -60,10 +65,10 @@ class ResumableDownloader(
         // are added back. With 4000 bytes on disk and 6000 sent, the total is 10000.
         val totalFileSize = fullSize + downloadedSize
 
-        // The temp file is opened in append mode so new bytes continue after the bytes kept from
-        // an earlier run.
+        // The temp file is opened in append mode when bytes are kept from an earlier run, so new
+        // bytes continue after them; otherwise it is written afresh.
         body.byteStream().use { inputStream ->
-            FileOutputStream(tempFile, true).use { fileOutputStream ->
+            FileOutputStream(tempFile, downloadedSize != 0L).use { fileOutputStream ->
 
                 onSize(totalFileSize)
                 val bufferSize = 8 * 1024
