@@ -214,7 +214,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             results.add(Unit.INSTANCE);
         }
         // On API 30+, whenever MANAGE_EXTERNAL_STORAGE is in the array, the storage-manager state
-        // sets isGranted.
+        // stands for that entry; the other entries still count.
         if (Build.VERSION.SDK_INT >= 30) {
             ArrayList managedPermissions = new ArrayList();
             for (String permission : permissions) {
@@ -224,7 +224,8 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             }
             if (!managedPermissions.isEmpty()) {
                 if (Environment.isExternalStorageManager()) {
-                    isGranted = true;
+                    pendingPermissions.remove("android.permission.MANAGE_EXTERNAL_STORAGE");
+                    isGranted = pendingPermissions.isEmpty();
                 } else {
                     isGranted = Environment.isExternalStorageManager();
                     if (!isGranted) {
