@@ -63,6 +63,9 @@ class BackgroundRemover(
             val start2 = System.currentTimeMillis()
             val _resultBitmap = (o[0] as OnnxTensor)
                 .asBitmap(inputBitmap)
+            // The mask is copied into the bitmap, so the native result and input are released.
+            o.close()
+            inputs.values.forEach { it.close() }
             Log.i("debug", "postprocess executed in ${System.currentTimeMillis() - start2} ms")
 
             // Scales so the larger side becomes 1080. This also enlarges small images: 2160x1440
