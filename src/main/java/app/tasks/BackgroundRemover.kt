@@ -22,6 +22,9 @@ class BackgroundRemover(
      * instead.
      */
     suspend fun removeBackground() {
+        // This is outside the try, so a null path or a decode failure propagates instead of
+        // falling back; it comes before the model is opened, so nothing is left open then.
+        val oldBitmap = activity.photoPath!!.decode()
         val environment = OrtEnvironment.getEnvironment()
         val modelBytes =
             activity.assets.open("u2netp.onnx").let { inputStream ->
@@ -31,9 +34,6 @@ class BackgroundRemover(
             }
         val ortSession: OrtSession = environment.createSession(modelBytes)
         Log.i("debug", "Load ONNX model successfully")
-        // This is outside the try, so a null path or a decode failure propagates instead of
-        // falling back.
-        val oldBitmap = activity.photoPath!!.decode()
 
         val result = try {
             val start = System.currentTimeMillis()
@@ -113,10 +113,10 @@ class BackgroundRemover(
             e.printStackTrace()
             oldBitmap
         }
-        val finalImagePath = activity.asImageFilePath(result)
-
         ortSession.close()
         environment.close()
+        val finalImagePath = activity.asImageFilePath(result)
+
         // Shows the dialog from the main thread.
         withContext(Dispatchers.Main) {
             FinalizingDialogShower2(activity, finalImagePath).show()
