@@ -1,6 +1,7 @@
 package app.tasks
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Build
 import android.util.Log
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity
@@ -85,13 +86,13 @@ class BackgroundRemover(
             var minY = resultBitmap.height
             var maxY = 0
 
-            // Bounding box of the pixels whose ARGB value is at most -50 (high alpha)
+            // Bounding box of the pixels whose alpha is at least 128 (high alpha)
             for (y in 0 until resultBitmap.height) {
                 for (x in 0 until resultBitmap.width) {
-                    val pixelAlpha = resultBitmap.getPixel(x, y)
-                    // As a signed int, 0xFF000000 is -16777216 and passes, while 0xFFFFFFFF is -1
-                    // and fails.
-                    if (pixelAlpha <= -50) {
+                    val pixelAlpha = Color.alpha(resultBitmap.getPixel(x, y))
+                    // Only alpha counts, so opaque white 0xFFFFFFFF passes like opaque black
+                    // 0xFF000000.
+                    if (pixelAlpha >= 128) {
                         if (x < minX) minX = x
                         if (x > maxX) maxX = x
                         if (y < minY) minY = y
