@@ -10,6 +10,7 @@ import com.bramerel.enhancer.image.model.ImageResponse
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +24,7 @@ internal class EnhanceImageJob(
 
     suspend fun run() {
         // Any exception from the request or from handling the response goes to reportError instead
-        // of propagating.
+        // of propagating, except a cancellation of the job, which is passed on.
         try {
             val response: ImageResponse = EnhancerApi.create().enhanceImage(
                 firstBody,
@@ -49,6 +50,7 @@ internal class EnhanceImageJob(
                 }
             } }
         } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
             reportError(exception)
         }
     }
