@@ -1,6 +1,7 @@
 package app.tasks
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Build
 import android.util.Log
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity
@@ -22,6 +23,9 @@ class BackgroundRemover(
      * instead.
      */
     suspend fun removeBackground() {
+        // This is outside the try, so a null path or a decode failure propagates instead of
+        // falling back; it comes before the model is opened, so nothing is left open then.
+        val oldBitmap = activity.photoPath!!.decode()
         val environment = OrtEnvironment.getEnvironment()
         val modelBytes =
             activity.assets.open("u2netp.onnx").let { inputStream ->
@@ -31,9 +35,6 @@ class BackgroundRemover(
             }
         val ortSession: OrtSession = environment.createSession(modelBytes)
         Log.i("debug", "Load ONNX model successfully")
-        // This is outside the try, so a null path or a decode failure propagates instead of
-        // falling back.
-        val oldBitmap = activity.photoPath!!.decode()
 
         val result = try {
             val start = System.currentTimeMillis()
@@ -63,6 +64,9 @@ class BackgroundRemover(
             val start2 = System.currentTimeMillis()
             val _resultBitmap = (o[0] as OnnxTensor)
                 .asBitmap(inputBitmap)
+            // The mask is copied into the bitmap, so the native result and input are released.
+            o.close()
+            inputs.values.forEach { it.close() }
             Log.i("debug", "postprocess executed in ${System.currentTimeMillis() - start2} ms")
 
             // Scales so the larger side becomes 1080. This also enlarges small images: 2160x1440
@@ -82,13 +86,13 @@ class BackgroundRemover(
             var minY = resultBitmap.height
             var maxY = 0
 
-            // Bounding box of the pixels whose ARGB value is at most -50 (high alpha)
+            // Bounding box of the pixels whose alpha is at least 128 (high alpha)
             for (y in 0 until resultBitmap.height) {
                 for (x in 0 until resultBitmap.width) {
-                    val pixelAlpha = resultBitmap.getPixel(x, y)
-                    // As a signed int, 0xFF000000 is -16777216 and passes, while 0xFFFFFFFF is -1
-                    // and fails.
-                    if (pixelAlpha <= -50) {
+                    val pixelAlpha = Color.alpha(resultBitmap.getPixel(x, y))
+                    // Only alpha counts, so opaque white 0xFFFFFFFF passes like opaque black
+                    // 0xFF000000.
+                    if (pixelAlpha >= 128) {
                         if (x < minX) minX = x
                         if (x > maxX) maxX = x
                         if (y < minY) minY = y
@@ -110,10 +114,10 @@ class BackgroundRemover(
             e.printStackTrace()
             oldBitmap
         }
-        val finalImagePath = activity.asImageFilePath(result)
-
         ortSession.close()
         environment.close()
+        val finalImagePath = activity.asImageFilePath(result)
+
         // Shows the dialog from the main thread.
         withContext(Dispatchers.Main) {
             FinalizingDialogShower2(activity, finalImagePath).show()
