@@ -436,6 +436,7 @@ public class MatisseActivity extends AppCompatActivity implements
                         imageDirectory);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 photoPath = photoFile.getAbsolutePath();
                 Uri uri = FileProvider.getUriForFile(this, this.getPackageName() + ".provider", photoFile);
