@@ -42,7 +42,7 @@ class Alarm9AMReceiver : BroadcastReceiver() {
                 context,
                 0,
                 intentNotSys,
-                PendingIntent.FLAG_IMMUTABLE,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )
 
 

@@ -35,7 +35,7 @@ class Alarm9PMReceiver : BroadcastReceiver() {
                 context,
                 0,
                 intentNotSys,
-                PendingIntent.FLAG_IMMUTABLE,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
             )
 
 

@@ -69,5 +69,13 @@ public class ReminderTest {
 
         new Alarm9AMReceiver().onReceive(app, new Intent());
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
+        // Each alarm's tap opens its own style, not the one of the notification before it.
+        assertEquals("christmas", style());
+        new Alarm9PMReceiver().onReceive(app, new Intent());
+        assertEquals("enhancer", style());
+    }
+
+    private String style() {
+        return shadowOf(shadowOf(notifications).getNotification(20001).fullScreenIntent).getSavedIntent().getStringExtra("style");
     }
 }
