@@ -64,7 +64,8 @@ class FinalActivity : BaseActivity() {
         }
     }
 
-    // Opens the share screen once a saved image path is published.
+    // Opens the share screen once a saved image path is published, then clears the path, so the
+    // collector of a later save does not get it.
     private fun observeSaveFile() {
         lifecycleScope.launch {
             viewModel.savedPath.collect { path ->
@@ -74,6 +75,7 @@ class FinalActivity : BaseActivity() {
                 intent.putExtra("resultPath", path)
                 intent.putExtra("isAnime", false)
                 startActivity(intent)
+                viewModel.savedPath.value = ""
 
             }
         }
