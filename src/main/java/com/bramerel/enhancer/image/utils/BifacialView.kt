@@ -204,10 +204,11 @@ class BifacialView(context: Context, attrs: AttributeSet?) : View(context, attrs
     }
 
     /**
-     * position is a percentage (0–100); dividerPosition is derived from it in onMeasure.
+     * position is a percentage (0–100); dividerPosition is derived from it here and in onMeasure.
      */
     fun setDelimiterPosition(position: Int) {
         dividerPercent = position
+        dividerPosition = dividerPercent * viewWidth / 100
         invalidate()
     }
 
@@ -297,11 +298,13 @@ class BifacialView(context: Context, attrs: AttributeSet?) : View(context, attrs
 
     fun setLeftText(text: String?) {
         leftText = text
+        requestLayout()
         invalidate()
     }
 
     fun setRightText(text: String?) {
         rightText = text
+        requestLayout()
         invalidate()
     }
 

@@ -423,23 +423,26 @@ class BifacialView(
     }
 
     /**
-     * leftTextWidth is updated only at the next onMeasure.
+     * leftTextWidth is updated only at the next onMeasure, which requestLayout asks for.
      */
     fun setLeftText(text: String?) {
         leftText = text
+        requestLayout()
         invalidate()
     }
 
     fun setRightText(text: String?) {
         rightText = text
+        requestLayout()
         invalidate()
     }
 
     /**
-     * delimiterPosition is derived from percent in onMeasure.
+     * delimiterPosition is derived from percent here and again in onMeasure.
      */
     fun setDelimiterPosition(percent: Int) {
         this.percent = percent
+        delimiterPosition = percent * viewWidth / 100
         invalidate()
     }
 
