@@ -21,6 +21,7 @@ class GradientTextView(context: Context, attrs: AttributeSet?) : AppCompatTextVi
         // Both colors default to 0, which is fully transparent.
         c1 = a.getInt(1, 0)
         c2 = a.getInt(0, 0)
+        a.recycle()
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
