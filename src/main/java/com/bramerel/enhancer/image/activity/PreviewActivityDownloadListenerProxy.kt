@@ -43,10 +43,11 @@ class `PreviewActivity$$DownloadListenerProxy` : AptNormalTaskListener<DownloadT
         )
         // Reset so that the next startDownload creates a fresh task instead of resuming this one.
         window.downloadTaskId = -1
-        // Exceptions from dismissing are swallowed so that the navigation below still runs.
+        // Exceptions from dismissing are swallowed so that the navigation below still runs; the
+        // loading state is reset first, so a failed dismiss does not leave it set.
         try {
-            window.loadingDialog?.dismiss()
             window.setLoadingState(false)
+            window.loadingDialog?.dismiss()
         } catch (e: Exception) {
         }
         val file = File(ContextWrapper(window).getDir("imageDir", 0), "cache_enhancer.png")
