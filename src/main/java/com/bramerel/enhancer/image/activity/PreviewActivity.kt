@@ -256,8 +256,10 @@ class PreviewActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Disposing stops the result and error consumers from running against a destroyed
-        // activity.
+        // activity; the timers are cancelled for the same reason.
         disposable?.dispose()
+        progressTimer?.cancel()
+        downloadTimeoutTimer?.cancel()
         Aria.download(this).unRegister()
     }
 
@@ -402,7 +404,7 @@ class PreviewActivity : BaseActivity() {
                 // Reset so that startDownload proceeds for this request's response.
                 isCancelled = false
                 val file1 = File(photoPath!!)
-                val media_type: MediaType? = photoPath.toString().toMediaTypeOrNull()
+                val media_type: MediaType? = "image/*".toMediaTypeOrNull()
                 val requestBody3 = file1.asRequestBody(media_type)
                 val repRequestBody = RequestBody.create(MultipartBody.FORM, api_key)
                 val part = MultipartBody.Part.createFormData(
