@@ -310,7 +310,7 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
             return
         }
 
-        // The resolved path may be null, which is checked after the dialog is shown.
+        // The resolved path may be null, which is checked after the dialog is shown and closes it.
         photoPath = MediaPathResolver.resolvePath(this, UriConverter.fromPath(photoPath!!))
 
         val dialog = ProgressDialog()
@@ -320,14 +320,14 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
 
         val apiKey = AppPrefs.preferences.getString("api_key", "test") ?: ""
         var signatureHash = ""
-        if (photoPath == null) return
+        if (photoPath == null) { dialog.dismiss(); return }
         // Cleared so that downloadResult() does not drop results of this new run.
         cancelled = false
         // Also cleared: a true left by an earlier run would not re-emit, and this run would never finalize.
         resultState.value = false
 
         val file = File(photoPath!!)
-        val requestFile = file.asRequestBody(photoPath.toString().toMediaTypeOrNull())
+        val requestFile = file.asRequestBody("image/*".toMediaTypeOrNull())
         val image = MultipartBody.Part.createFormData("image", file.name, requestFile)
         val body = apiKey.toRequestBody(MultipartBody.FORM)
 
