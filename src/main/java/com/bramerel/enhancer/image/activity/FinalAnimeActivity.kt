@@ -14,7 +14,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import a9.AnalyticsLogger
 import com.bramerel.enhancer.image.R
 import kotlinx.coroutines.CoroutineScope
@@ -184,9 +183,9 @@ class FinalAnimeActivity : BaseActivity() {
 
         Log.e("LoadImages", "Before = $beforePath, After = $afterPath")
         val handler = LoadImagesErrorHandler(this)
-        // Loading runs in viewModelScope, so it outlives a configuration change, but onCreate
-        // launches it again each time. Failures go to LoadImagesErrorHandler.
-        viewModel.viewModelScope.launch(handler) {
+        // Loading runs in lifecycleScope, so it ends with this activity, and onCreate launches it
+        // again after a configuration change. Failures go to LoadImagesErrorHandler.
+        lifecycleScope.launch(handler) {
             viewModel.loadImages(this@FinalAnimeActivity, beforePath, afterPath)
         }
         viewAction = findViewById(R.id.view_action)
