@@ -118,12 +118,18 @@ class AdLayerTest {
     }
 
 
-    @Test
-    fun rewardedShowGivesTheReward() {
+    /** A rewarded pool with its one unit loaded. */
+    private fun readyRewardPool(): app.ads2.AdPool {
         val reward = RewardAdUnit("reward_test")
         val pool = app.ads2.AdPool(arrayOf(reward), "reward_test_pool", true)
         pool.loadAds(activity, 25000L, 2, null)
         waitFor { reward.stateIs(AdState.Ready) }
+        return pool
+    }
+
+    @Test
+    fun rewardedShowGivesTheReward() {
+        val pool = readyRewardPool()
         var rewarded = 0
         app.ads2.AdPool.showAds(pool, activity, { _: Any? -> rewarded++; Unit }, listener)
         waitFor { "opened" in events }
@@ -132,10 +138,7 @@ class AdLayerTest {
 
     @Test
     fun rewardedShowThatFailsEndsTheShowAttempt() {
-        val reward = RewardAdUnit("reward_test")
-        val pool = app.ads2.AdPool(arrayOf(reward), "reward_test_pool", true)
-        pool.loadAds(activity, 25000L, 2, null)
-        waitFor { reward.stateIs(AdState.Ready) }
+        val pool = readyRewardPool()
         activity.finish() // the ad can't show over a closing screen
         val attempt = mutableListOf<String>()
         app.ads2.AdPool.showAds(pool, activity, { _: Any? -> Unit }, object : AdEventListener() {
