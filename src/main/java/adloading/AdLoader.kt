@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import app.ads.AdEventListener
 import app.ads.MultiAdLoader
-import app.ads2.AdUnit
+import app.ads.AdUnit
 
 /**
  * Shows a native ad from [pool] full screen before [action] (the save's next step): with a ready

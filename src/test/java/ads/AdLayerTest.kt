@@ -8,8 +8,8 @@ import android.widget.FrameLayout
 import app.ads.AdEventListener
 import app.ads.AdState
 import app.ads.SingleAdLoader
-import app.ads2.AdUnit
-import app.ads3.AdValueLogger
+import app.ads.AdUnit
+import app.ads.AdValueLogger
 import app.prefs.AppPrefs
 import app.rewarded.RewardAdUnit
 import ads.banner.BannerAd
@@ -103,10 +103,10 @@ class AdLayerTest {
 
         events.clear()
         val reward = RewardAdUnit("reward_test")
-        val rewardPool = app.ads2.AdPool(arrayOf(reward), "reward_test_pool", true)
+        val rewardPool = app.ads.AdPool(arrayOf(reward), "reward_test_pool", true)
         rewardPool.loadAds(activity, 25000L, 0, null)
         waitFor { reward.stateIs(AdState.Failure) }
-        app.ads2.AdPool.showAds(rewardPool, activity, { _: Any? -> Unit }, listener)
+        app.ads.AdPool.showAds(rewardPool, activity, { _: Any? -> Unit }, listener)
         assertEquals(listOf("dismissed", "failedToShow:-10001"), events)
 
         val container = FrameLayout(activity)
@@ -119,9 +119,9 @@ class AdLayerTest {
 
 
     /** A rewarded pool with its one unit loaded. */
-    private fun readyRewardPool(): app.ads2.AdPool {
+    private fun readyRewardPool(): app.ads.AdPool {
         val reward = RewardAdUnit("reward_test")
-        val pool = app.ads2.AdPool(arrayOf(reward), "reward_test_pool", true)
+        val pool = app.ads.AdPool(arrayOf(reward), "reward_test_pool", true)
         pool.loadAds(activity, 25000L, 2, null)
         waitFor { reward.stateIs(AdState.Ready) }
         return pool
@@ -131,7 +131,7 @@ class AdLayerTest {
     fun rewardedShowGivesTheReward() {
         val pool = readyRewardPool()
         var rewarded = 0
-        app.ads2.AdPool.showAds(pool, activity, { _: Any? -> rewarded++; Unit }, listener)
+        app.ads.AdPool.showAds(pool, activity, { _: Any? -> rewarded++; Unit }, listener)
         waitFor { "opened" in events }
         assertEquals(1, rewarded)
     }
@@ -141,7 +141,7 @@ class AdLayerTest {
         val pool = readyRewardPool()
         activity.finish() // the ad can't show over a closing screen
         val attempt = mutableListOf<String>()
-        app.ads2.AdPool.showAds(pool, activity, { _: Any? -> Unit }, object : AdEventListener() {
+        app.ads.AdPool.showAds(pool, activity, { _: Any? -> Unit }, object : AdEventListener() {
             override fun onShowAttemptFinished() { attempt += "finished" }
             override fun onAdFailedToShow(adUnitId: String, adError: AdError) { attempt += "failedToShow" }
         })
@@ -192,7 +192,7 @@ class AdLayerTest {
         val unit = InterstitialAdUnit("inters-id", "inters_test")
         val pool = AdPool(arrayOf(unit), "inters_test_pool", preload = true, shouldCheckSafe = false)
         val native = AdUnit("native-id", false, "native_test", null)
-        val nativePool = app.ads2.AdPool(arrayOf(native), "native_test_pool", true)
+        val nativePool = app.ads.AdPool(arrayOf(native), "native_test_pool", true)
         pool.loadAds(activity, 25000L, 2, listener)
         nativePool.loadAds(activity, 25000L, 2)
         Thread.sleep(200)

@@ -9,8 +9,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ads.fullscreen.ClickActionListener
-import app.ads2.AdUnit
-import app.ads4.AdPools
+import app.ads.AdUnit
+import app.ads.AdPools
 import app.layout.FinalizingBinding
 import app.prefs.AppPrefs
 import com.bramerel.enhancer.image.R

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.ads4.AdPools;
+import app.ads.AdPools;
 import app.ads.AdState;
-import app.ads2.AdUnit;
+import app.ads.AdUnit;
 import app.layout.FinalizingBinding;
 
 import com.bramerel.enhancer.image.R;

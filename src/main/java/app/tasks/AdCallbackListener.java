@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.ads.AdEventListener;
 import app.ads.MultiAdLoader;
-import app.ads4.AdPools;
+import app.ads.AdPools;
 import analytics.FirebaseHolder;
 import app.prefs.AppPrefs;
 import com.google.android.gms.ads.AdError;

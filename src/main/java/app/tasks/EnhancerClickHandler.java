@@ -5,9 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import app.ads3.AdValueLogger;
-import app.ads3.ConfigSerializerFunction;
-import app.ads4.AdPools;
+import app.ads.AdValueLogger;
+import app.lambdas.KindFunction;
+import app.ads.AdPools;
 import app.dialog.NoInternetDialog;
 import app.prefs.AppPrefs;
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import app.ads.MultiAdLoader;
-import app.ads2.AdPool;
+import app.ads.AdPool;
 
 /**
  * Action 0 goes back, 1 starts a normal enhance, 2 starts a premium enhance or opens the paywall,
@@ -72,7 +72,7 @@ public final class EnhancerClickHandler implements Function1 {
                     // the rewarded ad is shown, not after it.
                     if (AppPrefs.getRewardCreate()) {
                         enhancerActivity2.startEnhancing();
-                        AdPool.showAds(AdPools.rewardCreatePool, enhancerActivity2, new ConfigSerializerFunction(1), new AdCallbackListener(enhancerActivity2, 0));
+                        AdPool.showAds(AdPools.rewardCreatePool, enhancerActivity2, new KindFunction(1), new AdCallbackListener(enhancerActivity2, 0));
                     } else {
                         enhancerActivity2.startEnhancing();
                     }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import analytics.FirebaseHolder;
 import app.ads.MultiAdLoader;
-import app.ads4.AdPools;
+import app.ads.AdPools;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import androidx.lifecycle.LifecycleOwnerKt;
 import app.download.work.DownloadQueueCleaner;

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import adcallbacks.AdCallbackAction;
 import ads.AdPool;
-import app.ads4.AdPools;
+import app.ads.AdPools;
 import app.layout.IapBinding;
 import app.prefs.AppPrefs;
 import billing.BillingManager;

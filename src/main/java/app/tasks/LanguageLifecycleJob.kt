@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.ads4.AdPools
+import app.ads.AdPools
 import com.bramerel.enhancer.image.ui.activity.LanguageActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest

@@ -3,8 +3,8 @@ package app.tasks;
 import android.widget.FrameLayout;
 
 import app.ads.AdState;
-import app.ads2.AdUnit;
-import app.ads4.AdPools;
+import app.ads.AdUnit;
+import app.ads.AdPools;
 import app.layout.ActivityLanguageBinding;
 import com.bramerel.enhancer.image.ui.activity.LanguageActivity;
 import kotlin.jvm.internal.Intrinsics;

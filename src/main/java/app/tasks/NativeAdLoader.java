@@ -4,8 +4,8 @@ import android.widget.FrameLayout;
 
 import app.ads.AdState;
 import app.ads.MultiAdLoader;
-import app.ads2.AdUnit;
-import app.ads4.AdPools;
+import app.ads.AdUnit;
+import app.ads.AdPools;
 import app.layout.ActivityMainBinding;
 import com.bramerel.enhancer.image.ui.activity.MainActivity;
 import kotlin.jvm.internal.Intrinsics;

@@ -9,8 +9,8 @@ import androidx.core.content.FileProvider;
 import com.bramerel.enhancer.image.ui.activity.ShareActivity;
 
 import app.ads.MultiAdLoader;
-import app.ads3.AdValueLogger;
-import app.ads4.AdPools;
+import app.ads.AdValueLogger;
+import app.ads.AdPools;
 import app.features.FeatureSet;
 import app.image.util.ActivityBridge;
 import app.listener.ResultListener;

@@ -14,7 +14,7 @@ import ads.manager.AdsLoadAction
 import ads.manager.AdsState
 import ads.manager.BooleanResultCoroutine
 import ads.manager.SplashLifecycleCoroutine
-import app.ads3.AdValueLogger
+import app.ads.AdValueLogger
 import app.prefs.AppPrefs
 import com.google.android.gms.ads.AdError
 import kotlin.jvm.internal.Ref

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ads.AdEventListener;
 import app.ads.MultiAdLoader;
-import app.ads2.AdUnit;
+import app.ads.AdUnit;
 import app.tasks.EnhancerListenerAdapter;
 
 import java.util.LinkedHashMap;

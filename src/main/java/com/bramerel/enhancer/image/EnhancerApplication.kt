@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import analytics.FirebaseHolder
 import app.api.EnhancerApi
-import app.ads3.AdValueLogger
+import app.ads.AdValueLogger
 import app.prefs.AppPrefs
 import com.bramerel.enhancer.image.ui.activity.SplashActivity
 import com.fenvano.ads.openapp.AppOpenManager

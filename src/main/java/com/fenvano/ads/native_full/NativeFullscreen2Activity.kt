@@ -24,7 +24,7 @@ import app.ads.fullscreen.BackPressCallback
 import app.ads.fullscreen.ClickActionListener
 import app.ads.fullscreen.FullscreenActionRunnable
 import fullscreen.NativeFullscreenRegistry
-import app.ads2.AdUnit
+import app.ads.AdUnit
 import com.fenvano.ads.openapp.AppOpenManager
 import com.bumptech.glide.d_2
 import com.facebook.shimmer.ShimmerFrameLayout

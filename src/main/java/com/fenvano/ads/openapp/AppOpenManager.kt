@@ -3,8 +3,8 @@ package com.fenvano.ads.openapp
 import app.ads.AdEventListener
 import app.ads.AdState
 import appopen.LoadedAd
-import app.ads2.AdPool
-import app.ads3.AdValueLogger
+import app.ads.AdPool
+import app.ads.AdValueLogger
 import ads.manager.AdDelayCoroutine
 import android.app.Activity
 import android.app.Application

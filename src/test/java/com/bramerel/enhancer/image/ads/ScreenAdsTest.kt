@@ -15,8 +15,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdState
 import app.ads.MultiAdLoader
-import app.ads2.AdPool
-import app.ads4.AdPools
+import app.ads.AdPool
+import app.ads.AdPools
 import app.api.EnhancerApi
 import app.dialog.FinalizingDialog
 import app.layout.FinalizingBinding

@@ -14,8 +14,8 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import ads.banner.BannerAd
-import app.ads3.AdValueLogger
-import app.ads3.ConfigSerializerFunction
+import app.ads.AdValueLogger
+import app.lambdas.KindFunction
 import com.bumptech.glide.Glide
 import com.bramerel.enhancer.image.EnhancerApplication
 import com.bramerel.enhancer.image.R
@@ -43,7 +43,7 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import app.ads4.AdPools
+import app.ads.AdPools
 import app.prefs.AppPrefs
 import app.tasks.BackgroundRemover
 import app.tasks.BaseActivity
@@ -348,7 +348,7 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
             // Only the first signer is hashed. Any failure here leaves signatureHash empty, and
             // the request is still sent with that empty part.
             val sha1Hash = MessageDigest.getInstance("SHA1").digest(signatures[0].toByteArray())
-            signatureHash = sha1Hash.joinToString("") { ConfigSerializerFunction(3).invoke(it) as String }
+            signatureHash = sha1Hash.joinToString("") { KindFunction(3).invoke(it) as String }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -23,7 +23,7 @@ import utils.ViewUtils
 
 import analytics.FirebaseHolder
 
-import app.ads4.AdPools
+import app.ads.AdPools
 import app.prefs.AppPrefs
 
 /**

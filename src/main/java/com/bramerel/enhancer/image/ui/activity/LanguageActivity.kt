@@ -16,8 +16,8 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.bramerel.enhancer.image.R
 
 import app.tasks.LanguageApplyListener
-import app.ads2.AdUnit
-import app.ads4.AdPools
+import app.ads.AdUnit
+import app.ads.AdPools
 import adapter.LanguageAdapter
 import app.layout.ActivityLanguageBinding
 import app.layout.FramePairBinding

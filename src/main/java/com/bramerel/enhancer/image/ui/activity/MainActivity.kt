@@ -29,8 +29,8 @@ import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.notify.BootReceiver
 
 import app.ads.MultiAdLoader
-import app.ads3.AdValueLogger
-import app.ads4.AdPools
+import app.ads.AdValueLogger
+import app.ads.AdPools
 import app.dialog.PermissionDialog
 import app.dialog.RateDialog
 import app.extensions.setOnClickAction
@@ -42,7 +42,7 @@ import app.tasks.CounterIncrementTask
 import app.tasks.MainActivityHolder
 import app.tasks.MainLifecycleCollector
 import app.tasks.MainMenuClickHandler
-import app.ads2.AdUnit
+import app.ads.AdUnit
 import alarm.AlarmScheduler
 import compat.PlatformCompat
 import utils.ViewUtils

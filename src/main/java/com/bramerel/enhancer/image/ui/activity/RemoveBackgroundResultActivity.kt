@@ -26,7 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import app.extensions.setOnClickAction
 import app.lambdas.IntRunnable
 import ads.banner.BannerAd
-import app.ads3.AdValueLogger
+import app.ads.AdValueLogger
 import kotlinx.coroutines.launch
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.bramerel.enhancer.image.R

@@ -1,7 +1,7 @@
 package com.bramerel.enhancer.image.ui.activity
 
 import adloading.AdLoader
-import app.ads4.AdPools
+import app.ads.AdPools
 import android.Manifest
 import android.content.Intent
 import android.os.Build
@@ -21,7 +21,7 @@ import androidx.lifecycle.viewModelScope
 import ads.banner.BannerAd
 import bindings.SaveBinding
 import app.ads.AdEventListener
-import app.ads3.AdValueLogger
+import app.ads.AdValueLogger
 import com.fenvano.ads.openapp.AppOpenManager
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout

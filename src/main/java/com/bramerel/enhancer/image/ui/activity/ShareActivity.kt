@@ -24,7 +24,7 @@ import ads.banner.BannerAd
 import app.tasks.BaseActivity
 import app.tasks.ShareClickHandler
 import databinding.ShareBinding
-import app.ads3.AdValueLogger
+import app.ads.AdValueLogger
 import app.prefs.AppPrefs
 import utils.ViewUtils
 

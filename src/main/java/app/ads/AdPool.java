@@ -1,13 +1,9 @@
-package app.ads2;
+package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import app.ads.AdEventListener;
-import app.ads.AdState;
-import app.ads.MultiAdLoader;
-import app.ads.SingleAdLoader;
 import app.loading.LoaderInvoker;
 import app.loading.LoaderSequence;
 import app.rewarded.RewardAdUnit;

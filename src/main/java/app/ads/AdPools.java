@@ -1,10 +1,8 @@
-package app.ads4;
+package app.ads;
 
 import android.content.SharedPreferences;
 
 import ads.InterstitialAdUnit;
-import app.ads2.AdPool;
-import app.ads2.AdUnit;
 import app.prefs.AppPrefs;
 import app.rewarded.RewardAdUnit;
 

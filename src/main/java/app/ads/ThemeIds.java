@@ -1,4 +1,4 @@
-package app.ads3;
+package app.ads;
 
 public abstract class ThemeIds {
     public static final int[] emptyIds = new int[0];

@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 import analytics.FirebaseHolder
 import android.content.Context
@@ -8,8 +8,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ads.AdEventListener
-import app.ads.SingleAdLoader
 import com.bramerel.enhancer.image.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdLoader

@@ -1,4 +1,4 @@
-package app.ads3;
+package app.lambdas;
 
 import java.util.Arrays;
 
@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 // Small function bodies, selected by kind: 1 and 2 take a reward item and do nothing, 3 formats
 // a byte as two lowercase hex digits.
-public final class ConfigSerializerFunction implements Function1 {
+public final class KindFunction implements Function1 {
     public final int kind;
 
-    public ConfigSerializerFunction(int i) {
+    public KindFunction(int i) {
         this.kind = i;
     }
 

@@ -1,10 +1,7 @@
-package app.ads2;
+package app.ads;
 
 import android.content.Context;
 import android.util.Log;
-
-import app.ads.AdEventListener;
-import app.ads.AdState;
 
 import com.fenvano.ads.openapp.AppOpenManager;
 import com.google.android.gms.ads.AdListener;

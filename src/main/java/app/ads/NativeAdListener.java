@@ -1,4 +1,4 @@
-package app.ads4;
+package app.ads;
 
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.ResponseInfo;
 
-import app.ads.AdEventListener;
 import analytics.FirebaseHolder;
 import app.prefs.AppPrefs;
 import kotlin.jvm.internal.Intrinsics;

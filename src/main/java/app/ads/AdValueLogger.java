@@ -1,6 +1,4 @@
-package app.ads3;
-
-import app.ads.AdEventListener;
+package app.ads;
 
 import analytics.FirebaseHolder;
 

@@ -1,4 +1,4 @@
-package app.tasks2;
+package dispatch;
 
 import android.graphics.PointF;
 import android.graphics.Typeface;
