@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
 
 import app.layout.ActivityResultBinding;
-import app.diagnostics.ImageSelectViewModel;
+import app.viewmodel.ImageSelectViewModel;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.diagnostics.ImageSelectViewModel
+import app.viewmodel.ImageSelectViewModel
 import app.layout.LinearRecyclerBinding
 import base.BaseFragment
 import androidx.viewbinding.ViewBinding as BindingRoot

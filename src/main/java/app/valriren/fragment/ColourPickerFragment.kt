@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.diagnostics.ImageSelectViewModel
+import app.viewmodel.ImageSelectViewModel
 import app.layout.ColourPickerBinding
 import base.BaseFragment
 import androidx.viewbinding.ViewBinding as BindingRoot

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.diagnostics.ImageSelectViewModel
+import app.viewmodel.ImageSelectViewModel
 import app.layout.RemoveBgMainBinding
 import base.BaseFragment
 import androidx.viewbinding.ViewBinding as BindingRoot

@@ -12,7 +12,7 @@ import analytics.FirebaseHolder
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.diagnostics.ImagePairViewModel
+import app.viewmodel.ImagePairViewModel
 import app.layout.NotifyBinding
 import app.tasks.BaseActivity
 import app.tasks.NotifyClickListener

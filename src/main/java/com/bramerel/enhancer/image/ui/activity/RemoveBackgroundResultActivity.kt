@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import app.diagnostics.ImageSelectViewModel
+import app.viewmodel.ImageSelectViewModel
 import app.layout.ActivityResultBinding
 import app.prefs.AppPrefs
 import app.valriren.fragment.RemoveBgMainFragment

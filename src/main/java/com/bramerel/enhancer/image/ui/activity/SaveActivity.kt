@@ -40,8 +40,8 @@ import app.tasks.SaveActivityHolder
 import app.tasks.SaveClickListener
 import app.tasks.SaveImageLoadCoroutine
 import app.tasks.SaveStateCollectJob
-import app.diagnostics.ActivityCollector as ImagePairLoadJob
-import app.diagnostics.ImagePairLoaderViewModel
+import app.viewmodel.ImagePairLoadJob
+import app.viewmodel.ImagePairLoaderViewModel
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**

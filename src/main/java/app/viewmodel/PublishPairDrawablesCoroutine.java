@@ -1,4 +1,4 @@
-package app.diagnostics;
+package app.viewmodel;
 
 import android.graphics.drawable.Drawable;
 
