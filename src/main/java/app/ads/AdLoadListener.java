@@ -19,21 +19,21 @@ import kotlinx.coroutines.GlobalScope;
  * when loading fails.
  */
 public final class AdLoadListener extends AdListener {
-     public final Function1<Object, Unit> continuation;
+     public final Function1<Object, Unit> onResult;
      public final Context context;
-     public final AdUnit pool;
+     public final AdUnit unit;
 
      public AdLoadListener(AdUnit adUnit, Context context, Function1<Object, Unit> onResult) {
-          this.pool  = adUnit;
+          this.unit = adUnit;
           this.context = context;
-          this.continuation = onResult;
+          this.onResult = onResult;
      }
 
      @Override
      public final void onAdClicked() {
           AdUnit adUnit;
           super.onAdClicked();
-          adUnit = this.pool ;
+          adUnit = this.unit;
           Log.i(adUnit.logTag, adUnit.name + " onAdClicked");
           AppOpenManager.INSTANCE.disableAppOpenResumeOnce();
           if (adUnit.reloadOnClick) {
@@ -54,7 +54,7 @@ public final class AdLoadListener extends AdListener {
      public final void onAdClosed() {
           AdUnit adUnit;
           super.onAdClosed();
-          adUnit = this.pool ;
+          adUnit = this.unit;
           Log.i(adUnit.logTag, adUnit.name + " onAdClosed");
           AdEventListener listener = adUnit.listener;
           if (listener != null) {
@@ -67,7 +67,7 @@ public final class AdLoadListener extends AdListener {
      public final void onAdFailedToLoad(LoadAdError loadAdError) {
           Intrinsics.checkNotNullParameter(loadAdError, "p0");
           super.onAdFailedToLoad(loadAdError);
-          AdUnit adUnit = this.pool ;
+          AdUnit adUnit = this.unit;
           Log.i(adUnit.logTag, adUnit.name + " onAdFailedToLoad");
           AdEventListener listener = adUnit.listener;
           if (listener != null) {
@@ -76,14 +76,14 @@ public final class AdLoadListener extends AdListener {
 
           // Answering null ends the waiting load on failure. Without it the load would wait until
           // its timeout.
-          this.continuation.invoke(null);
+          this.onResult.invoke(null);
      }
 
      @Override
      public final void onAdImpression() {
           AdUnit adUnit;
           super.onAdImpression();
-          adUnit = this.pool ;
+          adUnit = this.unit;
           Log.i(adUnit.logTag, adUnit.name + " onAdImpression");
           AdEventListener listener = adUnit.listener;
           if (listener != null) {

@@ -41,7 +41,7 @@ public final class AdPool extends MultiAdLoader {
       * Disabled and not-ready pools both call onDismissed and then onFailedToShow, with codes
       * -10000 and -10001, and show nothing.
       */
-     public static void showAds(AdPool pool, Activity activity, Function1 serializer, AdEventListener callback) {
+     public static void showAds(AdPool pool, Activity activity, Function1 onReward, AdEventListener callback) {
           Intrinsics.checkNotNullParameter(activity, "activity");
           StringBuilder sb = new StringBuilder("showAds pool: ");
           sb.append(pool.name);
@@ -64,7 +64,7 @@ public final class AdPool extends MultiAdLoader {
           // showing never starts a load, and if no unit is ready no callback fires.
           RewardAdUnit iAd = (RewardAdUnit) pool.loadAd(activity, false, null);
           if (iAd != null) {
-               iAd.show(activity, serializer, callback);
+               iAd.show(activity, onReward, callback);
           }
      }
 

@@ -16,27 +16,27 @@ public abstract class MultiAdLoader {
     public final CoroutineScope scope;
     public final StateFlow<AdState> state;
 
-    public abstract SingleAdLoader loadAd(Context context, boolean z, AdEventListener adEventListener);
+    public abstract SingleAdLoader loadAd(Context context, boolean loadIfAbsent, AdEventListener listener);
 
-    public abstract void loadAds(Context context, long j, int i, AdEventListener adEventListener);
+    public abstract void loadAds(Context context, long delayMillis, int repeatCount, AdEventListener listener);
 
     /**
      * Mask bits select defaults: 2 gives 30000 ms, 4 gives 3, 8 gives a null listener. Mask 14
      * yields (30000, 3, null). Context is always passed through.
      */
-    public void loadAds(Context context, long j, int i) {
-        loadAds(context, j, i, null);
+    public void loadAds(Context context, long delayMillis, int repeatCount) {
+        loadAds(context, delayMillis, repeatCount, null);
     }
 
-    public static void loadAdsWithDefaults(MultiAdLoader multiAdLoader, Context context, long j, int i, AdEventListener adEventListener, int i2) {
-        multiAdLoader.loadAds(context, (i2 & 2) != 0 ? 30000L : j, (i2 & 4) != 0 ? 3 : i, (i2 & 8) != 0 ? null : adEventListener);
+    public static void loadAdsWithDefaults(MultiAdLoader multiAdLoader, Context context, long delayMillis, int repeatCount, AdEventListener listener, int mask) {
+        multiAdLoader.loadAds(context, (mask & 2) != 0 ? 30000L : delayMillis, (mask & 4) != 0 ? 3 : repeatCount, (mask & 8) != 0 ? null : listener);
     }
 
-    public MultiAdLoader(SingleAdLoader[] singleAdLoaderArr, boolean z, CoroutineScope coroutineScope) {
-        Intrinsics.checkNotNullParameter(singleAdLoaderArr, "adList");
+    public MultiAdLoader(SingleAdLoader[] adList, boolean preload, CoroutineScope coroutineScope) {
+        Intrinsics.checkNotNullParameter(adList, "adList");
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
-        this.loaders = singleAdLoaderArr;
-        this.preload = z;
+        this.loaders = adList;
+        this.preload = preload;
         this.scope = coroutineScope;
         // The initial value is the loaders' combined state at construction time.
         this.state = AdStateCombiner.combineLoaders(this);
@@ -50,7 +50,7 @@ public abstract class MultiAdLoader {
         SingleAdLoader[] singleAdLoaderArr = this.loaders;
         ArrayList arrayList = new ArrayList(singleAdLoaderArr.length);
         for (SingleAdLoader singleAdLoader : singleAdLoaderArr) {
-            arrayList.add((AdState) singleAdLoader.state.getValue());
+            arrayList.add(singleAdLoader.state.getValue());
         }
         return combineStates(arrayList);
     }

@@ -59,7 +59,7 @@ public abstract class SingleAdLoader {
      */
     public final boolean shouldLoad() {
         Log.i("ads_", new StringBuilder("ShouldLoad = ").append(this.state.getValue()).toString());
-        int ordinal = ((AdState) this.state.getValue()).ordinal();
+        int ordinal = this.state.getValue().ordinal();
         if (ordinal == 0) {
             return true;
         }
