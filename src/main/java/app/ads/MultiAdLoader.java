@@ -65,16 +65,16 @@ public abstract class MultiAdLoader {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             Object adState2 = list.get(i);
-            Pair g = new Pair(adState, adState2);
-            if (Intrinsics.areEqual(g, new Pair(AdState.None, AdState.None))) {
+            Pair pair = new Pair(adState, adState2);
+            if (Intrinsics.areEqual(pair, new Pair(AdState.None, AdState.None))) {
                 adState = AdState.None;
-            } else if (Intrinsics.areEqual(g, new Pair(AdState.None, AdState.Failure)) || Intrinsics.areEqual(g, new Pair(AdState.Failure, AdState.Failure))) {
+            } else if (Intrinsics.areEqual(pair, new Pair(AdState.None, AdState.Failure)) || Intrinsics.areEqual(pair, new Pair(AdState.Failure, AdState.Failure))) {
                 adState = AdState.Failure;
-            } else if (Intrinsics.areEqual(g, new Pair(AdState.None, AdState.Loading)) || Intrinsics.areEqual(g, new Pair(AdState.Failure, AdState.Loading)) || Intrinsics.areEqual(g, new Pair(AdState.Shown, AdState.Loading)) || Intrinsics.areEqual(g, new Pair(AdState.Loading, AdState.Loading))) {
+            } else if (Intrinsics.areEqual(pair, new Pair(AdState.None, AdState.Loading)) || Intrinsics.areEqual(pair, new Pair(AdState.Failure, AdState.Loading)) || Intrinsics.areEqual(pair, new Pair(AdState.Shown, AdState.Loading)) || Intrinsics.areEqual(pair, new Pair(AdState.Loading, AdState.Loading))) {
                 return AdState.Loading;
-            } else if (Intrinsics.areEqual(g, new Pair(AdState.None, AdState.Ready)) || Intrinsics.areEqual(g, new Pair(AdState.Failure, AdState.Ready)) || Intrinsics.areEqual(g, new Pair(AdState.Shown, AdState.Ready)) || Intrinsics.areEqual(g, new Pair(AdState.Ready, AdState.Ready))) {
+            } else if (Intrinsics.areEqual(pair, new Pair(AdState.None, AdState.Ready)) || Intrinsics.areEqual(pair, new Pair(AdState.Failure, AdState.Ready)) || Intrinsics.areEqual(pair, new Pair(AdState.Shown, AdState.Ready)) || Intrinsics.areEqual(pair, new Pair(AdState.Ready, AdState.Ready))) {
                 return AdState.Ready;
-            } else if (Intrinsics.areEqual(g, new Pair(AdState.None, AdState.Shown)) || Intrinsics.areEqual(g, new Pair(AdState.Failure, AdState.Shown)) || Intrinsics.areEqual(g, new Pair(AdState.Shown, AdState.Shown))) {
+            } else if (Intrinsics.areEqual(pair, new Pair(AdState.None, AdState.Shown)) || Intrinsics.areEqual(pair, new Pair(AdState.Failure, AdState.Shown)) || Intrinsics.areEqual(pair, new Pair(AdState.Shown, AdState.Shown))) {
                 adState = AdState.Shown;
             }
         }

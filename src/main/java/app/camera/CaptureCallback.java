@@ -1,5 +1,6 @@
 package app.camera;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -41,7 +42,7 @@ public final class CaptureCallback implements BitmapCallback {
             // The name is built from the current time in milliseconds and placed in the
             // app's private "imageDir" (mode 0).
             final String string = "capture" + System.currentTimeMillis() + ".png";
-            final File dir = new ContextWrapper(cameraActivity).getDir("imageDir", 0);
+            final File dir = new ContextWrapper(cameraActivity).getDir("imageDir", Context.MODE_PRIVATE);
             final File file = new File(dir, string);
             // deleteOnExit only marks the file for deletion when the VM exits. The stream
             // below overwrites it now.

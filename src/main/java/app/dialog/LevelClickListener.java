@@ -27,7 +27,6 @@ public final class LevelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (level) {
             case 0: {
-                int i = RateDialog.initialValue;
                 // Dismisses first, then hands the current selection to the callback. With no
                 // callback the rating is dropped.
                 Intrinsics.checkNotNullParameter(owner, "this$0");
@@ -39,7 +38,6 @@ public final class LevelClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int i = RateDialog.initialValue;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // All five stars are set each time, so lowering the rating also turns the higher
                 // stars off. For example, 4 then 2 leaves stars 3 and 4 off.
@@ -52,7 +50,6 @@ public final class LevelClickListener implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int i = RateDialog.initialValue;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.selectedLevel = 2;
                 ((RatingBinding) owner.getBinding()).star1.setImageResource(R.drawable.start_on);
@@ -63,7 +60,6 @@ public final class LevelClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                int i = RateDialog.initialValue;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.selectedLevel = 3;
                 ((RatingBinding) owner.getBinding()).star1.setImageResource(R.drawable.start_on);
@@ -74,7 +70,6 @@ public final class LevelClickListener implements View.OnClickListener {
                 break;
             }
             case 4: {
-                int i = RateDialog.initialValue;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.selectedLevel = 4;
                 ((RatingBinding) owner.getBinding()).star1.setImageResource(R.drawable.start_on);
@@ -85,7 +80,6 @@ public final class LevelClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int i = RateDialog.initialValue;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Every level above 4 or below 0 lands here and is stored as 5.
                 owner.selectedLevel = 5;

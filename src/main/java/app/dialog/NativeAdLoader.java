@@ -37,13 +37,13 @@ public final class NativeAdLoader {
         if (state != AdState.Shown && state != AdState.Failure) {
             AdUnit adUnit = owner.getAdLoader();
             if (adUnit != null) {
-                FrameLayout adNativeContainer = (FrameLayout) ((FinalizingBinding) owner.getBinding()).nativeAdLayout.getRoot();
+                FrameLayout adNativeContainer = (FrameLayout) owner.getBinding().nativeAdLayout.getRoot();
                 Intrinsics.checkNotNullExpressionValue(adNativeContainer, "adNativeContainer");
                 adUnit.showIn(adNativeContainer);
             }
         } else {
-            ((FinalizingBinding) owner.getBinding()).btnNext.setVisibility(View.VISIBLE);
-            FinalizingBinding binding = (FinalizingBinding) owner.getBinding();
+            owner.getBinding().btnNext.setVisibility(View.VISIBLE);
+            FinalizingBinding binding = owner.getBinding();
             CharSequence text = owner.getResources().getText(R.string.congrats);
             binding.tvStatus.setText(text);
         }

@@ -58,12 +58,12 @@ public final class LoadResourceThumbnailsCoroutine extends SuspendLambda impleme
         try {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        Object d1 = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).asDrawable().load(new Integer(leftImageId)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).submit().get();
+        Object d1 = com.bumptech.glide.Glide.with(this.context).asDrawable().load(new Integer(leftImageId)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).submit().get();
         Intrinsics.checkNotNullExpressionValue(d1, "get(...)");
         // Left is added before right. Starting from an empty list, index 0 is left and index 1 is
         // right, which is what the publishers read.
         images.add(d1);
-        Object d2 = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.context).asDrawable().load(new Integer(rightImageId)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).submit().get();
+        Object d2 = com.bumptech.glide.Glide.with(this.context).asDrawable().load(new Integer(rightImageId)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).submit().get();
         Intrinsics.checkNotNullExpressionValue(d2, "get(...)");
         // Appended after left. A list that already holds items would shift both indices.
         images.add(d2);

@@ -66,14 +66,14 @@ public final class LoadThumbnailsCoroutine extends SuspendLambda implements Func
         // The requests use the application context taken from the activity, not the activity
         // itself.
         Context context = this.activity.getApplicationContext();
-        Object d1 = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).asDrawable().load(this.leftUrl).apply(new RequestOptions().override(768, 768)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).submit().get();
+        Object d1 = com.bumptech.glide.Glide.with(context).asDrawable().load(this.leftUrl).apply(new RequestOptions().override(768, 768)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).submit().get();
         Intrinsics.checkNotNullExpressionValue(d1, "get(...)");
         // Left is added before right. Starting from an empty list, index 0 is left and index 1 is
         // right, as the publishers read them.
         images.add(d1);
         // Uses the same size override as the left request, so both results share the same
         // dimensions.
-        Object d2 = ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).asDrawable().load(this.rightUrl).apply(new RequestOptions().override(768, 768)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).submit().get();
+        Object d2 = com.bumptech.glide.Glide.with(this.activity.getApplicationContext()).asDrawable().load(this.rightUrl).apply(new RequestOptions().override(768, 768)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).submit().get();
         Intrinsics.checkNotNullExpressionValue(d2, "get(...)");
         images.add(d2);
         } catch (java.util.concurrent.ExecutionException | InterruptedException e) {

@@ -41,7 +41,6 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (mode) {
             case 6:
                 FinalizingDialog finalizingDialog = (FinalizingDialog) target;
-                int finalizingFlag = FinalizingDialog.initialValue;
                 Intrinsics.checkNotNullParameter(finalizingDialog, "this$0");
                 NextListener nextListener = finalizingDialog.helper;
                 // next() runs before the dialog is dismissed. With no helper the dialog is only
@@ -53,7 +52,6 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 7:
                 ProgressDialog progressDialog = (ProgressDialog) target;
-                int progressFlag = ProgressDialog.initialValue;
                 Intrinsics.checkNotNullParameter(progressDialog, "this$0");
                 ResultCallback resultCallback = progressDialog.helper;
                 if (resultCallback != null) {
