@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.viewmodel.ImageSelectViewModel
 import app.layout.LinearRecyclerBinding
 import base.BaseFragment
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity
 import decoration.SpacingItemDecoration
@@ -27,7 +27,7 @@ class ChristmasBgFragment : BaseFragment<LinearRecyclerBinding>() {
     var viewModel: ImageSelectViewModel? = null
 
 
-    override fun inflateBinding(): BindingRoot {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(
             R.layout.fragment_rmbg_christmas_action,
             null,

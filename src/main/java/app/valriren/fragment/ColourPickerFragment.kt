@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.viewmodel.ImageSelectViewModel
 import app.layout.ColourPickerBinding
 import base.BaseFragment
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity
 import com.skydoves.colorpickerview.ColorPickerView
@@ -34,7 +34,7 @@ class ColourPickerFragment : BaseFragment<ColourPickerBinding>() {
     var colorSwatches: Array<Pair<View, Int>> = emptyArray()
 
 
-    override fun inflateBinding(): BindingRoot {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(
             R.layout.fragment_rmbg_colour_action,
             null,

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.viewmodel.ImageSelectViewModel
 import app.layout.RemoveBgMainBinding
 import base.BaseFragment
-import androidx.viewbinding.ViewBinding as BindingRoot
+import androidx.viewbinding.ViewBinding
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity
 import app.extensions.setOnClickAction
@@ -24,7 +24,7 @@ class RemoveBgMainFragment : BaseFragment<RemoveBgMainBinding>() {
     var viewModel: ImageSelectViewModel? = null
 
 
-    override fun inflateBinding(): BindingRoot {
+    override fun inflateBinding(): ViewBinding {
         val view = layoutInflater.inflate(
             R.layout.fragment_rmbg_main_action,
             null,

@@ -1,6 +1,6 @@
 package app.valriren.fragment
 
-import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly as AdState
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly
 import android.view.View
 import androidx.activity.result.PickVisualMediaRequest
 import com.fenvano.ads.openapp.AppOpenManager
@@ -43,7 +43,7 @@ class TabClickHandler(
                 // handled as an app resume.
                 AppOpenManager.disableAppOpenResumeOnce()
                 val activity = owner.requireActivity() as RemoveBackgroundResultActivity
-                val request = PickVisualMediaRequest.Builder().setMediaType(AdState).build()
+                val request = PickVisualMediaRequest.Builder().setMediaType(ImageOnly).build()
                 activity.resultLauncher.launch(request)
             }
 
