@@ -9,10 +9,6 @@ import com.bramerel.enhancer.image.libs.selectphoto.ui.MatisseActivity;
 
 import java.util.Set;
 
-import app.features.FeatureSet;
-import app.image.util.ActivityBridge;
-import app.listener.ResultListener;
-
 /**
  * Builds the picker's settings (Matisse's SelectionCreator) and starts the picker.
  */
@@ -20,7 +16,7 @@ public final class RequestBuilder {
     public final ActivityBridge bridge;
     public final PickerSettings settings;
 
-    public RequestBuilder(ActivityBridge bridge, Set<FeatureSet> mimeTypes) {
+    public RequestBuilder(ActivityBridge bridge, Set<MimeType> mimeTypes) {
         this.bridge = bridge;
         this.settings = PickerSettings.getCleanInstance();
         this.settings.mimeTypes = mimeTypes;
@@ -56,7 +52,7 @@ public final class RequestBuilder {
         return this;
     }
 
-    public final RequestBuilder setListener(ResultListener imageEngine) {
+    public final RequestBuilder setListener(GlideEngine imageEngine) {
         settings.imageEngine = imageEngine;
         return this;
     }

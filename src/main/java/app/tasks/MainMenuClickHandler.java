@@ -3,10 +3,10 @@ package app.tasks;
 import android.content.Intent;
 import android.view.View;
 
-import app.features.FeatureSet;
-import app.image.util.ActivityBridge;
+import app.picker.MimeType;
+import app.picker.ActivityBridge;
 import app.layout.ActivityMainBinding;
-import app.listener.ResultListener;
+import app.picker.GlideEngine;
 import app.picker.RequestBuilder;
 import app.prefs.AppPrefs;
 import com.bramerel.enhancer.image.ui.activity.FeedbackActivity;
@@ -56,7 +56,7 @@ public final class MainMenuClickHandler implements Function1 {
           // The same request sequence runs for every tool; only the toolType passed in differs.
           // Changing the call order here means changing it in all six tool cases.
           ActivityBridge activitybridge = new ActivityBridge(this.activity);
-          EnumSet set = FeatureSet.primary();
+          EnumSet set = MimeType.primary();
           RequestBuilder request = new RequestBuilder(activitybridge, set);
           request.singleSelect();
           request.enableCapture();
@@ -64,7 +64,7 @@ public final class MainMenuClickHandler implements Function1 {
           request.setType(dehazemain.toolType);
           request.showPreview();
           request.applyThumbnailScale();
-          request.setListener(new ResultListener());
+          request.setListener(new GlideEngine());
           request.applyTheme();
           request.start();
         }
@@ -79,7 +79,7 @@ public final class MainMenuClickHandler implements Function1 {
         if(brightenmain.checkStoragePermission()){
           AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
           ActivityBridge activitybridge2 = new ActivityBridge(brightenmain);
-          EnumSet set = FeatureSet.primary();
+          EnumSet set = MimeType.primary();
           RequestBuilder request = new RequestBuilder(activitybridge2, set);
           request.singleSelect();
           request.enableCapture();
@@ -87,7 +87,7 @@ public final class MainMenuClickHandler implements Function1 {
           request.setType(brightenmain.toolType);
           request.showPreview();
           request.applyThumbnailScale();
-          request.setListener(new ResultListener());
+          request.setListener(new GlideEngine());
           request.applyTheme();
           request.start();
         }
@@ -142,7 +142,7 @@ public final class MainMenuClickHandler implements Function1 {
         if(enhanceMain.checkStoragePermission()){
           AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
           ActivityBridge activitybridge3 = new ActivityBridge(enhanceMain);
-          EnumSet set = FeatureSet.primary();
+          EnumSet set = MimeType.primary();
           RequestBuilder request = new RequestBuilder(activitybridge3, set);
           request.singleSelect();
           request.enableCapture();
@@ -150,7 +150,7 @@ public final class MainMenuClickHandler implements Function1 {
           request.setType(enhanceMain.toolType);
           request.showPreview();
           request.applyThumbnailScale();
-          request.setListener(new ResultListener());
+          request.setListener(new GlideEngine());
           request.applyTheme();
           request.start();
         }
@@ -167,7 +167,7 @@ public final class MainMenuClickHandler implements Function1 {
         if(bgMain.checkStoragePermission()){
           AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
           ActivityBridge activitybridge4 = new ActivityBridge(bgMain);
-          EnumSet set = FeatureSet.primary();
+          EnumSet set = MimeType.primary();
           RequestBuilder request = new RequestBuilder(activitybridge4, set);
           request.singleSelect();
           request.enableCapture();
@@ -175,7 +175,7 @@ public final class MainMenuClickHandler implements Function1 {
           request.setType(bgMain.toolType);
           request.showPreview();
           request.applyThumbnailScale();
-          request.setListener(new ResultListener());
+          request.setListener(new GlideEngine());
           request.applyTheme();
           request.start();
         }
@@ -190,7 +190,7 @@ public final class MainMenuClickHandler implements Function1 {
         if(colorizeMain.checkStoragePermission()){
           AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
           ActivityBridge activitybridge5 = new ActivityBridge(colorizeMain);
-          EnumSet set = FeatureSet.primary();
+          EnumSet set = MimeType.primary();
           RequestBuilder request = new RequestBuilder(activitybridge5, set);
           request.singleSelect();
           request.enableCapture();
@@ -198,7 +198,7 @@ public final class MainMenuClickHandler implements Function1 {
           request.setType(colorizeMain.toolType);
           request.showPreview();
           request.applyThumbnailScale();
-          request.setListener(new ResultListener());
+          request.setListener(new GlideEngine());
           request.applyTheme();
           request.start();
         }
@@ -213,7 +213,7 @@ public final class MainMenuClickHandler implements Function1 {
         if(blurryMain.checkStoragePermission()){
           AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
           ActivityBridge activitybridge6 = new ActivityBridge(blurryMain);
-          EnumSet set = FeatureSet.primary();
+          EnumSet set = MimeType.primary();
           RequestBuilder request = new RequestBuilder(activitybridge6, set);
           request.singleSelect();
           request.enableCapture();
@@ -221,7 +221,7 @@ public final class MainMenuClickHandler implements Function1 {
           request.setType(blurryMain.toolType);
           request.showPreview();
           request.applyThumbnailScale();
-          request.setListener(new ResultListener());
+          request.setListener(new GlideEngine());
           request.applyTheme();
           request.start();
         }

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.view.View
-import app.features.FeatureSet
-import app.image.util.ActivityBridge
-import app.listener.ResultListener
+import app.picker.MimeType
+import app.picker.ActivityBridge
+import app.picker.GlideEngine
 import app.picker.RequestBuilder
 import com.bramerel.enhancer.image.ui.activity.NotifyActivity
 import com.bramerel.enhancer.image.ui.activity.PermissionActivity
@@ -41,14 +41,14 @@ class NotifyClickListener(
                     )
                 }
                 if (granted) {
-                    val picker = RequestBuilder(ActivityBridge(activity), FeatureSet.primary())
+                    val picker = RequestBuilder(ActivityBridge(activity), MimeType.primary())
                     picker.singleSelect()
                     picker.enableCapture()
                     picker.lockOrientation()
                     picker.setType("Enhancer")
                     picker.showPreview()
                     picker.applyThumbnailScale()
-                    picker.setListener(ResultListener())
+                    picker.setListener(GlideEngine())
                     picker.applyTheme()
                     picker.start()
                     activity.finish()

@@ -11,9 +11,9 @@ import com.bramerel.enhancer.image.ui.activity.ShareActivity;
 import app.ads.MultiAdLoader;
 import app.ads.AdValueLogger;
 import app.ads.AdPools;
-import app.features.FeatureSet;
-import app.image.util.ActivityBridge;
-import app.listener.ResultListener;
+import app.picker.MimeType;
+import app.picker.ActivityBridge;
+import app.picker.GlideEngine;
 import app.picker.RequestBuilder;
 import app.prefs.AppPrefs;
 import kotlin.Unit;
@@ -63,7 +63,7 @@ public final class ShareClickHandler implements Function1 {
                     MultiAdLoader.loadAdsWithDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(9), 6);
                 }
                 ActivityBridge activityBridge = new ActivityBridge(shareActivity);
-                EnumSet primaryFeatures = FeatureSet.primary();
+                EnumSet primaryFeatures = MimeType.primary();
                 RequestBuilder builder = new RequestBuilder(activityBridge, primaryFeatures);
                 // All six picker branches repeat this builder chain, and only the type differs. A
                 // change to one chain has to be made in all of them.
@@ -73,7 +73,7 @@ public final class ShareClickHandler implements Function1 {
                 builder.setType("Dehaze");
                 builder.showPreview();
                 builder.applyThumbnailScale();
-                builder.setListener(new ResultListener());
+                builder.setListener(new GlideEngine());
                 builder.applyTheme();
                 builder.start();
                 // This screen finishes right after start(), so it does not stay on the back stack
@@ -89,7 +89,7 @@ public final class ShareClickHandler implements Function1 {
                     MultiAdLoader.loadAdsWithDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(10), 6);
                 }
                 ActivityBridge activityBridge2 = new ActivityBridge(shareActivity);
-                EnumSet primaryFeatures2 = FeatureSet.primary();
+                EnumSet primaryFeatures2 = MimeType.primary();
                 RequestBuilder builder2 = new RequestBuilder(activityBridge2, primaryFeatures2);
                 builder2.singleSelect();
                 builder2.enableCapture();
@@ -97,7 +97,7 @@ public final class ShareClickHandler implements Function1 {
                 builder2.setType("Brighten");
                 builder2.showPreview();
                 builder2.applyThumbnailScale();
-                builder2.setListener(new ResultListener());
+                builder2.setListener(new GlideEngine());
                 builder2.applyTheme();
                 builder2.start();
                 shareActivity.finish();
@@ -111,7 +111,7 @@ public final class ShareClickHandler implements Function1 {
                     MultiAdLoader.loadAdsWithDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(11), 6);
                 }
                 ActivityBridge activityBridge3 = new ActivityBridge(shareActivity);
-                EnumSet primaryFeatures3 = FeatureSet.primary();
+                EnumSet primaryFeatures3 = MimeType.primary();
                 RequestBuilder builder3 = new RequestBuilder(activityBridge3, primaryFeatures3);
                 builder3.singleSelect();
                 builder3.enableCapture();
@@ -121,7 +121,7 @@ public final class ShareClickHandler implements Function1 {
                 builder3.setType(shareActivity.getShareType());
                 builder3.showPreview();
                 builder3.applyThumbnailScale();
-                builder3.setListener(new ResultListener());
+                builder3.setListener(new GlideEngine());
                 builder3.applyTheme();
                 builder3.start();
                 shareActivity.finish();
@@ -198,7 +198,7 @@ public final class ShareClickHandler implements Function1 {
                     MultiAdLoader.loadAdsWithDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(12), 6);
                 }
                 ActivityBridge activityBridge4 = new ActivityBridge(shareActivity);
-                EnumSet primaryFeatures4 = FeatureSet.primary();
+                EnumSet primaryFeatures4 = MimeType.primary();
                 RequestBuilder builder4 = new RequestBuilder(activityBridge4, primaryFeatures4);
                 builder4.singleSelect();
                 builder4.enableCapture();
@@ -206,7 +206,7 @@ public final class ShareClickHandler implements Function1 {
                 builder4.setType("rmbg");
                 builder4.showPreview();
                 builder4.applyThumbnailScale();
-                builder4.setListener(new ResultListener());
+                builder4.setListener(new GlideEngine());
                 builder4.applyTheme();
                 builder4.start();
                 shareActivity.finish();
@@ -220,7 +220,7 @@ public final class ShareClickHandler implements Function1 {
                     MultiAdLoader.loadAdsWithDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(7), 6);
                 }
                 ActivityBridge activityBridge5 = new ActivityBridge(shareActivity);
-                EnumSet primaryFeatures5 = FeatureSet.primary();
+                EnumSet primaryFeatures5 = MimeType.primary();
                 RequestBuilder builder5 = new RequestBuilder(activityBridge5, primaryFeatures5);
                 builder5.singleSelect();
                 builder5.enableCapture();
@@ -228,7 +228,7 @@ public final class ShareClickHandler implements Function1 {
                 builder5.setType("Colorize");
                 builder5.showPreview();
                 builder5.applyThumbnailScale();
-                builder5.setListener(new ResultListener());
+                builder5.setListener(new GlideEngine());
                 builder5.applyTheme();
                 builder5.start();
                 shareActivity.finish();
@@ -242,7 +242,7 @@ public final class ShareClickHandler implements Function1 {
                     MultiAdLoader.loadAdsWithDefaults(AdPools.rewardCreatePool, shareActivity, 0L, 0, new AdValueLogger(8), 6);
                 }
                 ActivityBridge activityBridge6 = new ActivityBridge(shareActivity);
-                EnumSet primaryFeatures6 = FeatureSet.primary();
+                EnumSet primaryFeatures6 = MimeType.primary();
                 RequestBuilder builder6 = new RequestBuilder(activityBridge6, primaryFeatures6);
                 builder6.singleSelect();
                 builder6.enableCapture();
@@ -250,7 +250,7 @@ public final class ShareClickHandler implements Function1 {
                 builder6.setType("Blurry");
                 builder6.showPreview();
                 builder6.applyThumbnailScale();
-                builder6.setListener(new ResultListener());
+                builder6.setListener(new GlideEngine());
                 builder6.applyTheme();
                 builder6.start();
                 shareActivity.finish();

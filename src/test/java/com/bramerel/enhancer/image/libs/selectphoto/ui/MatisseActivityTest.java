@@ -35,9 +35,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.features.FeatureSet;
-import app.image.util.ActivityBridge;
-import app.listener.ResultListener;
+import app.picker.MimeType;
+import app.picker.ActivityBridge;
+import app.picker.GlideEngine;
 import app.picker.RequestBuilder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,14 +110,14 @@ public class MatisseActivityTest {
 
     private MatisseActivity openPicker(String type) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        RequestBuilder builder = new RequestBuilder(new ActivityBridge(home), FeatureSet.primary());
+        RequestBuilder builder = new RequestBuilder(new ActivityBridge(home), MimeType.primary());
         builder.singleSelect();
         builder.enableCapture();
         builder.lockOrientation();
         builder.setType(type);
         builder.showPreview();
         builder.applyThumbnailScale();
-        builder.setListener(new ResultListener());
+        builder.setListener(new GlideEngine());
         builder.applyTheme();
         builder.start();
         Intent intent = shadowOf(home).getNextStartedActivity();

@@ -4,15 +4,15 @@ import android.content.pm.ActivityInfo;
 
 import java.util.Set;
 
-import app.features.FeatureSet;
-import app.listener.ResultListener;
+import app.picker.MimeType;
+import app.picker.GlideEngine;
 
 /**
  * The picker's settings (Matisse's SelectionSpec), one shared instance that the builder fills in
  * before the picker starts.
  */
 public final class PickerSettings {
-    public Set<FeatureSet> mimeTypes;
+    public Set<MimeType> mimeTypes;
     public boolean configured;
     public int orientation;
     public int maxSelectable;
@@ -20,7 +20,7 @@ public final class PickerSettings {
     public boolean showPreview;
     public float thumbnailScale;
     public int themeId;
-    public ResultListener imageEngine;
+    public GlideEngine imageEngine;
     /** The tool the picked photo goes to (EnhancerActivity's "type"). */
     public String type;
 
@@ -34,7 +34,7 @@ public final class PickerSettings {
         settings.showPreview = false;
         settings.thumbnailScale = 0.5f;
         settings.themeId = 0;
-        settings.imageEngine = new ResultListener();
+        settings.imageEngine = new GlideEngine();
         settings.type = "Enhancer";
         return settings;
     }

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import app.features.FeatureSet;
+import app.picker.MimeType;
 
 /**
  * Loads the device's albums from MediaStore: a first row for all images, then one row per bucket
@@ -50,11 +50,11 @@ public final class AlbumCollection implements LoaderManager.LoaderCallbacks<Curs
     }
 
     /** The "mime_type IN (?, ...)" selection and its arguments for the picker's media types. */
-    public static String mimeSelection(Set<FeatureSet> mimeTypes, String[][] args) {
+    public static String mimeSelection(Set<MimeType> mimeTypes, String[][] args) {
         StringBuilder selection = new StringBuilder(MediaStore.MediaColumns.MIME_TYPE + " IN (");
         String[] values = new String[mimeTypes.size()];
         int i = 0;
-        for (FeatureSet mimeType : mimeTypes) {
+        for (MimeType mimeType : mimeTypes) {
             selection.append(i == 0 ? "?" : ",?");
             values[i++] = mimeType.mimeType;
         }

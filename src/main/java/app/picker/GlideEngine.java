@@ -1,4 +1,4 @@
-package app.listener;
+package app.picker;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions;
 /**
  * The picker's image engine (Matisse's GlideEngine): loads the grid thumbnails with Glide.
  */
-public final class ResultListener {
+public final class GlideEngine {
 
     public final void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
         Glide.with(context).asBitmap().load(uri)

@@ -1,11 +1,11 @@
-package app.features;
+package app.picker;
 
 import java.util.EnumSet;
 
 /**
  * The media types the picker may list (Matisse's MimeType); primary() is the image set.
  */
-public enum FeatureSet {
+public enum MimeType {
     JPEG("image/jpeg"),
     PNG("image/png"),
     GIF("image/gif"),
@@ -14,11 +14,11 @@ public enum FeatureSet {
 
     public final String mimeType;
 
-    FeatureSet(String mimeType) {
+    MimeType(String mimeType) {
         this.mimeType = mimeType;
     }
 
-    public static EnumSet<FeatureSet> primary() {
+    public static EnumSet<MimeType> primary() {
         return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
     }
 }

@@ -1,4 +1,4 @@
-package app.image.util;
+package app.picker;
 
 import android.app.Activity;
 
