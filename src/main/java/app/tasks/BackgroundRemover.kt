@@ -120,7 +120,7 @@ class BackgroundRemover(
 
         // Shows the dialog from the main thread.
         withContext(Dispatchers.Main) {
-            FinalizingDialogShower2(activity, finalImagePath).show()
+            RemoveBgFinalizingDialogShower(activity, finalImagePath).show()
         }
     }
 }

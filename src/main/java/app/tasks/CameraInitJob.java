@@ -17,18 +17,18 @@ import kotlinx.coroutines.CoroutineScope;
  * Asks the picture for its bitmap, which CaptureCallback saves; it never suspends.
  */
 public final class CameraInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PictureResult dispatcher;
+    public final PictureResult picture;
     public final CameraActivity activity;
 
-    public CameraInitJob(PictureResult dispatcher, CameraActivity activity, Continuation continuation) {
+    public CameraInitJob(PictureResult picture, CameraActivity activity, Continuation continuation) {
         super(2, continuation);
-        this.dispatcher = dispatcher;
+        this.picture = picture;
         this.activity = activity;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new CameraInitJob(this.dispatcher, this.activity, continuation);
+        return new CameraInitJob(this.picture, this.activity, continuation);
     }
 
     @Override
@@ -47,9 +47,9 @@ public final class CameraInitJob extends SuspendLambda implements Function2<Obje
         // Only UnsupportedOperationException is swallowed; any other exception leaves the
         // coroutine as a failure.
         try {
-            PictureResult dispatcher = this.dispatcher;
+            PictureResult picture = this.picture;
             CameraActivity activity = this.activity;
-            dispatcher.toBitmap(new CaptureCallback(dispatcher, activity));
+            picture.toBitmap(new CaptureCallback(picture, activity));
         } catch (UnsupportedOperationException e) {
             // Ignored: the picture format has no bitmap (DNG).
         }

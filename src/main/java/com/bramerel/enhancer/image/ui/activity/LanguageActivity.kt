@@ -24,7 +24,7 @@ import app.layout.FramePairBinding
 import model.LanguageItem
 import app.prefs.AppPrefs
 import app.tasks.BaseActivity
-import app.tasks.LanguageActivityHolder
+import app.tasks.LanguageSelectionListener
 import app.tasks.LanguageLifecycleCollector
 import utils.ViewUtils
 import analytics.FirebaseHolder
@@ -68,7 +68,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
         selectedLanguage = AppPrefs.getLanguage2() ?: ""
 
         adapterLanguage = LanguageAdapter(this, dataList, selectedLanguage).apply {
-            listener = LanguageActivityHolder(this@LanguageActivity)
+            listener = LanguageSelectionListener(this@LanguageActivity)
         }
         binding.rvLanguageList.adapter = adapterLanguage
         // The list holds the eight fixed entries above, so the RecyclerView's size does not depend

@@ -8,10 +8,10 @@ import model.LanguageItem;
 /**
  * The language list's listener: a tapped row becomes the activity's selected language.
  */
-public final class LanguageActivityHolder implements LanguageAdapter.OnLanguageSelectedListener {
+public final class LanguageSelectionListener implements LanguageAdapter.OnLanguageSelectedListener {
   public final LanguageActivity activity;
 
-  public LanguageActivityHolder(LanguageActivity languageactivity){
+  public LanguageSelectionListener(LanguageActivity languageactivity){
     this.activity = languageactivity;
   }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.withStateAtLeast
 import app.dialog.FinalizingDialog
 import com.bramerel.enhancer.image.ui.activity.EnhancerActivity
 
-class FinalizingDialogShower2(
+class RemoveBgFinalizingDialogShower(
     private val activity: EnhancerActivity,
     private val imagePath: String
 ) {
