@@ -60,12 +60,12 @@ public final class ApplyBackgroundColorJob extends SuspendLambda implements Func
         // Color.parseColor throws IllegalArgumentException on an invalid color string, before any
         // view is changed.
         ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor(colorString.replace("color", "")));
-        ActivityResultBinding viewBinding = (ActivityResultBinding) ((BaseActivity) activity).getBinding();
+        ActivityResultBinding viewBinding = activity.getBinding();
         ImageView source = viewBinding.photoEditorView.getSource();
         source.setImageBitmap(androidx.core.graphics.drawable.DrawableKt.toBitmap(colorDrawable, ((Number) size.getFirst()).intValue(), ((Number) size.getSecond()).intValue(), null));
-        viewBinding = (ActivityResultBinding) ((BaseActivity) activity).getBinding();
+        viewBinding = activity.getBinding();
         viewBinding.photoEditorView.setBackgroundColor(Color.parseColor(colorString.replace("color", "")));
-        viewBinding = (ActivityResultBinding) ((BaseActivity) activity).getBinding();
+        viewBinding = activity.getBinding();
         // 8 is View.GONE; because this comes last, the progress bar stays visible if an earlier
         // step throws.
         viewBinding.imgLoading.setVisibility(8);

@@ -41,10 +41,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 int noneValue = FeedbackActivity.noneValue;
                 // Set even when the checks below send nothing.
                 activity.hasSelectedCategory = true;
-                FeedbackBinding binding = (FeedbackBinding) activity.getBinding();
+                FeedbackBinding binding = activity.getBinding();
                 // Nothing is sent unless text was typed or at least one problem toggle is on.
                 if (String.valueOf(binding.edtFeedback.getText()).length() > 0 || activity.poorEffectSelected || activity.bugSelected || activity.faceDetailsSelected || activity.premiumSelected || activity.distortionSelected) {
-                    FeedbackBinding binding2 = (FeedbackBinding) activity.getBinding();
+                    FeedbackBinding binding2 = activity.getBinding();
                     String body = String.valueOf(binding2.edtFeedback.getText());
                     // Problems are appended in a fixed order, each after a space. Example with bug
                     // and premium on: "<problem>:  <bugs> <premium>", two spaces after the colon.

@@ -5,7 +5,6 @@ import android.view.View;
 import com.bramerel.enhancer.image.R;
 import com.bramerel.enhancer.image.ui.activity.FeedbackActivity;
 
-import app.layout.FeedbackBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -34,11 +33,11 @@ public final class FeedbackToggleListener implements Function1 {
                 // ^= true flips the flag and the if tests the new value. Selected buttons get
                 // black text (-16777216 is opaque black), deselected ones white (-1).
                 if (activity.poorEffectSelected ^= true) {
-                    ((FeedbackBinding) activity.getBinding()).tvPoorEffect.setBackgroundResource(R.drawable.background_btn_ads);
-                    ((FeedbackBinding) activity.getBinding()).tvPoorEffect.setTextColor(-16777216);
+                    activity.getBinding().tvPoorEffect.setBackgroundResource(R.drawable.background_btn_ads);
+                    activity.getBinding().tvPoorEffect.setTextColor(-16777216);
                 } else {
-                    ((FeedbackBinding) activity.getBinding()).tvPoorEffect.setBackgroundResource(R.drawable.bg_feedback_category);
-                    ((FeedbackBinding) activity.getBinding()).tvPoorEffect.setTextColor(-1);
+                    activity.getBinding().tvPoorEffect.setBackgroundResource(R.drawable.bg_feedback_category);
+                    activity.getBinding().tvPoorEffect.setTextColor(-1);
                 }
                 // Called after every flip so the submit button matches the new selection.
                 activity.updateSubmitButton();
@@ -49,11 +48,11 @@ public final class FeedbackToggleListener implements Function1 {
                 int noneValue = FeedbackActivity.noneValue;
                 // Same flip-and-restyle pattern, for the bug toggle.
                 if (activity.bugSelected ^= true) {
-                    ((FeedbackBinding) activity.getBinding()).tvBug.setBackgroundResource(R.drawable.background_btn_ads);
-                    ((FeedbackBinding) activity.getBinding()).tvBug.setTextColor(-16777216);
+                    activity.getBinding().tvBug.setBackgroundResource(R.drawable.background_btn_ads);
+                    activity.getBinding().tvBug.setTextColor(-16777216);
                 } else {
-                    ((FeedbackBinding) activity.getBinding()).tvBug.setBackgroundResource(R.drawable.bg_feedback_category);
-                    ((FeedbackBinding) activity.getBinding()).tvBug.setTextColor(-1);
+                    activity.getBinding().tvBug.setBackgroundResource(R.drawable.bg_feedback_category);
+                    activity.getBinding().tvBug.setTextColor(-1);
                 }
                 activity.updateSubmitButton();
                 return unit;
@@ -63,11 +62,11 @@ public final class FeedbackToggleListener implements Function1 {
                 int noneValue = FeedbackActivity.noneValue;
                 // Same pattern, for the face details toggle.
                 if (activity.faceDetailsSelected ^= true) {
-                    ((FeedbackBinding) activity.getBinding()).tvFaceDetails.setBackgroundResource(R.drawable.background_btn_ads);
-                    ((FeedbackBinding) activity.getBinding()).tvFaceDetails.setTextColor(-16777216);
+                    activity.getBinding().tvFaceDetails.setBackgroundResource(R.drawable.background_btn_ads);
+                    activity.getBinding().tvFaceDetails.setTextColor(-16777216);
                 } else {
-                    ((FeedbackBinding) activity.getBinding()).tvFaceDetails.setBackgroundResource(R.drawable.bg_feedback_category);
-                    ((FeedbackBinding) activity.getBinding()).tvFaceDetails.setTextColor(-1);
+                    activity.getBinding().tvFaceDetails.setBackgroundResource(R.drawable.bg_feedback_category);
+                    activity.getBinding().tvFaceDetails.setTextColor(-1);
                 }
                 activity.updateSubmitButton();
                 return unit;
@@ -77,11 +76,11 @@ public final class FeedbackToggleListener implements Function1 {
                 int noneValue = FeedbackActivity.noneValue;
                 // Same pattern, for the premium toggle.
                 if (activity.premiumSelected ^= true) {
-                    ((FeedbackBinding) activity.getBinding()).tvPremium.setBackgroundResource(R.drawable.background_btn_ads);
-                    ((FeedbackBinding) activity.getBinding()).tvPremium.setTextColor(-16777216);
+                    activity.getBinding().tvPremium.setBackgroundResource(R.drawable.background_btn_ads);
+                    activity.getBinding().tvPremium.setTextColor(-16777216);
                 } else {
-                    ((FeedbackBinding) activity.getBinding()).tvPremium.setBackgroundResource(R.drawable.bg_feedback_category);
-                    ((FeedbackBinding) activity.getBinding()).tvPremium.setTextColor(-1);
+                    activity.getBinding().tvPremium.setBackgroundResource(R.drawable.bg_feedback_category);
+                    activity.getBinding().tvPremium.setTextColor(-1);
                 }
                 activity.updateSubmitButton();
                 return unit;
@@ -91,11 +90,11 @@ public final class FeedbackToggleListener implements Function1 {
                 View view = (View) obj;
                 int noneValue = FeedbackActivity.noneValue;
                 if (activity.distortionSelected ^= true) {
-                    ((FeedbackBinding) activity.getBinding()).tvDistortion.setBackgroundResource(R.drawable.background_btn_ads);
-                    ((FeedbackBinding) activity.getBinding()).tvDistortion.setTextColor(-16777216);
+                    activity.getBinding().tvDistortion.setBackgroundResource(R.drawable.background_btn_ads);
+                    activity.getBinding().tvDistortion.setTextColor(-16777216);
                 } else {
-                    ((FeedbackBinding) activity.getBinding()).tvDistortion.setBackgroundResource(R.drawable.bg_feedback_category);
-                    ((FeedbackBinding) activity.getBinding()).tvDistortion.setTextColor(-1);
+                    activity.getBinding().tvDistortion.setBackgroundResource(R.drawable.bg_feedback_category);
+                    activity.getBinding().tvDistortion.setTextColor(-1);
                 }
                 activity.updateSubmitButton();
                 return unit;

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.layout.IntroBinding;
 import app.prefs.AppPrefs;
 import com.bramerel.enhancer.image.ui.activity.IAPActivity;
 import com.bramerel.enhancer.image.ui.activity.IntroActivity;
@@ -72,7 +71,7 @@ public final class IntroClickListener implements View.OnClickListener {
                 IntroActivity introActivity3 = this.activity;
                 int i3 = IntroActivity.noneIndex;
                 Intrinsics.checkNotNullParameter(introActivity3, "this$0");
-                ViewPager2 viewPager2 = ((IntroBinding) introActivity3.getBinding()).viewPager;
+                ViewPager2 viewPager2 = introActivity3.getBinding().viewPager;
                 // There is no bound check here. ViewPager2 clamps the index to itemCount - 1, so
                 // on the last page this click stays put.
                 viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);

@@ -5,7 +5,6 @@ import android.widget.FrameLayout;
 import app.ads.AdState;
 import app.ads2.AdUnit;
 import app.ads4.AdPools;
-import app.layout.ActivityLanguageBinding;
 import com.bramerel.enhancer.image.ui.activity.LanguageActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +32,7 @@ public final class LanguageNativeAdLoader {
     if(state != AdState.Shown){
       AdUnit adUnit = this.activity.getHelper();
       if(adUnit != null){
-        FrameLayout adNativeContainer = (FrameLayout) ((ActivityLanguageBinding)this.activity.getBinding()).nativeAd.getRoot();
+        FrameLayout adNativeContainer = (FrameLayout) this.activity.getBinding().nativeAd.getRoot();
         Intrinsics.checkNotNullExpressionValue(adNativeContainer,"adNativeContainer");
         adUnit.showIn(adNativeContainer);
       }

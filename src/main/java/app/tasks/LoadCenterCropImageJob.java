@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
 
-import app.layout.ActivityResultBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,18 +45,18 @@ public final class LoadCenterCropImageJob extends SuspendLambda implements Funct
         ResultKt.throwOnFailure(obj);
         // Scale type and background are set before the load, so the old image is shown with the
         // new settings until it is replaced.
-        BaseActivity baseActivity = this.activity;
-        ((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.getSource().setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.setBackground(null);
-        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(baseActivity);
-        ImageView source = ((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.getSource();
+        RemoveBackgroundResultActivity activity = this.activity;
+        activity.getBinding().photoEditorView.getSource().setScaleType(ImageView.ScaleType.CENTER_CROP);
+        activity.getBinding().photoEditorView.setBackground(null);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
+        ImageView source = activity.getBinding().photoEditorView.getSource();
         // Clears any pending load on the image view before the new one starts.
         requestManager.clear(source);
         // The string is passed unparsed, whereas LoadUriBackgroundJob calls Uri.parse first.
-        com.bumptech.glide.RequestBuilder options = com.bumptech.glide.Glide.with(baseActivity).load(this.uriString);
+        com.bumptech.glide.RequestBuilder options = com.bumptech.glide.Glide.with(activity).load(this.uriString);
         com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy = com.bumptech.glide.load.resource.bitmap.DownsampleStrategy.DEFAULT;
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) options.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop())).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
-                .skipMemoryCache(true)).into(((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.getSource());
+                .skipMemoryCache(true)).into(activity.getBinding().photoEditorView.getSource());
         // invoke discards this value and also returns Unit.
         return Unit.INSTANCE;
     }

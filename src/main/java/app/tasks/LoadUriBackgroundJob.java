@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
 
-import app.layout.ActivityResultBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,12 +42,12 @@ public final class LoadUriBackgroundJob extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        BaseActivity baseActivity = this.activity;
-        ((ActivityResultBinding) baseActivity.getBinding()).imgLoading.setVisibility(8);
+        RemoveBackgroundResultActivity activity = this.activity;
+        activity.getBinding().imgLoading.setVisibility(8);
         String uriText = uriString.replace("uri:", "");
-        ((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.setBackground(null);
-        ((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.getSource().setScaleType(ImageView.ScaleType.FIT_CENTER);
-        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(baseActivity);
+        activity.getBinding().photoEditorView.setBackground(null);
+        activity.getBinding().photoEditorView.getSource().setScaleType(ImageView.ScaleType.FIT_CENTER);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(activity);
         // Uri.parse throws NullPointerException if uriText is null.
         Uri uri = Uri.parse(uriText);
         com.bumptech.glide.RequestBuilder builder = requestManager.asDrawable();
@@ -56,6 +55,6 @@ public final class LoadUriBackgroundJob extends SuspendLambda implements Functio
         com.bumptech.glide.RequestBuilder request = builder.load(uri);
         return ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) (uri != null
                 && "android.resource".equals(uri.getScheme()) ? builder.apply(request) : request).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).skipMemoryCache(true))
-                .into(((ActivityResultBinding) baseActivity.getBinding()).photoEditorView.getSource());
+                .into(activity.getBinding().photoEditorView.getSource());
     }
 }

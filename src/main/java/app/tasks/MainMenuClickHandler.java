@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.features.FeatureSet;
 import app.image.util.ActivityBridge;
-import app.layout.ActivityMainBinding;
 import app.listener.ResultListener;
 import app.picker.RequestBuilder;
 import app.prefs.AppPrefs;
@@ -71,7 +70,7 @@ public final class MainMenuClickHandler implements Function1 {
         return unit;
       case 7:
         View brightenView = (View)object;
-        MainActivity brightenmain = (MainActivity)this.activity;
+        MainActivity brightenmain = this.activity;
         int brightenCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(brightenmain,"this$0");
         Intrinsics.checkNotNullParameter(brightenView,"it");
@@ -94,21 +93,21 @@ public final class MainMenuClickHandler implements Function1 {
         return unit;
       case 8:
         View closeView = (View)object;
-        MainActivity closemain = (MainActivity)this.activity;
+        MainActivity closemain = this.activity;
         int closeCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(closemain,"this$0");
         Intrinsics.checkNotNullParameter(closeView,"it");
         // Records that the tip was dismissed, then hides the four views of the home tip overlay.
         AppPrefs.setIsTipHome();
-        ((ActivityMainBinding)closemain.getBinding()).viewGuide.setVisibility(View.GONE);
-        ((ActivityMainBinding)closemain.getBinding()).btnEnhancerTip.setVisibility(View.GONE);
-        ((ActivityMainBinding)closemain.getBinding()).arrow.setVisibility(View.GONE);
-        ((ActivityMainBinding)closemain.getBinding()).viewTip.setVisibility(View.GONE);
+        closemain.getBinding().viewGuide.setVisibility(View.GONE);
+        closemain.getBinding().btnEnhancerTip.setVisibility(View.GONE);
+        closemain.getBinding().arrow.setVisibility(View.GONE);
+        closemain.getBinding().viewTip.setVisibility(View.GONE);
         return unit;
       case 9:
         // Rating handlers expect a boxed Integer; a null value throws on unboxing.
         int rating = (Integer)object;
-        MainActivity ratemain = (MainActivity)this.activity;
+        MainActivity ratemain = this.activity;
         int rateCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(ratemain,"this$0");
         // Ratings below 4 open feedback and 4 or more take the other path. For example, 3 opens
@@ -121,7 +120,7 @@ public final class MainMenuClickHandler implements Function1 {
         return unit;
       case 1:
         View premiumView = (View)object;
-        MainActivity premiummain = (MainActivity)this.activity;
+        MainActivity premiummain = this.activity;
         int premiumCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(premiummain, "this$0");
         Intrinsics.checkNotNullParameter(premiumView, "it");
@@ -157,7 +156,7 @@ public final class MainMenuClickHandler implements Function1 {
         return unit;
       case 3:
         View bgView = (View)object;
-        MainActivity bgMain = (MainActivity)this.activity;
+        MainActivity bgMain = this.activity;
         int bgCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(bgMain,"this$0");
         Intrinsics.checkNotNullParameter(bgView,"it");
@@ -182,7 +181,7 @@ public final class MainMenuClickHandler implements Function1 {
         return unit;
       case 4:
         View colorizeView = (View)object;
-        MainActivity colorizeMain = (MainActivity)this.activity;
+        MainActivity colorizeMain = this.activity;
         int colorizeCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(colorizeMain,"this$0");
         Intrinsics.checkNotNullParameter(colorizeView,"it");
@@ -205,7 +204,7 @@ public final class MainMenuClickHandler implements Function1 {
         return unit;
       case 5:
         View blurryView = (View)object;
-        MainActivity blurryMain = (MainActivity)this.activity;
+        MainActivity blurryMain = this.activity;
         int blurryCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(blurryMain,"this$0");
         Intrinsics.checkNotNullParameter(blurryView,"it");
@@ -239,7 +238,7 @@ public final class MainMenuClickHandler implements Function1 {
       default:
         // Any index above 9 behaves exactly like the case 9 rating handler.
         int otherRating = (Integer)object;
-        MainActivity otherRateMain = (MainActivity)this.activity;
+        MainActivity otherRateMain = this.activity;
         int otherRateCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(otherRateMain,"this$0");
         if(otherRating < 4){

@@ -6,7 +6,6 @@ import app.ads.AdState;
 import app.ads.MultiAdLoader;
 import app.ads2.AdUnit;
 import app.ads4.AdPools;
-import app.layout.ActivityMainBinding;
 import com.bramerel.enhancer.image.ui.activity.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +32,7 @@ public final class NativeAdLoader {
 			// fallback below can still run.
 			activity.setHelper(loadAd);
 			if (loadAd != null) {
-				FrameLayout frameLayout = (FrameLayout) ((ActivityMainBinding) activity.getBinding()).nativeAdLayout.getRoot();
+				FrameLayout frameLayout = (FrameLayout) activity.getBinding().nativeAdLayout.getRoot();
 				Intrinsics.checkNotNullExpressionValue(frameLayout, "adNativeContainer");
 				loadAd.showIn(frameLayout);
 			}
@@ -54,7 +53,7 @@ public final class NativeAdLoader {
 				}
 				activity.setHelper(adUnit);
 				if (adUnit != null) {
-					FrameLayout frameLayout2 = (FrameLayout) ((ActivityMainBinding) activity.getBinding()).nativeAdLayout.getRoot();
+					FrameLayout frameLayout2 = (FrameLayout) activity.getBinding().nativeAdLayout.getRoot();
 					Intrinsics.checkNotNullExpressionValue(frameLayout2, "adNativeContainer");
 					adUnit.showIn(frameLayout2);
 				}

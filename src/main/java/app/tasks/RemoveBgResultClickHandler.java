@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
 
-import app.layout.ActivityResultBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -42,11 +41,11 @@ public final class RemoveBgResultClickHandler implements Function1 {
                 int i12 = RemoveBackgroundResultActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(removeBackgroundResultActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view2, "it");
-                ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).applyText.setVisibility(4);
-                ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).applyProgressBar.setVisibility(0);
+                removeBackgroundResultActivity.getBinding().applyText.setVisibility(4);
+                removeBackgroundResultActivity.getBinding().applyProgressBar.setVisibility(0);
                 // Only the first click starts the save
                 if (!removeBackgroundResultActivity.processing.getAndSet(true)) {
-                    ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).imgLoading.setVisibility(0);
+                    removeBackgroundResultActivity.getBinding().imgLoading.setVisibility(0);
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(removeBackgroundResultActivity), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SaveEnhancedImageCoroutineKt.SaveEnhancedImageCoroutine(removeBackgroundResultActivity, continuation));
                 }
                 // This handler never clears processing, so later clicks only repeat the visibility

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
 
-import app.layout.ActivityResultBinding;
 import app.diagnostics.ImageSelectViewModel;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,10 +43,10 @@ public final class RemoveBgResultRunnable implements Runnable {
                 );
                 // Both sizes read 0 if the preview has not been laid out yet, so this must run
                 // after layout.
-                Log.e("@@@XXX", "w = " + ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).photoEditorView.getWidth() + ", h = " + ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).photoEditorView.getHeight());
+                Log.e("@@@XXX", "w = " + removeBackgroundResultActivity.getBinding().photoEditorView.getWidth() + ", h = " + removeBackgroundResultActivity.getBinding().photoEditorView.getHeight());
                 ImageSelectViewModel viewModel = removeBackgroundResultActivity.getViewModel();
-                int width = ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).photoEditorView.getWidth();
-                int height = ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).photoEditorView.getHeight();
+                int width = removeBackgroundResultActivity.getBinding().photoEditorView.getWidth();
+                int height = removeBackgroundResultActivity.getBinding().photoEditorView.getHeight();
                 // The export size is the preview size plus 20 on each axis. For example, a
                 // 1080×1350 preview gives (1100, 1370).
                 Pair size = new Pair(width + 20, height + 20);

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
 
-import app.layout.ActivityResultBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -51,7 +50,7 @@ public final class SaveResultCoroutine extends SuspendLambda implements Function
         intent.putExtra("type", "rmbg");
         // noBackground is true only when noBackgroundView is VISIBLE (0). INVISIBLE and GONE both
         // give false.
-        intent.putExtra("noBackground", ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).transparentBg.getVisibility() == 0);
+        intent.putExtra("noBackground", removeBackgroundResultActivity.getBinding().transparentBg.getVisibility() == 0);
         // try_demo carries the view model's selected index.
         intent.putExtra("try_demo", removeBackgroundResultActivity.getViewModel().selectedIndex);
         removeBackgroundResultActivity.startActivity(intent);

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
 
-import app.layout.ActivityResultBinding;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -46,9 +45,9 @@ public final class ShowBitmapCoroutine extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         RemoveBackgroundResultActivity removeBackgroundResultActivity = this.activity;
-        ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).transparentBg.setVisibility(0);
-        ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).photoEditorView.setBackground(null);
-        ImageView source = ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).photoEditorView.getSource();
+        removeBackgroundResultActivity.getBinding().transparentBg.setVisibility(0);
+        removeBackgroundResultActivity.getBinding().photoEditorView.setBackground(null);
+        ImageView source = removeBackgroundResultActivity.getBinding().photoEditorView.getSource();
         // A new ARGB_8888 bitmap starts fully transparent, so the preview shows no image content.
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         Pair pair = this.size;
