@@ -29,14 +29,12 @@ public final class BackClickListener implements Function1 {
 		View view = (View) obj;
 		switch (this.action) {
 			case 0:
-				int i = RemoveBgTipActivity.DEFAULT_VALUE;
 				ComponentActivity removeBgTipActivity = this.activity;
 				Intrinsics.checkNotNullParameter(removeBgTipActivity, "this$0");
 				Intrinsics.checkNotNullParameter(view, "it");
 				removeBgTipActivity.getOnBackPressedDispatcher().onBackPressed();
 				return Unit.INSTANCE;
 			default:
-				int i2 = RemoveBgTipActivity.DEFAULT_VALUE;
 				ComponentActivity removeBgTipActivity2 = this.activity;
 				Intrinsics.checkNotNullParameter(removeBgTipActivity2, "this$0");
 				Intrinsics.checkNotNullParameter(view, "it");

@@ -38,14 +38,12 @@ public final class EnhancerClickHandler implements Function1 {
         switch (this.action) {
             case 0:
                 EnhancerActivity enhancerActivity = this.activity;
-                int i = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 enhancerActivity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             case 1:
                 EnhancerActivity enhancerActivity2 = this.activity;
-                int i2 = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 // With no active network the check treats the device as offline. Only a network
@@ -80,7 +78,6 @@ public final class EnhancerClickHandler implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 EnhancerActivity enhancerActivity3 = this.activity;
-                int i3 = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity3, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 ConnectivityManager connectivityManager2 = (ConnectivityManager) enhancerActivity3.getSystemService("connectivity");
@@ -108,7 +105,6 @@ public final class EnhancerClickHandler implements Function1 {
             // does not consult isAlwaysAllowed.
             default:
                 EnhancerActivity enhancerActivity4 = this.activity;
-                int i4 = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity4, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 ConnectivityManager connectivityManager3 = (ConnectivityManager) enhancerActivity4.getSystemService("connectivity");

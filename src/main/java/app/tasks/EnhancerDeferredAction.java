@@ -33,7 +33,6 @@ public final class EnhancerDeferredAction implements Runnable {
         switch (this.action) {
             case 0:
                 EnhancerActivity enhancerActivity = this.activity;
-                int i = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity, "this$0");
                 ProgressDialog progressDialog = enhancerActivity.progressDialog;
                 // This branch requires progressDialog to be non-null and throws otherwise. Action
@@ -50,7 +49,6 @@ public final class EnhancerDeferredAction implements Runnable {
                 return;
             case 1:
                 EnhancerActivity enhancerActivity2 = this.activity;
-                int i2 = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity2, "this$0");
                 ProgressDialog progressDialog2 = enhancerActivity2.progressDialog;
                 if (progressDialog2 != null) {
@@ -60,7 +58,6 @@ public final class EnhancerDeferredAction implements Runnable {
                 return;
             case 2:
                 EnhancerActivity enhancerActivity3 = this.activity;
-                int i3 = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity3, "this$0");
                 Toast.makeText(enhancerActivity3, enhancerActivity3.getResources().getString(R.string.system_busy), 1).show();
                 return;

@@ -58,7 +58,6 @@ public final class EnhancerFinishCoroutine extends SuspendLambda implements Func
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(obj);
-		int defaultValue = EnhancerActivity.DEFAULT_VALUE;
 		EnhancerActivity activity = this.activity;
 		activity.getClass();
 		System.currentTimeMillis();

@@ -45,7 +45,6 @@ public final class EnhancerTaskStatusCoroutine extends SuspendLambda implements 
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(obj);
-		int defaultValue = EnhancerActivity.DEFAULT_VALUE;
 		EnhancerActivity activity = this.activity;
 		activity.getClass();
 		DownloadTask task = this.task;

@@ -33,12 +33,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
         FeedbackActivity activity = this.activity;
         switch (category) {
             case 0: {
-                int noneValue = FeedbackActivity.noneValue;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             default: {
-                int noneValue = FeedbackActivity.noneValue;
                 // Set even when the checks below send nothing.
                 activity.hasSelectedCategory = true;
                 FeedbackBinding binding = activity.getBinding();

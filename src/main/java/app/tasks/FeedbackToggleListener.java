@@ -29,7 +29,6 @@ public final class FeedbackToggleListener implements Function1 {
         switch (category) {
             case 0: {
                 View view = (View) obj;
-                int noneValue = FeedbackActivity.noneValue;
                 // ^= true flips the flag and the if tests the new value. Selected buttons get
                 // black text (-16777216 is opaque black), deselected ones white (-1).
                 if (activity.poorEffectSelected ^= true) {
@@ -45,7 +44,6 @@ public final class FeedbackToggleListener implements Function1 {
             }
             case 1: {
                 View view = (View) obj;
-                int noneValue = FeedbackActivity.noneValue;
                 // Same flip-and-restyle pattern, for the bug toggle.
                 if (activity.bugSelected ^= true) {
                     activity.getBinding().tvBug.setBackgroundResource(R.drawable.background_btn_ads);
@@ -59,7 +57,6 @@ public final class FeedbackToggleListener implements Function1 {
             }
             case 2: {
                 View view = (View) obj;
-                int noneValue = FeedbackActivity.noneValue;
                 // Same pattern, for the face details toggle.
                 if (activity.faceDetailsSelected ^= true) {
                     activity.getBinding().tvFaceDetails.setBackgroundResource(R.drawable.background_btn_ads);
@@ -73,7 +70,6 @@ public final class FeedbackToggleListener implements Function1 {
             }
             case 3: {
                 View view = (View) obj;
-                int noneValue = FeedbackActivity.noneValue;
                 // Same pattern, for the premium toggle.
                 if (activity.premiumSelected ^= true) {
                     activity.getBinding().tvPremium.setBackgroundResource(R.drawable.background_btn_ads);
@@ -88,7 +84,6 @@ public final class FeedbackToggleListener implements Function1 {
             // Every category outside 0 to 3, negative values included, ends here.
             default: {
                 View view = (View) obj;
-                int noneValue = FeedbackActivity.noneValue;
                 if (activity.distortionSelected ^= true) {
                     activity.getBinding().tvDistortion.setBackgroundResource(R.drawable.background_btn_ads);
                     activity.getBinding().tvDistortion.setTextColor(-16777216);

@@ -30,7 +30,6 @@ public final class IntroClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 IntroActivity introActivity = this.activity;
-                int i = IntroActivity.noneIndex;
                 Intrinsics.checkNotNullParameter(introActivity, "this$0");
                 // The first-open flag is cleared before the target is chosen, so it is cleared on
                 // both paths.
@@ -52,7 +51,6 @@ public final class IntroClickListener implements View.OnClickListener {
                 return;
             case 1:
                 IntroActivity introActivity2 = this.activity;
-                int i2 = IntroActivity.noneIndex;
                 Intrinsics.checkNotNullParameter(introActivity2, "this$0");
                 AppPrefs.clearFirstOpenApp();
                 if (AppPrefs.isAlwaysAllowed()) {
@@ -69,7 +67,6 @@ public final class IntroClickListener implements View.OnClickListener {
                 return;
             default:
                 IntroActivity introActivity3 = this.activity;
-                int i3 = IntroActivity.noneIndex;
                 Intrinsics.checkNotNullParameter(introActivity3, "this$0");
                 ViewPager2 viewPager2 = introActivity3.getBinding().viewPager;
                 // There is no bound check here. ViewPager2 clamps the index to itemCount - 1, so

@@ -25,7 +25,6 @@ public final class LanguageApplyListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         LanguageActivity languageActivity = this.activity;
-        int languageFlag = LanguageActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(languageActivity, "this$0");
         // On first run the language is stored, is_first_run is cleared, and the intro
         // screen opens while this one finishes. Later runs go straight to MainActivity.

@@ -44,7 +44,6 @@ public final class MainMenuClickHandler implements Function1 {
       case 6:
         View dehazeView = (View)object;
         MainActivity dehazemain = this.activity;
-        int dehazeCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dehazemain,"this$0");
         Intrinsics.checkNotNullParameter(dehazeView,"it");
         dehazemain.toolType = "Dehaze";
@@ -71,7 +70,6 @@ public final class MainMenuClickHandler implements Function1 {
       case 7:
         View brightenView = (View)object;
         MainActivity brightenmain = this.activity;
-        int brightenCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(brightenmain,"this$0");
         Intrinsics.checkNotNullParameter(brightenView,"it");
         brightenmain.toolType = "Brighten";
@@ -94,7 +92,6 @@ public final class MainMenuClickHandler implements Function1 {
       case 8:
         View closeView = (View)object;
         MainActivity closemain = this.activity;
-        int closeCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(closemain,"this$0");
         Intrinsics.checkNotNullParameter(closeView,"it");
         // Records that the tip was dismissed, then hides the four views of the home tip overlay.
@@ -108,7 +105,6 @@ public final class MainMenuClickHandler implements Function1 {
         // Rating handlers expect a boxed Integer; a null value throws on unboxing.
         int rating = (Integer)object;
         MainActivity ratemain = this.activity;
-        int rateCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(ratemain,"this$0");
         // Ratings below 4 open feedback and 4 or more take the other path. For example, 3 opens
         // FeedbackActivity and 4 does not.
@@ -121,7 +117,6 @@ public final class MainMenuClickHandler implements Function1 {
       case 1:
         View premiumView = (View)object;
         MainActivity premiummain = this.activity;
-        int premiumCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(premiummain, "this$0");
         Intrinsics.checkNotNullParameter(premiumView, "it");
         AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
@@ -134,7 +129,6 @@ public final class MainMenuClickHandler implements Function1 {
       case 2:
         View enhancerView = (View)object;
         MainActivity enhanceMain = this.activity;
-        int enhanceCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(enhanceMain,"this$0");
         Intrinsics.checkNotNullParameter(enhancerView,"it");
         enhanceMain.toolType = "Enhancer";
@@ -157,7 +151,6 @@ public final class MainMenuClickHandler implements Function1 {
       case 3:
         View bgView = (View)object;
         MainActivity bgMain = this.activity;
-        int bgCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(bgMain,"this$0");
         Intrinsics.checkNotNullParameter(bgView,"it");
         // This tool's value is lower-case "rmbg", unlike the capitalised names of the other tools.
@@ -182,7 +175,6 @@ public final class MainMenuClickHandler implements Function1 {
       case 4:
         View colorizeView = (View)object;
         MainActivity colorizeMain = this.activity;
-        int colorizeCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(colorizeMain,"this$0");
         Intrinsics.checkNotNullParameter(colorizeView,"it");
         colorizeMain.toolType = "Colorize";
@@ -205,7 +197,6 @@ public final class MainMenuClickHandler implements Function1 {
       case 5:
         View blurryView = (View)object;
         MainActivity blurryMain = this.activity;
-        int blurryCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(blurryMain,"this$0");
         Intrinsics.checkNotNullParameter(blurryView,"it");
         blurryMain.toolType = "Blurry";
@@ -228,7 +219,6 @@ public final class MainMenuClickHandler implements Function1 {
       case 0:
         View settingView = (View)object;
         MainActivity settingActivity = this.activity;
-        int settingCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingActivity,"this$0");
         Intrinsics.checkNotNullParameter(settingView,"it");
         AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
@@ -239,7 +229,6 @@ public final class MainMenuClickHandler implements Function1 {
         // Any index above 9 behaves exactly like the case 9 rating handler.
         int otherRating = (Integer)object;
         MainActivity otherRateMain = this.activity;
-        int otherRateCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(otherRateMain,"this$0");
         if(otherRating < 4){
           otherRateMain.startActivity(new Intent(otherRateMain,FeedbackActivity.class));

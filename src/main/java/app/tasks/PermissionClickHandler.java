@@ -38,14 +38,12 @@ public final class PermissionClickHandler implements Function1 {
         switch (i10) {
             case 0:
                 View view = (View) obj;
-                int i11 = PermissionActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 permissionActivity.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             case 1:
                 View view2 = (View) obj;
-                int i12 = PermissionActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view2, "it");
                 // The "rmbg" type opens its own tip screen and, unlike the other types, does not
@@ -63,7 +61,6 @@ public final class PermissionClickHandler implements Function1 {
                 return unit;
             case 2:
                 View view3 = (View) obj;
-                int i13 = PermissionActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view3, "it");
                 Intent intent3 = new Intent(permissionActivity, CameraActivity.class);
@@ -72,7 +69,6 @@ public final class PermissionClickHandler implements Function1 {
                 return unit;
             case 3:
                 View view4 = (View) obj;
-                int i14 = PermissionActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view4, "it");
                 Intent intent4 = new Intent(permissionActivity, EnhancerActivity.class);
@@ -84,7 +80,6 @@ public final class PermissionClickHandler implements Function1 {
                 return unit;
             case 4:
                 View view5 = (View) obj;
-                int i15 = PermissionActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view5, "it");
                 Intent intent5 = new Intent(permissionActivity, EnhancerActivity.class);
@@ -94,7 +89,6 @@ public final class PermissionClickHandler implements Function1 {
                 return unit;
             default:
                 View view6 = (View) obj;
-                int i16 = PermissionActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(permissionActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view6, "it");
                 // READ_MEDIA_IMAGES exists from API 33. Older releases are asked for

@@ -29,7 +29,6 @@ public final class RemoveBgResultClickHandler implements Function1 {
         switch (i10) {
             case 0:
                 View view = (View) obj;
-                int i11 = RemoveBackgroundResultActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(removeBackgroundResultActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 removeBackgroundResultActivity.getOnBackPressedDispatcher().onBackPressed();
@@ -38,7 +37,6 @@ public final class RemoveBgResultClickHandler implements Function1 {
             // (VISIBLE, 0), repeated clicks included.
             default:
                 View view2 = (View) obj;
-                int i12 = RemoveBackgroundResultActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(removeBackgroundResultActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view2, "it");
                 removeBackgroundResultActivity.getBinding().applyText.setVisibility(4);

@@ -27,7 +27,6 @@ public final class RemoveBgResultRunnable implements Runnable {
         RemoveBackgroundResultActivity removeBackgroundResultActivity = this.activity;
         switch (i10) {
             case 0:
-                int i11 = RemoveBackgroundResultActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(
                     removeBackgroundResultActivity,
                     "this$0"
@@ -36,7 +35,6 @@ public final class RemoveBgResultRunnable implements Runnable {
                 removeBackgroundResultActivity.getViewModel().setRightImage("none");
                 return;
             default:
-                int i12 = RemoveBackgroundResultActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(
                     removeBackgroundResultActivity,
                     "this$0"

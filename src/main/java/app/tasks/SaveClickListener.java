@@ -32,20 +32,17 @@ public final class SaveClickListener implements Function1 {
 		// network or the network is not connected.
 		int i = 1;
 		Object obj2 = Unit.INSTANCE;
-		Object obj3 = this.activity;
 		switch (this.action) {
 			case 0:
 				View view = (View) obj;
-				int i2 = SaveActivity.DEFAULT_VALUE;
-				SaveActivity saveActivity = (SaveActivity) obj3;
+				SaveActivity saveActivity = this.activity;
 				Intrinsics.checkNotNullParameter(saveActivity, "this$0");
 				Intrinsics.checkNotNullParameter(view, "it");
 				saveActivity.getOnBackPressedDispatcher().onBackPressed();
 				return obj2;
 			case 1:
 				View view2 = (View) obj;
-				int i3 = SaveActivity.DEFAULT_VALUE;
-				SaveActivity saveActivity2 = (SaveActivity) obj3;
+				SaveActivity saveActivity2 = this.activity;
 				Intrinsics.checkNotNullParameter(saveActivity2, "this$0");
 				Intrinsics.checkNotNullParameter(view2, "it");
 				Object systemService = saveActivity2.getSystemService("connectivity");
@@ -72,8 +69,7 @@ public final class SaveClickListener implements Function1 {
 				return obj2;
 			case 2:
 				View view3 = (View) obj;
-				int i4 = SaveActivity.DEFAULT_VALUE;
-				SaveActivity saveActivity3 = (SaveActivity) obj3;
+				SaveActivity saveActivity3 = this.activity;
 				Intrinsics.checkNotNullParameter(saveActivity3, "this$0");
 				Intrinsics.checkNotNullParameter(view3, "it");
 				Object systemService2 = saveActivity3.getSystemService("connectivity");
@@ -97,8 +93,7 @@ public final class SaveClickListener implements Function1 {
 			// Behaves the same as case 2 and also starts the secondary task.
 			case 3:
 				View view4 = (View) obj;
-				int i5 = SaveActivity.DEFAULT_VALUE;
-				SaveActivity saveActivity4 = (SaveActivity) obj3;
+				SaveActivity saveActivity4 = this.activity;
 				Intrinsics.checkNotNullParameter(saveActivity4, "this$0");
 				Intrinsics.checkNotNullParameter(view4, "it");
 				Object systemService3 = saveActivity4.getSystemService("connectivity");
@@ -122,8 +117,7 @@ public final class SaveClickListener implements Function1 {
 			// Any action outside 0 to 3 lands here.
 			default:
 				View view5 = (View) obj;
-				int i6 = SaveActivity.DEFAULT_VALUE;
-				SaveActivity saveActivity5 = (SaveActivity) obj3;
+				SaveActivity saveActivity5 = this.activity;
 				Intrinsics.checkNotNullParameter(saveActivity5, "this$0");
 				Intrinsics.checkNotNullParameter(view5, "it");
 				saveActivity5.startActivity(new Intent(saveActivity5, FeedbackActivity.class));

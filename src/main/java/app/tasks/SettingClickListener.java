@@ -37,20 +37,17 @@ public final class SettingClickListener implements Function1 {
 	@Override
 	public final Object invoke(Object obj) {
 		Object obj2 = Unit.INSTANCE;
-		Object obj3 = this.activity;
 		switch (this.action) {
 			case 0:
 				View view = (View) obj;
-				int i = SettingActivity.DEFAULT_VALUE;
-				SettingActivity settingActivity = (SettingActivity) obj3;
+				SettingActivity settingActivity = this.activity;
 				Intrinsics.checkNotNullParameter(settingActivity, "this$0");
 				Intrinsics.checkNotNullParameter(view, "it");
 				settingActivity.getOnBackPressedDispatcher().onBackPressed();
 				return obj2;
 			case 1:
 				View view2 = (View) obj;
-				int i2 = SettingActivity.DEFAULT_VALUE;
-				SettingActivity settingActivity2 = (SettingActivity) obj3;
+				SettingActivity settingActivity2 = this.activity;
 				Intrinsics.checkNotNullParameter(settingActivity2, "this$0");
 				Intrinsics.checkNotNullParameter(view2, "it");
 				Intent intent = new Intent(settingActivity2, IAPActivity.class);
@@ -61,8 +58,7 @@ public final class SettingClickListener implements Function1 {
 				return obj2;
 			case 2:
 				View view3 = (View) obj;
-				int i3 = SettingActivity.DEFAULT_VALUE;
-				SettingActivity settingActivity3 = (SettingActivity) obj3;
+				SettingActivity settingActivity3 = this.activity;
 				Intrinsics.checkNotNullParameter(settingActivity3, "this$0");
 				Intrinsics.checkNotNullParameter(view3, "it");
 				// If no app can handle the view intent, the no_app toast is shown instead of
@@ -76,8 +72,7 @@ public final class SettingClickListener implements Function1 {
 				return obj2;
 			case 3:
 				View view4 = (View) obj;
-				int i4 = SettingActivity.DEFAULT_VALUE;
-				SettingActivity settingActivity4 = (SettingActivity) obj3;
+				SettingActivity settingActivity4 = this.activity;
 				Intrinsics.checkNotNullParameter(settingActivity4, "this$0");
 				Intrinsics.checkNotNullParameter(view4, "it");
 				// The shared text is the store link built from this package name, and the subject
@@ -96,16 +91,14 @@ public final class SettingClickListener implements Function1 {
 				return obj2;
 			case 4:
 				View view5 = (View) obj;
-				int i5 = SettingActivity.DEFAULT_VALUE;
-				SettingActivity settingActivity5 = (SettingActivity) obj3;
+				SettingActivity settingActivity5 = this.activity;
 				Intrinsics.checkNotNullParameter(settingActivity5, "this$0");
 				Intrinsics.checkNotNullParameter(view5, "it");
 				settingActivity5.startActivity(new Intent(settingActivity5, FeedbackActivity.class));
 				return obj2;
 			case 5:
 				View view6 = (View) obj;
-				int i6 = SettingActivity.DEFAULT_VALUE;
-				SettingActivity settingActivity6 = (SettingActivity) obj3;
+				SettingActivity settingActivity6 = this.activity;
 				Intrinsics.checkNotNullParameter(settingActivity6, "this$0");
 				Intrinsics.checkNotNullParameter(view6, "it");
 				// The dialog's listener uses action 9, which falls into the default branch below.
@@ -113,16 +106,14 @@ public final class SettingClickListener implements Function1 {
 				return obj2;
 			case 6:
 				View view7 = (View) obj;
-				int i7 = SettingActivity.DEFAULT_VALUE;
-				SettingActivity settingActivity7 = (SettingActivity) obj3;
+				SettingActivity settingActivity7 = this.activity;
 				Intrinsics.checkNotNullParameter(settingActivity7, "this$0");
 				Intrinsics.checkNotNullParameter(view7, "it");
 				settingActivity7.startActivity(new Intent(settingActivity7, LanguageActivity.class));
 				return obj2;
 			case 7:
 				View view8 = (View) obj;
-				int i8 = SettingActivity.DEFAULT_VALUE;
-				SettingActivity settingActivity8 = (SettingActivity) obj3;
+				SettingActivity settingActivity8 = this.activity;
 				Intrinsics.checkNotNullParameter(settingActivity8, "this$0");
 				Intrinsics.checkNotNullParameter(view8, "it");
 				Intent intent3 = new Intent(settingActivity8, WebActivity.class);
@@ -133,8 +124,7 @@ public final class SettingClickListener implements Function1 {
 				return obj2;
 			case 8:
 				View view9 = (View) obj;
-				int i9 = SettingActivity.DEFAULT_VALUE;
-				SettingActivity settingActivity9 = (SettingActivity) obj3;
+				SettingActivity settingActivity9 = this.activity;
 				Intrinsics.checkNotNullParameter(settingActivity9, "this$0");
 				Intrinsics.checkNotNullParameter(view9, "it");
 				Intent intent4 = new Intent(settingActivity9, WebActivity.class);
@@ -144,8 +134,7 @@ public final class SettingClickListener implements Function1 {
 			default:
 				// Rating chosen in the rate dialog
 				int intValue = ((Integer) obj).intValue();
-				int i10 = SettingActivity.DEFAULT_VALUE;
-				SettingActivity settingActivity10 = (SettingActivity) obj3;
+				SettingActivity settingActivity10 = this.activity;
 				Intrinsics.checkNotNullParameter(settingActivity10, "this$0");
 				// Ratings below 4 open feedback, and 4 or above opens rateApp. For example, 3
 				// leads to feedback and 4 to rating.

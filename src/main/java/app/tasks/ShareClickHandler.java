@@ -45,14 +45,12 @@ public final class ShareClickHandler implements Function1 {
         switch (i10) {
             case 0:
                 View view = (View) obj;
-                int i11 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 shareActivity.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
             case 1:
                 View view2 = (View) obj;
-                int i12 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view2, "it");
                 // The ad is loaded only when the reward flag is on and the always-allowed flag is
@@ -82,7 +80,6 @@ public final class ShareClickHandler implements Function1 {
                 return unit;
             case 2:
                 View view3 = (View) obj;
-                int i13 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view3, "it");
                 if (AppPrefs.getRewardCreate() && !AppPrefs.isAlwaysAllowed()) {
@@ -104,7 +101,6 @@ public final class ShareClickHandler implements Function1 {
                 return unit;
             case 3:
                 View view4 = (View) obj;
-                int i14 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view4, "it");
                 if (AppPrefs.getRewardCreate() && !AppPrefs.isAlwaysAllowed()) {
@@ -128,7 +124,6 @@ public final class ShareClickHandler implements Function1 {
                 return unit;
             case 4:
                 View view5 = (View) obj;
-                int i15 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view5, "it");
                 // resultPath must point inside a location the FileProvider exposes, or
@@ -154,7 +149,6 @@ public final class ShareClickHandler implements Function1 {
                 return unit;
             case 5:
                 View view6 = (View) obj;
-                int i16 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view6, "it");
                 // Cases 5 to 9 differ only in the package name and the display label passed to
@@ -163,35 +157,30 @@ public final class ShareClickHandler implements Function1 {
                 return unit;
             case 6:
                 View view7 = (View) obj;
-                int i17 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view7, "it");
                 shareActivity.shareImageTo("com.facebook.orca", "Messenger");
                 return unit;
             case 7:
                 View view8 = (View) obj;
-                int i18 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view8, "it");
                 shareActivity.shareImageTo("com.google.android.gm", "Gmail");
                 return unit;
             case 8:
                 View view9 = (View) obj;
-                int i19 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view9, "it");
                 shareActivity.shareImageTo("com.skype.raider", "Skype");
                 return unit;
             case 9:
                 View view10 = (View) obj;
-                int i20 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view10, "it");
                 shareActivity.shareImageTo("com.instagram.android", "Instagram");
                 return unit;
             case 10:
                 View view11 = (View) obj;
-                int i21 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view11, "it");
                 if (AppPrefs.getRewardCreate() && !AppPrefs.isAlwaysAllowed()) {
@@ -213,7 +202,6 @@ public final class ShareClickHandler implements Function1 {
                 return unit;
             case 11:
                 View view12 = (View) obj;
-                int i22 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view12, "it");
                 if (AppPrefs.getRewardCreate() && !AppPrefs.isAlwaysAllowed()) {
@@ -235,7 +223,6 @@ public final class ShareClickHandler implements Function1 {
                 return unit;
             default:
                 View view13 = (View) obj;
-                int i23 = ShareActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view13, "it");
                 if (AppPrefs.getRewardCreate() && !AppPrefs.isAlwaysAllowed()) {
