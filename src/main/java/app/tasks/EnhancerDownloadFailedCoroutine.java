@@ -57,7 +57,6 @@ public final class EnhancerDownloadFailedCoroutine extends SuspendLambda impleme
 			analytics.logEvent("api_download_failed", null);
 		}
 		Log.d("@@@XXX", "Event: ".concat("api_download_failed"));
-		System.currentTimeMillis();
 		// EnhancerCounterResetCoroutine is launched and not awaited.
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EnhancerCounterResetCoroutine(activity, null));
 		activity.downloadId = -1;

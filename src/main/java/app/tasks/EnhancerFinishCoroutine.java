@@ -60,7 +60,6 @@ public final class EnhancerFinishCoroutine extends SuspendLambda implements Func
 		ResultKt.throwOnFailure(obj);
 		EnhancerActivity activity = this.activity;
 		activity.getClass();
-		System.currentTimeMillis();
 		// EnhancerResetCoroutine is launched in the activity's scope and is not awaited, so the
 		// steps below run without waiting for it.
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EnhancerResetCoroutine(activity, null));

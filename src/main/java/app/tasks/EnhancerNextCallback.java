@@ -17,7 +17,6 @@ public final class EnhancerNextCallback implements NextListener {
     @Override
     public final void next() {
         EnhancerActivity enhancerActivity = this.activity;
-        int i10 = 4;
-        enhancerActivity.runOnUiThread(new EnhancerDeferredAction(enhancerActivity, i10));
+        enhancerActivity.runOnUiThread(new EnhancerDeferredAction(enhancerActivity, 4));
     }
 }

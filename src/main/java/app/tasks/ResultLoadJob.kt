@@ -10,9 +10,8 @@ internal class ResultLoadJob(
 
     suspend fun run() {
         val vm = activity.viewModel
-        val viewModel = activity.viewModel
         // Runs ResultStateJob each time either flow emits, but only after both have emitted once.
-        combine(vm.defaultState, viewModel.selection) { processing, selection ->
+        combine(vm.defaultState, vm.selection) { processing, selection ->
             ResultStateJob(activity).run(processing, selection)
         }.collect()
     }
