@@ -2,6 +2,7 @@ package app.tasks;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
@@ -68,7 +69,7 @@ public final class ApplyBackgroundColorJob extends SuspendLambda implements Func
         viewBinding = activity.getBinding();
         // 8 is View.GONE; because this comes last, the progress bar stays visible if an earlier
         // step throws.
-        viewBinding.imgLoading.setVisibility(8);
+        viewBinding.imgLoading.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

@@ -2,8 +2,10 @@ package app.tasks;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +14,7 @@ import android.os.LocaleList;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -110,8 +113,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         // Only the leading run of granted permissions is counted.
         ArrayList<String> grantedPermissions = new ArrayList<>();
         for (String permission : regularPermissions) {
-            // 0 is PackageManager.PERMISSION_GRANTED.
-            if (ContextCompat.checkSelfPermission(this.getApplicationContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 break;
             }
             grantedPermissions.add(permission);
@@ -156,24 +158,24 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         try {
             Window window = this.getWindow();
             if (window != null) {
-                window.clearFlags(67108864);
-                window.getDecorView().setSystemUiVisibility(1280);
-                window.addFlags(Integer.MIN_VALUE);
-                window.setStatusBarColor(0);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                window.setStatusBarColor(Color.TRANSPARENT);
             }
         }
         catch (Throwable throwable) {
             // Ignored: the window keeps its default styling.
         }
         WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
-        // Below API 30 legacy flags are used; 5890 hides the status and navigation bars in sticky
-        // immersive mode.
+        // Below API 30 legacy flags are used: the navigation bar is hidden in sticky immersive mode.
         if (Build.VERSION.SDK_INT < 30) {
             Window window = this.getWindow();
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
-            window.getDecorView().setSystemUiVisibility(5890);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             WindowInsetsControllerCompat windowInsetsControllerCompat = new WindowInsetsControllerCompat(this.getWindow(), this.getWindow().getDecorView());
             windowInsetsControllerCompat.setAppearanceLightStatusBars(false);
@@ -207,7 +209,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         ArrayList pendingPermissions = new ArrayList();
         ArrayList results = new ArrayList(permissions.length);
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this.getApplicationContext(), permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this.getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 pendingPermissions.add(permission);
                 isGranted = false;
             }

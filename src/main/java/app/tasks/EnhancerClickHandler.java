@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -48,7 +49,7 @@ public final class EnhancerClickHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(view, "it");
                 // With no active network the check treats the device as offline. Only a network
                 // whose isConnected() is true lets the click continue.
-                ConnectivityManager connectivityManager = (ConnectivityManager) enhancerActivity2.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) enhancerActivity2.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Intrinsics.checkNotNull(connectivityManager);
                 boolean connected = false;
                 if (connectivityManager.getActiveNetworkInfo() != null) {
@@ -80,7 +81,7 @@ public final class EnhancerClickHandler implements Function1 {
                 EnhancerActivity enhancerActivity3 = this.activity;
                 Intrinsics.checkNotNullParameter(enhancerActivity3, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
-                ConnectivityManager connectivityManager2 = (ConnectivityManager) enhancerActivity3.getSystemService("connectivity");
+                ConnectivityManager connectivityManager2 = (ConnectivityManager) enhancerActivity3.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Intrinsics.checkNotNull(connectivityManager2);
                 boolean connected2 = false;
                 if (connectivityManager2.getActiveNetworkInfo() != null) {
@@ -107,7 +108,7 @@ public final class EnhancerClickHandler implements Function1 {
                 EnhancerActivity enhancerActivity4 = this.activity;
                 Intrinsics.checkNotNullParameter(enhancerActivity4, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
-                ConnectivityManager connectivityManager3 = (ConnectivityManager) enhancerActivity4.getSystemService("connectivity");
+                ConnectivityManager connectivityManager3 = (ConnectivityManager) enhancerActivity4.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Intrinsics.checkNotNull(connectivityManager3);
                 boolean connected3 = false;
                 if (connectivityManager3.getActiveNetworkInfo() != null) {

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.util.Log;
@@ -59,7 +60,7 @@ public final class EnhancerDeferredAction implements Runnable {
             case 2:
                 EnhancerActivity enhancerActivity3 = this.activity;
                 Intrinsics.checkNotNullParameter(enhancerActivity3, "this$0");
-                Toast.makeText(enhancerActivity3, enhancerActivity3.getResources().getString(R.string.system_busy), 1).show();
+                Toast.makeText(enhancerActivity3, enhancerActivity3.getResources().getString(R.string.system_busy), Toast.LENGTH_LONG).show();
                 return;
             case 3:
                 EnhancerActivity enhancerActivity4 = this.activity;
@@ -78,9 +79,8 @@ public final class EnhancerDeferredAction implements Runnable {
                 EnhancerActivity enhancerActivity5 = this.activity;
                 Intrinsics.checkNotNullParameter(enhancerActivity5, "this$0");
                 // getDir creates the private directory if missing, under the name "app_imageDir".
-                // Mode 0 is MODE_PRIVATE.
                 ContextWrapper contextWrapper = new ContextWrapper(enhancerActivity5);
-                File dir = contextWrapper.getDir("imageDir", 0);
+                File dir = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE);
                 File file = new File(dir, "cache_enhancer.png");
                 Log.e("@@@CCC", "MY PATH " + file.getPath() + ", existed = " + file.exists());
                 // SaveActivity opens only when the cached result file exists. Otherwise the click

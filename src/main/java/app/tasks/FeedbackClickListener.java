@@ -92,9 +92,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             activity.startActivity(Intent.createChooser(mailIntent, "Send mail..."));
                         }
                         catch (ActivityNotFoundException activityNotFoundException) {
-                            // 0 is Toast.LENGTH_SHORT; shown instead of crashing when no mail app
-                            // exists.
-                            Toast.makeText(activity, activity.getString(R.string.no_email_app), 0).show();
+                            // Shown instead of crashing when no mail app exists.
+                            Toast.makeText(activity, activity.getString(R.string.no_email_app), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.bramerel.enhancer.image.R;
@@ -33,10 +34,10 @@ public final class FeedbackToggleListener implements Function1 {
                 // black text (-16777216 is opaque black), deselected ones white (-1).
                 if (activity.poorEffectSelected ^= true) {
                     activity.getBinding().tvPoorEffect.setBackgroundResource(R.drawable.background_btn_ads);
-                    activity.getBinding().tvPoorEffect.setTextColor(-16777216);
+                    activity.getBinding().tvPoorEffect.setTextColor(Color.BLACK);
                 } else {
                     activity.getBinding().tvPoorEffect.setBackgroundResource(R.drawable.bg_feedback_category);
-                    activity.getBinding().tvPoorEffect.setTextColor(-1);
+                    activity.getBinding().tvPoorEffect.setTextColor(Color.WHITE);
                 }
                 // Called after every flip so the submit button matches the new selection.
                 activity.updateSubmitButton();
@@ -47,10 +48,10 @@ public final class FeedbackToggleListener implements Function1 {
                 // Same flip-and-restyle pattern, for the bug toggle.
                 if (activity.bugSelected ^= true) {
                     activity.getBinding().tvBug.setBackgroundResource(R.drawable.background_btn_ads);
-                    activity.getBinding().tvBug.setTextColor(-16777216);
+                    activity.getBinding().tvBug.setTextColor(Color.BLACK);
                 } else {
                     activity.getBinding().tvBug.setBackgroundResource(R.drawable.bg_feedback_category);
-                    activity.getBinding().tvBug.setTextColor(-1);
+                    activity.getBinding().tvBug.setTextColor(Color.WHITE);
                 }
                 activity.updateSubmitButton();
                 return unit;
@@ -60,10 +61,10 @@ public final class FeedbackToggleListener implements Function1 {
                 // Same pattern, for the face details toggle.
                 if (activity.faceDetailsSelected ^= true) {
                     activity.getBinding().tvFaceDetails.setBackgroundResource(R.drawable.background_btn_ads);
-                    activity.getBinding().tvFaceDetails.setTextColor(-16777216);
+                    activity.getBinding().tvFaceDetails.setTextColor(Color.BLACK);
                 } else {
                     activity.getBinding().tvFaceDetails.setBackgroundResource(R.drawable.bg_feedback_category);
-                    activity.getBinding().tvFaceDetails.setTextColor(-1);
+                    activity.getBinding().tvFaceDetails.setTextColor(Color.WHITE);
                 }
                 activity.updateSubmitButton();
                 return unit;
@@ -73,10 +74,10 @@ public final class FeedbackToggleListener implements Function1 {
                 // Same pattern, for the premium toggle.
                 if (activity.premiumSelected ^= true) {
                     activity.getBinding().tvPremium.setBackgroundResource(R.drawable.background_btn_ads);
-                    activity.getBinding().tvPremium.setTextColor(-16777216);
+                    activity.getBinding().tvPremium.setTextColor(Color.BLACK);
                 } else {
                     activity.getBinding().tvPremium.setBackgroundResource(R.drawable.bg_feedback_category);
-                    activity.getBinding().tvPremium.setTextColor(-1);
+                    activity.getBinding().tvPremium.setTextColor(Color.WHITE);
                 }
                 activity.updateSubmitButton();
                 return unit;
@@ -86,10 +87,10 @@ public final class FeedbackToggleListener implements Function1 {
                 View view = (View) obj;
                 if (activity.distortionSelected ^= true) {
                     activity.getBinding().tvDistortion.setBackgroundResource(R.drawable.background_btn_ads);
-                    activity.getBinding().tvDistortion.setTextColor(-16777216);
+                    activity.getBinding().tvDistortion.setTextColor(Color.BLACK);
                 } else {
                     activity.getBinding().tvDistortion.setBackgroundResource(R.drawable.bg_feedback_category);
-                    activity.getBinding().tvDistortion.setTextColor(-1);
+                    activity.getBinding().tvDistortion.setTextColor(Color.WHITE);
                 }
                 activity.updateSubmitButton();
                 return unit;

@@ -36,13 +36,12 @@ public final class IntroClickListener implements View.OnClickListener {
                 AppPrefs.clearFirstOpenApp();
                 if (AppPrefs.isAlwaysAllowed()) {
                     Intent intent = new Intent(introActivity, MainActivity.class);
-                    // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK.
-                    intent.addFlags(32768);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     introActivity.startActivity(intent);
                 } else {
                     Intent intent2 = new Intent(introActivity, IAPActivity.class);
                     intent2.putExtra("iap_from", EntryPoint.FIRST_OPEN);
-                    intent2.addFlags(32768);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     introActivity.startActivity(intent2);
                 }
                 // Finishing after startActivity removes the intro from the back stack whichever
@@ -55,12 +54,12 @@ public final class IntroClickListener implements View.OnClickListener {
                 AppPrefs.clearFirstOpenApp();
                 if (AppPrefs.isAlwaysAllowed()) {
                     Intent intent3 = new Intent(introActivity2, MainActivity.class);
-                    intent3.addFlags(32768);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     introActivity2.startActivity(intent3);
                 } else {
                     Intent intent4 = new Intent(introActivity2, IAPActivity.class);
                     intent4.putExtra("iap_from", EntryPoint.FIRST_OPEN);
-                    intent4.addFlags(32768);
+                    intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     introActivity2.startActivity(intent4);
                 }
                 introActivity2.finish();

@@ -51,9 +51,8 @@ public final class LanguageApplyListener implements View.OnClickListener {
         AppPrefs.clearFirstOpenApp();
         AppPrefs.setLanguage(languageActivity.selectedLanguage);
         Intent intent2 = new Intent(languageActivity, MainActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
-        // 0x8000). It clears the task, so this activity is not finished by hand.
-        intent2.setFlags(268468224);
+        // The new task clears the old one, so this activity is not finished by hand.
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         languageActivity.startActivity(intent2);
         return;
     }

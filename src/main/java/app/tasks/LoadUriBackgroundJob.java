@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
@@ -43,7 +44,7 @@ public final class LoadUriBackgroundJob extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         RemoveBackgroundResultActivity activity = this.activity;
-        activity.getBinding().imgLoading.setVisibility(8);
+        activity.getBinding().imgLoading.setVisibility(View.GONE);
         String uriText = uriString.replace("uri:", "");
         activity.getBinding().photoEditorView.setBackground(null);
         activity.getBinding().photoEditorView.getSource().setScaleType(ImageView.ScaleType.FIT_CENTER);

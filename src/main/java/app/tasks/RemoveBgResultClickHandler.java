@@ -39,11 +39,11 @@ public final class RemoveBgResultClickHandler implements Function1 {
                 View view2 = (View) obj;
                 Intrinsics.checkNotNullParameter(removeBackgroundResultActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view2, "it");
-                removeBackgroundResultActivity.getBinding().applyText.setVisibility(4);
-                removeBackgroundResultActivity.getBinding().applyProgressBar.setVisibility(0);
+                removeBackgroundResultActivity.getBinding().applyText.setVisibility(View.INVISIBLE);
+                removeBackgroundResultActivity.getBinding().applyProgressBar.setVisibility(View.VISIBLE);
                 // Only the first click starts the save
                 if (!removeBackgroundResultActivity.processing.getAndSet(true)) {
-                    removeBackgroundResultActivity.getBinding().imgLoading.setVisibility(0);
+                    removeBackgroundResultActivity.getBinding().imgLoading.setVisibility(View.VISIBLE);
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(removeBackgroundResultActivity), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SaveEnhancedImageCoroutineKt.SaveEnhancedImageCoroutine(removeBackgroundResultActivity, continuation));
                 }
                 // This handler never clears processing, so later clicks only repeat the visibility

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -45,7 +46,7 @@ public final class SaveClickListener implements Function1 {
 				SaveActivity saveActivity2 = this.activity;
 				Intrinsics.checkNotNullParameter(saveActivity2, "this$0");
 				Intrinsics.checkNotNullParameter(view2, "it");
-				Object systemService = saveActivity2.getSystemService("connectivity");
+				Object systemService = saveActivity2.getSystemService(Context.CONNECTIVITY_SERVICE);
 				Intrinsics.checkNotNull(systemService);
 				ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
 				// A null active network counts as offline. The network info is read a second time
@@ -72,7 +73,7 @@ public final class SaveClickListener implements Function1 {
 				SaveActivity saveActivity3 = this.activity;
 				Intrinsics.checkNotNullParameter(saveActivity3, "this$0");
 				Intrinsics.checkNotNullParameter(view3, "it");
-				Object systemService2 = saveActivity3.getSystemService("connectivity");
+				Object systemService2 = saveActivity3.getSystemService(Context.CONNECTIVITY_SERVICE);
 				Intrinsics.checkNotNull(systemService2);
 				ConnectivityManager connectivityManager2 = (ConnectivityManager) systemService2;
 				if (connectivityManager2.getActiveNetworkInfo() != null) {
@@ -96,7 +97,7 @@ public final class SaveClickListener implements Function1 {
 				SaveActivity saveActivity4 = this.activity;
 				Intrinsics.checkNotNullParameter(saveActivity4, "this$0");
 				Intrinsics.checkNotNullParameter(view4, "it");
-				Object systemService3 = saveActivity4.getSystemService("connectivity");
+				Object systemService3 = saveActivity4.getSystemService(Context.CONNECTIVITY_SERVICE);
 				Intrinsics.checkNotNull(systemService3);
 				ConnectivityManager connectivityManager3 = (ConnectivityManager) systemService3;
 				if (connectivityManager3.getActiveNetworkInfo() != null) {

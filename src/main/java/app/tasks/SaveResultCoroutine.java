@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
 
@@ -50,7 +51,7 @@ public final class SaveResultCoroutine extends SuspendLambda implements Function
         intent.putExtra("type", "rmbg");
         // noBackground is true only when noBackgroundView is VISIBLE (0). INVISIBLE and GONE both
         // give false.
-        intent.putExtra("noBackground", removeBackgroundResultActivity.getBinding().transparentBg.getVisibility() == 0);
+        intent.putExtra("noBackground", removeBackgroundResultActivity.getBinding().transparentBg.getVisibility() == View.VISIBLE);
         // try_demo carries the view model's selected index.
         intent.putExtra("try_demo", removeBackgroundResultActivity.getViewModel().selectedIndex);
         removeBackgroundResultActivity.startActivity(intent);

@@ -67,7 +67,7 @@ public final class SettingClickListener implements Function1 {
 					Uri parse = Uri.parse("https://play.google.com/store/account/subscriptions?sku=your-sub-product-id&package=com.bramerel.enhancer.image");
 					settingActivity3.startActivity(new Intent("android.intent.action.VIEW", parse));
 				} catch (ActivityNotFoundException unused) {
-					Toast.makeText(settingActivity3, settingActivity3.getString(R.string.no_app), 0).show();
+					Toast.makeText(settingActivity3, settingActivity3.getString(R.string.no_app), Toast.LENGTH_SHORT).show();
 				}
 				return obj2;
 			case 3:

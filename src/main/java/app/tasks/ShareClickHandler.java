@@ -140,8 +140,7 @@ public final class ShareClickHandler implements Function1 {
                 // Converting to a string and parsing it back yields the same content URI.
                 Uri uri2 = Uri.parse(uri);
                 Intent intent = new Intent("android.intent.action.SEND");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("android.intent.extra.STREAM", uri2);
                 // Every shared file is declared as PNG.
                 intent.setType("image/png");

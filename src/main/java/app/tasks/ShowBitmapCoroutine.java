@@ -1,6 +1,7 @@
 package app.tasks;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
@@ -45,7 +46,7 @@ public final class ShowBitmapCoroutine extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         RemoveBackgroundResultActivity removeBackgroundResultActivity = this.activity;
-        removeBackgroundResultActivity.getBinding().transparentBg.setVisibility(0);
+        removeBackgroundResultActivity.getBinding().transparentBg.setVisibility(View.VISIBLE);
         removeBackgroundResultActivity.getBinding().photoEditorView.setBackground(null);
         ImageView source = removeBackgroundResultActivity.getBinding().photoEditorView.getSource();
         // A new ARGB_8888 bitmap starts fully transparent, so the preview shows no image content.
