@@ -23,13 +23,13 @@ public final class CameraActivityHolder extends CameraListener {
 
     @Override
     public final void onPictureTaken(PictureResult picture) {
-        final CameraActivity activity2 = this.activity;
+        final CameraActivity cameraActivity = this.activity;
         final long currentTimeMillis = System.currentTimeMillis();
         // captureStartTime is set only once, backdated by 300 ms, when the capture button did not
         // set it.
-        if (activity2.captureStartTime == 0L) {
-            activity2.captureStartTime = currentTimeMillis - 300L;
+        if (cameraActivity.captureStartTime == 0L) {
+            cameraActivity.captureStartTime = currentTimeMillis - 300L;
         }
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraInitJob(picture, activity2, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(cameraActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraInitJob(picture, cameraActivity, null));
     }
 }
