@@ -67,8 +67,7 @@ public final class ApplyBackgroundColorJob extends SuspendLambda implements Func
         viewBinding = activity.getBinding();
         viewBinding.photoEditorView.setBackgroundColor(Color.parseColor(colorString.replace("color", "")));
         viewBinding = activity.getBinding();
-        // 8 is View.GONE; because this comes last, the progress bar stays visible if an earlier
-        // step throws.
+        // This comes last, so the loading view stays visible if an earlier step throws.
         viewBinding.imgLoading.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }

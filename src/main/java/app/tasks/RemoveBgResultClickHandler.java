@@ -33,8 +33,7 @@ public final class RemoveBgResultClickHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(view, "it");
                 removeBackgroundResultActivity.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
-            // Every click hides the progress bar (INVISIBLE, 4) and shows the result layout
-            // (VISIBLE, 0), repeated clicks included.
+            // Every click, repeated clicks included, hides the Apply button's text and shows its progress bar.
             default:
                 View view2 = (View) obj;
                 Intrinsics.checkNotNullParameter(removeBackgroundResultActivity, "this$0");
