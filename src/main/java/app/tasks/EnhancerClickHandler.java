@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -38,19 +39,17 @@ public final class EnhancerClickHandler implements Function1 {
         switch (this.action) {
             case 0:
                 EnhancerActivity enhancerActivity = this.activity;
-                int i = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 enhancerActivity.getOnBackPressedDispatcher().onBackPressed();
                 return Unit.INSTANCE;
             case 1:
                 EnhancerActivity enhancerActivity2 = this.activity;
-                int i2 = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 // With no active network the check treats the device as offline. Only a network
                 // whose isConnected() is true lets the click continue.
-                ConnectivityManager connectivityManager = (ConnectivityManager) enhancerActivity2.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) enhancerActivity2.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Intrinsics.checkNotNull(connectivityManager);
                 boolean connected = false;
                 if (connectivityManager.getActiveNetworkInfo() != null) {
@@ -80,10 +79,9 @@ public final class EnhancerClickHandler implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 EnhancerActivity enhancerActivity3 = this.activity;
-                int i3 = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity3, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
-                ConnectivityManager connectivityManager2 = (ConnectivityManager) enhancerActivity3.getSystemService("connectivity");
+                ConnectivityManager connectivityManager2 = (ConnectivityManager) enhancerActivity3.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Intrinsics.checkNotNull(connectivityManager2);
                 boolean connected2 = false;
                 if (connectivityManager2.getActiveNetworkInfo() != null) {
@@ -108,10 +106,9 @@ public final class EnhancerClickHandler implements Function1 {
             // does not consult isAlwaysAllowed.
             default:
                 EnhancerActivity enhancerActivity4 = this.activity;
-                int i4 = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity4, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
-                ConnectivityManager connectivityManager3 = (ConnectivityManager) enhancerActivity4.getSystemService("connectivity");
+                ConnectivityManager connectivityManager3 = (ConnectivityManager) enhancerActivity4.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Intrinsics.checkNotNull(connectivityManager3);
                 boolean connected3 = false;
                 if (connectivityManager3.getActiveNetworkInfo() != null) {

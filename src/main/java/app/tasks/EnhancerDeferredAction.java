@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.util.Log;
@@ -33,7 +34,6 @@ public final class EnhancerDeferredAction implements Runnable {
         switch (this.action) {
             case 0:
                 EnhancerActivity enhancerActivity = this.activity;
-                int i = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity, "this$0");
                 ProgressDialog progressDialog = enhancerActivity.progressDialog;
                 // This branch requires progressDialog to be non-null and throws otherwise. Action
@@ -50,7 +50,6 @@ public final class EnhancerDeferredAction implements Runnable {
                 return;
             case 1:
                 EnhancerActivity enhancerActivity2 = this.activity;
-                int i2 = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity2, "this$0");
                 ProgressDialog progressDialog2 = enhancerActivity2.progressDialog;
                 if (progressDialog2 != null) {
@@ -60,9 +59,8 @@ public final class EnhancerDeferredAction implements Runnable {
                 return;
             case 2:
                 EnhancerActivity enhancerActivity3 = this.activity;
-                int i3 = EnhancerActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(enhancerActivity3, "this$0");
-                Toast.makeText(enhancerActivity3, enhancerActivity3.getResources().getString(R.string.system_busy), 1).show();
+                Toast.makeText(enhancerActivity3, enhancerActivity3.getResources().getString(R.string.system_busy), Toast.LENGTH_LONG).show();
                 return;
             case 3:
                 EnhancerActivity enhancerActivity4 = this.activity;
@@ -81,9 +79,8 @@ public final class EnhancerDeferredAction implements Runnable {
                 EnhancerActivity enhancerActivity5 = this.activity;
                 Intrinsics.checkNotNullParameter(enhancerActivity5, "this$0");
                 // getDir creates the private directory if missing, under the name "app_imageDir".
-                // Mode 0 is MODE_PRIVATE.
                 ContextWrapper contextWrapper = new ContextWrapper(enhancerActivity5);
-                File dir = contextWrapper.getDir("imageDir", 0);
+                File dir = contextWrapper.getDir("imageDir", Context.MODE_PRIVATE);
                 File file = new File(dir, "cache_enhancer.png");
                 Log.e("@@@CCC", "MY PATH " + file.getPath() + ", existed = " + file.exists());
                 // SaveActivity opens only when the cached result file exists. Otherwise the click

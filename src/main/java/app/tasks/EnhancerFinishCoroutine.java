@@ -58,10 +58,8 @@ public final class EnhancerFinishCoroutine extends SuspendLambda implements Func
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(obj);
-		int defaultValue = EnhancerActivity.DEFAULT_VALUE;
 		EnhancerActivity activity = this.activity;
 		activity.getClass();
-		System.currentTimeMillis();
 		// EnhancerResetCoroutine is launched in the activity's scope and is not awaited, so the
 		// steps below run without waiting for it.
 		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EnhancerResetCoroutine(activity, null));

@@ -33,18 +33,16 @@ public final class FeedbackClickListener implements View.OnClickListener {
         FeedbackActivity activity = this.activity;
         switch (category) {
             case 0: {
-                int noneValue = FeedbackActivity.noneValue;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             default: {
-                int noneValue = FeedbackActivity.noneValue;
                 // Set even when the checks below send nothing.
                 activity.hasSelectedCategory = true;
-                FeedbackBinding binding = (FeedbackBinding) activity.getBinding();
+                FeedbackBinding binding = activity.getBinding();
                 // Nothing is sent unless text was typed or at least one problem toggle is on.
                 if (String.valueOf(binding.edtFeedback.getText()).length() > 0 || activity.poorEffectSelected || activity.bugSelected || activity.faceDetailsSelected || activity.premiumSelected || activity.distortionSelected) {
-                    FeedbackBinding binding2 = (FeedbackBinding) activity.getBinding();
+                    FeedbackBinding binding2 = activity.getBinding();
                     String body = String.valueOf(binding2.edtFeedback.getText());
                     // Problems are appended in a fixed order, each after a space. Example with bug
                     // and premium on: "<problem>:  <bugs> <premium>", two spaces after the colon.
@@ -94,9 +92,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             activity.startActivity(Intent.createChooser(mailIntent, "Send mail..."));
                         }
                         catch (ActivityNotFoundException activityNotFoundException) {
-                            // 0 is Toast.LENGTH_SHORT; shown instead of crashing when no mail app
-                            // exists.
-                            Toast.makeText(activity, activity.getString(R.string.no_email_app), 0).show();
+                            // Shown instead of crashing when no mail app exists.
+                            Toast.makeText(activity, activity.getString(R.string.no_email_app), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

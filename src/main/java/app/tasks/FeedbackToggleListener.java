@@ -1,11 +1,11 @@
 package app.tasks;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.bramerel.enhancer.image.R;
 import com.bramerel.enhancer.image.ui.activity.FeedbackActivity;
 
-import app.layout.FeedbackBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -30,15 +30,14 @@ public final class FeedbackToggleListener implements Function1 {
         switch (category) {
             case 0: {
                 View view = (View) obj;
-                int noneValue = FeedbackActivity.noneValue;
                 // ^= true flips the flag and the if tests the new value. Selected buttons get
                 // black text (-16777216 is opaque black), deselected ones white (-1).
                 if (activity.poorEffectSelected ^= true) {
-                    ((FeedbackBinding) activity.getBinding()).tvPoorEffect.setBackgroundResource(R.drawable.background_btn_ads);
-                    ((FeedbackBinding) activity.getBinding()).tvPoorEffect.setTextColor(-16777216);
+                    activity.getBinding().tvPoorEffect.setBackgroundResource(R.drawable.background_btn_ads);
+                    activity.getBinding().tvPoorEffect.setTextColor(Color.BLACK);
                 } else {
-                    ((FeedbackBinding) activity.getBinding()).tvPoorEffect.setBackgroundResource(R.drawable.bg_feedback_category);
-                    ((FeedbackBinding) activity.getBinding()).tvPoorEffect.setTextColor(-1);
+                    activity.getBinding().tvPoorEffect.setBackgroundResource(R.drawable.bg_feedback_category);
+                    activity.getBinding().tvPoorEffect.setTextColor(Color.WHITE);
                 }
                 // Called after every flip so the submit button matches the new selection.
                 activity.updateSubmitButton();
@@ -46,42 +45,39 @@ public final class FeedbackToggleListener implements Function1 {
             }
             case 1: {
                 View view = (View) obj;
-                int noneValue = FeedbackActivity.noneValue;
                 // Same flip-and-restyle pattern, for the bug toggle.
                 if (activity.bugSelected ^= true) {
-                    ((FeedbackBinding) activity.getBinding()).tvBug.setBackgroundResource(R.drawable.background_btn_ads);
-                    ((FeedbackBinding) activity.getBinding()).tvBug.setTextColor(-16777216);
+                    activity.getBinding().tvBug.setBackgroundResource(R.drawable.background_btn_ads);
+                    activity.getBinding().tvBug.setTextColor(Color.BLACK);
                 } else {
-                    ((FeedbackBinding) activity.getBinding()).tvBug.setBackgroundResource(R.drawable.bg_feedback_category);
-                    ((FeedbackBinding) activity.getBinding()).tvBug.setTextColor(-1);
+                    activity.getBinding().tvBug.setBackgroundResource(R.drawable.bg_feedback_category);
+                    activity.getBinding().tvBug.setTextColor(Color.WHITE);
                 }
                 activity.updateSubmitButton();
                 return unit;
             }
             case 2: {
                 View view = (View) obj;
-                int noneValue = FeedbackActivity.noneValue;
                 // Same pattern, for the face details toggle.
                 if (activity.faceDetailsSelected ^= true) {
-                    ((FeedbackBinding) activity.getBinding()).tvFaceDetails.setBackgroundResource(R.drawable.background_btn_ads);
-                    ((FeedbackBinding) activity.getBinding()).tvFaceDetails.setTextColor(-16777216);
+                    activity.getBinding().tvFaceDetails.setBackgroundResource(R.drawable.background_btn_ads);
+                    activity.getBinding().tvFaceDetails.setTextColor(Color.BLACK);
                 } else {
-                    ((FeedbackBinding) activity.getBinding()).tvFaceDetails.setBackgroundResource(R.drawable.bg_feedback_category);
-                    ((FeedbackBinding) activity.getBinding()).tvFaceDetails.setTextColor(-1);
+                    activity.getBinding().tvFaceDetails.setBackgroundResource(R.drawable.bg_feedback_category);
+                    activity.getBinding().tvFaceDetails.setTextColor(Color.WHITE);
                 }
                 activity.updateSubmitButton();
                 return unit;
             }
             case 3: {
                 View view = (View) obj;
-                int noneValue = FeedbackActivity.noneValue;
                 // Same pattern, for the premium toggle.
                 if (activity.premiumSelected ^= true) {
-                    ((FeedbackBinding) activity.getBinding()).tvPremium.setBackgroundResource(R.drawable.background_btn_ads);
-                    ((FeedbackBinding) activity.getBinding()).tvPremium.setTextColor(-16777216);
+                    activity.getBinding().tvPremium.setBackgroundResource(R.drawable.background_btn_ads);
+                    activity.getBinding().tvPremium.setTextColor(Color.BLACK);
                 } else {
-                    ((FeedbackBinding) activity.getBinding()).tvPremium.setBackgroundResource(R.drawable.bg_feedback_category);
-                    ((FeedbackBinding) activity.getBinding()).tvPremium.setTextColor(-1);
+                    activity.getBinding().tvPremium.setBackgroundResource(R.drawable.bg_feedback_category);
+                    activity.getBinding().tvPremium.setTextColor(Color.WHITE);
                 }
                 activity.updateSubmitButton();
                 return unit;
@@ -89,13 +85,12 @@ public final class FeedbackToggleListener implements Function1 {
             // Every category outside 0 to 3, negative values included, ends here.
             default: {
                 View view = (View) obj;
-                int noneValue = FeedbackActivity.noneValue;
                 if (activity.distortionSelected ^= true) {
-                    ((FeedbackBinding) activity.getBinding()).tvDistortion.setBackgroundResource(R.drawable.background_btn_ads);
-                    ((FeedbackBinding) activity.getBinding()).tvDistortion.setTextColor(-16777216);
+                    activity.getBinding().tvDistortion.setBackgroundResource(R.drawable.background_btn_ads);
+                    activity.getBinding().tvDistortion.setTextColor(Color.BLACK);
                 } else {
-                    ((FeedbackBinding) activity.getBinding()).tvDistortion.setBackgroundResource(R.drawable.bg_feedback_category);
-                    ((FeedbackBinding) activity.getBinding()).tvDistortion.setTextColor(-1);
+                    activity.getBinding().tvDistortion.setBackgroundResource(R.drawable.bg_feedback_category);
+                    activity.getBinding().tvDistortion.setTextColor(Color.WHITE);
                 }
                 activity.updateSubmitButton();
                 return unit;

@@ -25,7 +25,6 @@ public final class LanguageApplyListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         LanguageActivity languageActivity = this.activity;
-        int languageFlag = LanguageActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(languageActivity, "this$0");
         // On first run the language is stored, is_first_run is cleared, and the intro
         // screen opens while this one finishes. Later runs go straight to MainActivity.
@@ -52,9 +51,8 @@ public final class LanguageApplyListener implements View.OnClickListener {
         AppPrefs.clearFirstOpenApp();
         AppPrefs.setLanguage(languageActivity.selectedLanguage);
         Intent intent2 = new Intent(languageActivity, MainActivity.class);
-        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK (0x10000000 |
-        // 0x8000). It clears the task, so this activity is not finished by hand.
-        intent2.setFlags(268468224);
+        // The new task clears the old one, so this activity is not finished by hand.
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         languageActivity.startActivity(intent2);
         return;
     }

@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.picker.MimeType;
 import app.picker.ActivityBridge;
-import app.layout.ActivityMainBinding;
 import app.picker.GlideEngine;
 import app.picker.RequestBuilder;
 import app.prefs.AppPrefs;
@@ -45,7 +44,6 @@ public final class MainMenuClickHandler implements Function1 {
       case 6:
         View dehazeView = (View)object;
         MainActivity dehazemain = this.activity;
-        int dehazeCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(dehazemain,"this$0");
         Intrinsics.checkNotNullParameter(dehazeView,"it");
         dehazemain.toolType = "Dehaze";
@@ -71,8 +69,7 @@ public final class MainMenuClickHandler implements Function1 {
         return unit;
       case 7:
         View brightenView = (View)object;
-        MainActivity brightenmain = (MainActivity)this.activity;
-        int brightenCode = MainActivity.DEFAULT_VALUE;
+        MainActivity brightenmain = this.activity;
         Intrinsics.checkNotNullParameter(brightenmain,"this$0");
         Intrinsics.checkNotNullParameter(brightenView,"it");
         brightenmain.toolType = "Brighten";
@@ -94,22 +91,20 @@ public final class MainMenuClickHandler implements Function1 {
         return unit;
       case 8:
         View closeView = (View)object;
-        MainActivity closemain = (MainActivity)this.activity;
-        int closeCode = MainActivity.DEFAULT_VALUE;
+        MainActivity closemain = this.activity;
         Intrinsics.checkNotNullParameter(closemain,"this$0");
         Intrinsics.checkNotNullParameter(closeView,"it");
         // Records that the tip was dismissed, then hides the four views of the home tip overlay.
         AppPrefs.setIsTipHome();
-        ((ActivityMainBinding)closemain.getBinding()).viewGuide.setVisibility(View.GONE);
-        ((ActivityMainBinding)closemain.getBinding()).btnEnhancerTip.setVisibility(View.GONE);
-        ((ActivityMainBinding)closemain.getBinding()).arrow.setVisibility(View.GONE);
-        ((ActivityMainBinding)closemain.getBinding()).viewTip.setVisibility(View.GONE);
+        closemain.getBinding().viewGuide.setVisibility(View.GONE);
+        closemain.getBinding().btnEnhancerTip.setVisibility(View.GONE);
+        closemain.getBinding().arrow.setVisibility(View.GONE);
+        closemain.getBinding().viewTip.setVisibility(View.GONE);
         return unit;
       case 9:
         // Rating handlers expect a boxed Integer; a null value throws on unboxing.
         int rating = (Integer)object;
-        MainActivity ratemain = (MainActivity)this.activity;
-        int rateCode = MainActivity.DEFAULT_VALUE;
+        MainActivity ratemain = this.activity;
         Intrinsics.checkNotNullParameter(ratemain,"this$0");
         // Ratings below 4 open feedback and 4 or more take the other path. For example, 3 opens
         // FeedbackActivity and 4 does not.
@@ -121,8 +116,7 @@ public final class MainMenuClickHandler implements Function1 {
         return unit;
       case 1:
         View premiumView = (View)object;
-        MainActivity premiummain = (MainActivity)this.activity;
-        int premiumCode = MainActivity.DEFAULT_VALUE;
+        MainActivity premiummain = this.activity;
         Intrinsics.checkNotNullParameter(premiummain, "this$0");
         Intrinsics.checkNotNullParameter(premiumView, "it");
         AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
@@ -135,7 +129,6 @@ public final class MainMenuClickHandler implements Function1 {
       case 2:
         View enhancerView = (View)object;
         MainActivity enhanceMain = this.activity;
-        int enhanceCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(enhanceMain,"this$0");
         Intrinsics.checkNotNullParameter(enhancerView,"it");
         enhanceMain.toolType = "Enhancer";
@@ -157,8 +150,7 @@ public final class MainMenuClickHandler implements Function1 {
         return unit;
       case 3:
         View bgView = (View)object;
-        MainActivity bgMain = (MainActivity)this.activity;
-        int bgCode = MainActivity.DEFAULT_VALUE;
+        MainActivity bgMain = this.activity;
         Intrinsics.checkNotNullParameter(bgMain,"this$0");
         Intrinsics.checkNotNullParameter(bgView,"it");
         // This tool's value is lower-case "rmbg", unlike the capitalised names of the other tools.
@@ -182,8 +174,7 @@ public final class MainMenuClickHandler implements Function1 {
         return unit;
       case 4:
         View colorizeView = (View)object;
-        MainActivity colorizeMain = (MainActivity)this.activity;
-        int colorizeCode = MainActivity.DEFAULT_VALUE;
+        MainActivity colorizeMain = this.activity;
         Intrinsics.checkNotNullParameter(colorizeMain,"this$0");
         Intrinsics.checkNotNullParameter(colorizeView,"it");
         colorizeMain.toolType = "Colorize";
@@ -205,8 +196,7 @@ public final class MainMenuClickHandler implements Function1 {
         return unit;
       case 5:
         View blurryView = (View)object;
-        MainActivity blurryMain = (MainActivity)this.activity;
-        int blurryCode = MainActivity.DEFAULT_VALUE;
+        MainActivity blurryMain = this.activity;
         Intrinsics.checkNotNullParameter(blurryMain,"this$0");
         Intrinsics.checkNotNullParameter(blurryView,"it");
         blurryMain.toolType = "Blurry";
@@ -229,7 +219,6 @@ public final class MainMenuClickHandler implements Function1 {
       case 0:
         View settingView = (View)object;
         MainActivity settingActivity = this.activity;
-        int settingCode = MainActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(settingActivity,"this$0");
         Intrinsics.checkNotNullParameter(settingView,"it");
         AppPrefs.setOpenHomeCounter(AppPrefs.getOpenHomeCounter() + 1);
@@ -239,8 +228,7 @@ public final class MainMenuClickHandler implements Function1 {
       default:
         // Any index above 9 behaves exactly like the case 9 rating handler.
         int otherRating = (Integer)object;
-        MainActivity otherRateMain = (MainActivity)this.activity;
-        int otherRateCode = MainActivity.DEFAULT_VALUE;
+        MainActivity otherRateMain = this.activity;
         Intrinsics.checkNotNullParameter(otherRateMain,"this$0");
         if(otherRating < 4){
           otherRateMain.startActivity(new Intent(otherRateMain,FeedbackActivity.class));

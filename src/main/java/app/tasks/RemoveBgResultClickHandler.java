@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity;
 
-import app.layout.ActivityResultBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -30,23 +29,20 @@ public final class RemoveBgResultClickHandler implements Function1 {
         switch (i10) {
             case 0:
                 View view = (View) obj;
-                int i11 = RemoveBackgroundResultActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(removeBackgroundResultActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view, "it");
                 removeBackgroundResultActivity.getOnBackPressedDispatcher().onBackPressed();
                 return unit;
-            // Every click hides the progress bar (INVISIBLE, 4) and shows the result layout
-            // (VISIBLE, 0), repeated clicks included.
+            // Every click, repeated clicks included, hides the Apply button's text and shows its progress bar.
             default:
                 View view2 = (View) obj;
-                int i12 = RemoveBackgroundResultActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(removeBackgroundResultActivity, "this$0");
                 Intrinsics.checkNotNullParameter(view2, "it");
-                ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).applyText.setVisibility(4);
-                ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).applyProgressBar.setVisibility(0);
+                removeBackgroundResultActivity.getBinding().applyText.setVisibility(View.INVISIBLE);
+                removeBackgroundResultActivity.getBinding().applyProgressBar.setVisibility(View.VISIBLE);
                 // Only the first click starts the save
                 if (!removeBackgroundResultActivity.processing.getAndSet(true)) {
-                    ((ActivityResultBinding) removeBackgroundResultActivity.getBinding()).imgLoading.setVisibility(0);
+                    removeBackgroundResultActivity.getBinding().imgLoading.setVisibility(View.VISIBLE);
                     kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(removeBackgroundResultActivity), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SaveEnhancedImageCoroutineKt.SaveEnhancedImageCoroutine(removeBackgroundResultActivity, continuation));
                 }
                 // This handler never clears processing, so later clicks only repeat the visibility
