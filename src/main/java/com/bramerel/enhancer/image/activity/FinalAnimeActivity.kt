@@ -19,7 +19,7 @@ import com.bramerel.enhancer.image.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import le.AppConfig
+import config.AppConfig
 import le.ImageSaver
 import le.PermissionBottomSheet
 import n3.AddImageClickListener

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.utils.photoview.PhotoView
-import le.AppConfig
+import config.AppConfig
 import qd.BaseActivity
 import qd.FullBackListener
 import sd.BannerAdLoader

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import le.AppConfig
+import config.AppConfig
 import le.PremiumHelper
 import le.PremiumObserver
 import com.bramerel.enhancer.image.R

@@ -10,9 +10,9 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.ui.activity.NotifyActivity
-import ea.AlarmHelper
-import ke.NotificationSender
-import le.AppConfig
+import alarm.AlarmHelper
+import notification.NotificationSender
+import config.AppConfig
 
 class Alarm9AMReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {

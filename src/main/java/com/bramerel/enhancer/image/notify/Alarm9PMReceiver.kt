@@ -10,8 +10,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.ui.activity.NotifyActivity
-import ea.AlarmHelper
-import ke.NotificationSender
+import alarm.AlarmHelper
+import notification.NotificationSender
 
 class Alarm9PMReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {

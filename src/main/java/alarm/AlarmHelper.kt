@@ -1,4 +1,4 @@
-package ea
+package alarm
 
 import android.app.AlarmManager
 import android.app.PendingIntent

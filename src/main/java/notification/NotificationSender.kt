@@ -1,4 +1,4 @@
-package ke
+package notification
 
 import android.annotation.SuppressLint
 import android.app.Notification

@@ -1,4 +1,4 @@
-package le
+package config
 
 import android.content.SharedPreferences
 import app.prefs.AppPrefs
