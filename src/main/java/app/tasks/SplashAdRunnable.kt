@@ -12,7 +12,7 @@ import ads.InterstitialAdUnit
 import ads.manager.AdPoolPreloadCoroutine
 import ads.manager.AdsLoadAction
 import ads.manager.AdsState
-import ads.manager.BooleanResultCoroutine
+import ads.manager.NetworkCheckCoroutine
 import ads.manager.SplashLifecycleCoroutine
 import app.ads3.AdValueLogger
 import app.prefs.AppPrefs
@@ -61,7 +61,7 @@ class SplashAdRunnable(
                 var isConnected = false
                 // Blocks the thread running this Runnable until the connectivity check returns.
                 runBlocking {
-                    isConnected = Ref.ObjectRef<Boolean?>().also { BooleanResultCoroutine(it, applicationContext) }.element == true
+                    isConnected = Ref.ObjectRef<Boolean?>().also { NetworkCheckCoroutine(it, applicationContext) }.element == true
                 }
                 // When offline, failure is reported once and nothing is loaded.
                 if (!isConnected) {
