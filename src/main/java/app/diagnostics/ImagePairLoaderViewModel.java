@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 
-import coroutinecontext.ContextElement;
+import coroutinecontext.ImagePairExceptionHandler;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
@@ -29,7 +29,7 @@ public final class ImagePairLoaderViewModel extends ViewModel {
 
     public final void loadImages(Context context, int id1, int id2) {
         Intrinsics.checkNotNullParameter(context, "context");
-        ContextElement element = new ContextElement(2);
+        ImagePairExceptionHandler element = new ImagePairExceptionHandler(2);
         FirebaseCrashlytics builder = FirebaseCrashlytics.getInstance();
         // Both ids are tracked under fixed labels, left then right, before the load is started.
         builder.setCustomKey("LeftImage", id1);
