@@ -10,13 +10,13 @@ import app.ads.AdEventListener;
 import app.ads.AdState;
 import app.ads.SingleAdLoader;
 
-import appopen.LoadedAd;
+import appopen.AppOpenAdUnit;
 
 import app.rewarded.RewardAdUnit;
 
 /**
  * Routes full-screen ad events for several ad kinds through one class. The mode decides the casts:
- * 0 means the payload is an InterstitialAdUnit, 1 a LoadedAd, 2 a RewardAdUnit. A payload that
+ * 0 means the payload is an InterstitialAdUnit, 1 an AppOpenAdUnit, 2 a RewardAdUnit. A payload that
  * does not match its mode throws ClassCastException when an event arrives.
  */
 public final class InterstitialCallback extends FullScreenContentCallback {
@@ -51,7 +51,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 super.onAdClicked();
                 AdEventListener adEventListener2 = (AdEventListener) this.callback;
                 if (adEventListener2 != null) {
-                    adEventListener2.onAdClicked(((LoadedAd) this.payload).adUnitId);
+                    adEventListener2.onAdClicked(((AppOpenAdUnit) this.payload).adUnitId);
                     return;
                 }
                 return;
@@ -126,7 +126,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                     adEventListener2.onShowAttemptFinished();
                 }
                 if (adEventListener2 != null) {
-                    adEventListener2.onAdFailedToShow(((LoadedAd) this.payload).adUnitId, adError);
+                    adEventListener2.onAdFailedToShow(((AppOpenAdUnit) this.payload).adUnitId, adError);
                     return;
                 }
                 return;
@@ -165,11 +165,11 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdImpression();
-                LoadedAd loadedAd = (LoadedAd) this.payload;
-                loadedAd.mutableState.setValue(adState);
+                AppOpenAdUnit appOpenUnit = (AppOpenAdUnit) this.payload;
+                appOpenUnit.mutableState.setValue(adState);
                 AdEventListener adEventListener2 = (AdEventListener) this.callback;
                 if (adEventListener2 != null) {
-                    adEventListener2.onAdImpression(loadedAd.adUnitId);
+                    adEventListener2.onAdImpression(appOpenUnit.adUnitId);
                     return;
                 }
                 return;
@@ -213,7 +213,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                     adEventListener2.onShowAttemptFinished();
                 }
                 if (adEventListener2 != null) {
-                    adEventListener2.onAdOpened(((LoadedAd) this.payload).adUnitId);
+                    adEventListener2.onAdOpened(((AppOpenAdUnit) this.payload).adUnitId);
                     return;
                 }
                 return;

@@ -4,7 +4,7 @@ import ads.AdShowCallback
 import ads.InterstitialCallback
 import ads.InterstitialPaidListener
 import ads.InterstitialSafeTimer
-import appopen.LoadedAd
+import appopen.AppOpenAdUnit
 import android.app.Activity
 import android.util.Log
 import app.ads.AdState
@@ -62,7 +62,7 @@ suspend fun AdDelayCoroutine(mode: Int) {
                         callback?.onAdDismissed()
                     } else {
                         // If no ad is returned, the listener hears a dismissal, as on each refusal.
-                        val loadedAd = pool.loadAd(activity, false, null) as LoadedAd?
+                        val loadedAd = pool.loadAd(activity, false, null) as AppOpenAdUnit?
                         if (loadedAd != null) {
                             // From here on, every outcome goes through showCallback rather than
                             // the raw listener.

@@ -13,7 +13,7 @@ import app.loading.LoaderSequence;
 import app.rewarded.RewardAdUnit;
 import app.store.LoadStrategy;
 
-import appopen.LoadedAd;
+import appopen.AppOpenAdUnit;
 
 import com.google.android.gms.ads.AdError;
 
@@ -260,7 +260,7 @@ public final class AdPool extends MultiAdLoader {
           this.logTag = "ads_NativeAdPool";
      }
 
-     public AdPool(LoadedAd[] adUnitArr, int loadStrategy, boolean enabled, CoroutineScope scope) {
+     public AdPool(AppOpenAdUnit[] adUnitArr, int loadStrategy, boolean enabled, CoroutineScope scope) {
           super(Arrays.copyOf(adUnitArr, adUnitArr.length), enabled, scope);
           Intrinsics.checkNotNullParameter(scope, "coroutineScope");
           this.kind = 1;
@@ -287,7 +287,7 @@ public final class AdPool extends MultiAdLoader {
           this(rewardUnitArr, name, 2, enabled, CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
      }
 
-     public AdPool(LoadedAd[] loadedAdArr, boolean enabled) {
+     public AdPool(AppOpenAdUnit[] loadedAdArr, boolean enabled) {
           this(loadedAdArr, 2, enabled, CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
      }
 

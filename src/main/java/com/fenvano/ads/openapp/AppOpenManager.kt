@@ -2,7 +2,7 @@ package com.fenvano.ads.openapp
 
 import app.ads.AdEventListener
 import app.ads.AdState
-import appopen.LoadedAd
+import appopen.AppOpenAdUnit
 import app.ads2.AdPool
 import app.ads3.AdValueLogger
 import ads.manager.AdDelayCoroutine
@@ -53,14 +53,14 @@ object AppOpenManager :
             adsListeners: AdValueLogger,
             vararg activityClass: Class<out Activity>
     ) {
-        val appOpenAd = LoadedAd()
+        val appOpenAdUnit = AppOpenAdUnit()
         adListener = adsListeners
         // Each call appends, so repeated registration adds duplicates, which indexOfFirst
         // tolerates.
         excludedActivities.addAll(activityClass)
         excludedActivities.add(AdActivity::class.java)
 
-        appOpenPool = AdPool(arrayOf(appOpenAd), preload)
+        appOpenPool = AdPool(arrayOf(appOpenAdUnit), preload)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
 /** The app-open ad unit: loads an AppOpenAd, which AppOpenManager shows when the app returns. */
-class LoadedAd : SingleAdLoader("YOUR_APP_OPEN_AD_UNIT_ID") {
+class AppOpenAdUnit : SingleAdLoader("YOUR_APP_OPEN_AD_UNIT_ID") {
     @JvmField val adUnitId = "YOUR_APP_OPEN_AD_UNIT_ID"
     @JvmField val name = "app_open_ads"
     @JvmField val tag = "ads_AppOpenAdUnit"
