@@ -20,7 +20,7 @@ import app.rewarded.RewardAdUnit;
  * does not match its mode throws ClassCastException when an event arrives.
  */
 public final class InterstitialCallback extends FullScreenContentCallback {
-    public final Object callback;
+    public final AdEventListener callback;
     public final Object payload;
     public final int mode;
 
@@ -41,7 +41,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         switch (this.mode) {
             case 0:
                 super.onAdClicked();
-                AdEventListener adEventListener = (AdEventListener) this.callback;
+                AdEventListener adEventListener = this.callback;
                 if (adEventListener != null) {
                     adEventListener.onAdClicked(((InterstitialAdUnit) this.payload).adUnitId);
                 }
@@ -49,7 +49,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdClicked();
-                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                AdEventListener adEventListener2 = this.callback;
                 if (adEventListener2 != null) {
                     adEventListener2.onAdClicked(((AppOpenAdUnit) this.payload).adUnitId);
                     return;
@@ -57,7 +57,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 2:
                 super.onAdClicked();
-                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                AdEventListener adEventListener3 = this.callback;
                 if (adEventListener3 != null) {
                     adEventListener3.onAdClicked(((RewardAdUnit) this.payload).adUnitId);
                 }
@@ -74,7 +74,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         switch (this.mode) {
             case 0:
                 super.onAdDismissedFullScreenContent();
-                AdEventListener adEventListener = (AdEventListener) this.callback;
+                AdEventListener adEventListener = this.callback;
                 if (adEventListener != null) {
                     adEventListener.onAdDismissed();
                     return;
@@ -82,7 +82,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdDismissedFullScreenContent();
-                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                AdEventListener adEventListener2 = this.callback;
                 if (adEventListener2 != null) {
                     adEventListener2.onAdDismissed();
                     return;
@@ -90,7 +90,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 2:
                 super.onAdDismissedFullScreenContent();
-                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                AdEventListener adEventListener3 = this.callback;
                 if (adEventListener3 != null) {
                     adEventListener3.onAdDismissed();
                     return;
@@ -110,7 +110,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
             case 0:
                 Log.i("@@@XXX", "ads_IntersAdUnit onAdFailedToShowFullScreenContent");
                 super.onAdFailedToShowFullScreenContent(adError);
-                AdEventListener adEventListener = (AdEventListener) this.callback;
+                AdEventListener adEventListener = this.callback;
                 if (adEventListener != null) {
                     adEventListener.onShowAttemptFinished();
                 }
@@ -121,7 +121,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdFailedToShowFullScreenContent(adError);
-                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                AdEventListener adEventListener2 = this.callback;
                 if (adEventListener2 != null) {
                     adEventListener2.onShowAttemptFinished();
                 }
@@ -132,7 +132,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 2:
                 super.onAdFailedToShowFullScreenContent(adError);
-                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                AdEventListener adEventListener3 = this.callback;
                 if (adEventListener3 != null) {
                     adEventListener3.onShowAttemptFinished();
                 }
@@ -157,7 +157,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 super.onAdImpression();
                 InterstitialAdUnit interstitialAdUnit = (InterstitialAdUnit) this.payload;
                 interstitialAdUnit.mutableState.setValue(adState);
-                AdEventListener adEventListener = (AdEventListener) this.callback;
+                AdEventListener adEventListener = this.callback;
                 if (adEventListener != null) {
                     adEventListener.onAdImpression(interstitialAdUnit.adUnitId);
                     return;
@@ -167,7 +167,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 super.onAdImpression();
                 AppOpenAdUnit appOpenUnit = (AppOpenAdUnit) this.payload;
                 appOpenUnit.mutableState.setValue(adState);
-                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                AdEventListener adEventListener2 = this.callback;
                 if (adEventListener2 != null) {
                     adEventListener2.onAdImpression(appOpenUnit.adUnitId);
                     return;
@@ -177,7 +177,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 super.onAdImpression();
                 RewardAdUnit rewardUnit = (RewardAdUnit) this.payload;
                 rewardUnit.mutableState.setValue(adState);
-                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                AdEventListener adEventListener3 = this.callback;
                 if (adEventListener3 != null) {
                     adEventListener3.onAdImpression(rewardUnit.adUnitId);
                     return;
@@ -197,7 +197,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         switch (this.mode) {
             case 0:
                 super.onAdShowedFullScreenContent();
-                AdEventListener adEventListener = (AdEventListener) this.callback;
+                AdEventListener adEventListener = this.callback;
                 if (adEventListener != null) {
                     adEventListener.onShowAttemptFinished();
                 }
@@ -208,7 +208,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdShowedFullScreenContent();
-                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                AdEventListener adEventListener2 = this.callback;
                 if (adEventListener2 != null) {
                     adEventListener2.onShowAttemptFinished();
                 }
@@ -219,7 +219,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 2:
                 super.onAdShowedFullScreenContent();
-                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                AdEventListener adEventListener3 = this.callback;
                 if (adEventListener3 != null) {
                     adEventListener3.onAdOpened(((RewardAdUnit) this.payload).adUnitId);
                 }
