@@ -242,9 +242,8 @@ class AdPool(
             val adName = singleAd.logTag
             Log.d("ads_IntersAdUnit", "showAd: $adName")
             val adUnitId = singleAd.adUnitId
-            // Branches follow the ad unit's state order
-            when (singleAd.state.value.ordinal) {
-                0, 1 -> {
+            when (singleAd.state.value) {
+                AdState.None, AdState.Loading -> {
                     Log.e("ads_IntersAdUnit", "showAd: ads_IntersAdUnit $adName not ready")
                     // Failure paths call onAdDismissed before onAdFailedToShow, always with error
                     // code -1.
@@ -252,7 +251,7 @@ class AdPool(
                     showCallback.onAdFailedToShow(adUnitId, AdError(-1, "$adName not ready", ""))
                 }
 
-                2 -> {
+                AdState.Ready -> {
                     val interAd = singleAd.ad as InterstitialAd?
                     if (interAd != null) {
                         // Listeners are attached before show so that paid and full-screen events
@@ -267,13 +266,13 @@ class AdPool(
                     }
                 }
 
-                3 -> {
+                AdState.Failure -> {
                     Log.e("ads_IntersAdUnit", "showAd: ads_IntersAdUnit $adName failed to load")
                     showCallback.onAdDismissed()
                     showCallback.onAdFailedToShow(adUnitId, AdError(-1, "$adName failed to load", ""))
                 }
 
-                4 -> {
+                AdState.Shown -> {
                     Log.e("ads_IntersAdUnit", "showAd: ads_IntersAdUnit $adName already shown")
                     showCallback.onAdDismissed()
                     showCallback.onAdFailedToShow(adUnitId, AdError(-1, "$adName already shown", ""))

@@ -71,13 +71,12 @@ suspend fun AdDelayCoroutine(mode: Int) {
                             val adTag = loadedAd.tag
                             val status = loadedAd.state
                             Log.d(adTag, "showAd: $adName - status: ${status.value}")
-                            // status ordinals: 0-1 not ready, 2 ready, 3 failed to load, 4 already shown
-                            when ((status.value as AdState).ordinal) {
-                                0, 1 -> {
+                            when (status.value) {
+                                AdState.None, AdState.Loading -> {
                                     Log.e(adTag, "showAd: $adName not ready")
                                     showCallback.onAdDismissed()
                                 }
-                                2 -> {
+                                AdState.Ready -> {
                                     val appOpenAd = loadedAd.ad as AppOpenAd?
                                     if (appOpenAd != null) {
                                         // The content callback is attached before show(), so no
@@ -91,11 +90,11 @@ suspend fun AdDelayCoroutine(mode: Int) {
                                         showCallback.onAdDismissed()
                                     }
                                 }
-                                3 -> {
+                                AdState.Failure -> {
                                     Log.e(adTag, "showAd: $adName failed to load")
                                     showCallback.onAdDismissed()
                                 }
-                                4 -> {
+                                AdState.Shown -> {
                                     Log.e(adTag, "showAd: $adName already shown")
                                     showCallback.onAdDismissed()
                                 }
