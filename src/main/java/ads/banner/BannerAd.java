@@ -35,13 +35,13 @@ public final class BannerAd {
 
     public static AdSize getAdSize(Activity activity) {
         int adWidth;
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             Intrinsics.checkNotNullExpressionValue(windowMetrics, "activity.windowManager.currentWindowMetrics");
             // Converts window width from pixels to dp, truncating toward zero. For example 1080 px
             // at density 2.75 gives 392 dp. WindowMetrics.getDensity is only available from API
             // 34, which is why this branch is version-gated.
-            adWidth = (int) ((float) ((int) windowMetrics.getBounds().width()) / windowMetrics.getDensity());
+            adWidth = (int) (((float) windowMetrics.getBounds().width()) / windowMetrics.getDensity());
         } else {
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -56,7 +56,7 @@ public final class BannerAd {
     public void loadBannerAd(Activity activity, boolean manualDensity, FrameLayout adContainer, ShimmerFrameLayout shimmerLayout, AdEventListener callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // When disabled, both views are hidden and no ad request is made.
-        if (!((Boolean)this.enabledState.getValue()).booleanValue()) {
+        if (!this.enabledState.getValue()) {
             adContainer.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.GONE);
             return;
@@ -80,8 +80,7 @@ public final class BannerAd {
             // activity's.
             shimmerLayout.getLayoutParams().height = (int) (((float) adSize.getHeight()) * Resources.getSystem().getDisplayMetrics().density + 0.5f);
             adView.setAdSize(adSize);
-            // Layer type 1 is View.LAYER_TYPE_SOFTWARE.
-            adView.setLayerType(1, null);
+            adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             adView.setOnPaidEventListener(new InterstitialPaidListener(callback, adView, this, 1));
             adView.setAdListener(new BannerAdListener(this, callback, shimmerLayout, adContainer));
             AdRequest.Builder builder = new AdRequest.Builder();

@@ -1,6 +1,7 @@
 package ads.banner;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -33,9 +34,9 @@ public final class BannerAdListener extends AdListener {
     @Override
     public void onAdClicked() {
         Log.d(this.banner.tag, "onAdClicked");
-        AdEventListener c = this.callback;
-        if (c != null) {
-            c.onAdClicked(this.banner.adUnitId);
+        AdEventListener listener = this.callback;
+        if (listener != null) {
+            listener.onAdClicked(this.banner.adUnitId);
         }
         AppOpenManager.disableAppOpenResumeOnce();
     }
@@ -45,37 +46,36 @@ public final class BannerAdListener extends AdListener {
         Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
         // Only the error message goes into the log.
         Log.d(this.banner.tag, new StringBuilder("onAdFailedToLoad: ").append(loadAdError.getMessage()).toString());
-        AdEventListener c = this.callback;
-        if (c != null) {
-            c.onAdFailedToLoad(this.banner.adUnitId, loadAdError);
+        AdEventListener listener = this.callback;
+        if (listener != null) {
+            listener.onAdFailedToLoad(this.banner.adUnitId, loadAdError);
         }
-        // On failure the shimmer is stopped and both views are set to GONE (8), so no empty slot
+        // On failure the shimmer is stopped and both views are set to GONE, so no empty slot
         // remains.
         this.shimmerLayout.stopShimmer();
-        this.adContainer.setVisibility(8);
-        this.shimmerLayout.setVisibility(8);
+        this.adContainer.setVisibility(View.GONE);
+        this.shimmerLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onAdImpression() {
         Log.d(this.banner.tag, "onAdImpression");
-        AdEventListener c = this.callback;
-        if (c != null) {
-            c.onAdImpression(this.banner.adUnitId);
+        AdEventListener listener = this.callback;
+        if (listener != null) {
+            listener.onAdImpression(this.banner.adUnitId);
         }
     }
 
     @Override
     public void onAdLoaded() {
         Log.d(this.banner.tag, "onAdLoaded");
-        AdEventListener c = this.callback;
-        if (c != null) {
-            c.onAdLoaded(this.banner.adUnitId);
+        AdEventListener listener = this.callback;
+        if (listener != null) {
+            listener.onAdLoaded(this.banner.adUnitId);
         }
-        // On success the placeholder is stopped and hidden (8), and the container is made VISIBLE
-        // (0).
+        // On success the placeholder is stopped and hidden, and the container is made VISIBLE.
         this.shimmerLayout.stopShimmer();
-        this.shimmerLayout.setVisibility(8);
-        this.adContainer.setVisibility(0);
+        this.shimmerLayout.setVisibility(View.GONE);
+        this.adContainer.setVisibility(View.VISIBLE);
     }
 }
