@@ -30,9 +30,9 @@ public final class InterstitialAdUnit extends SingleAdLoader {
      * null) to onResult.
      */
     @Override
-    public void startLoad(Context activity, AdEventListener eventListener, Function1<Object, Unit> onResult) {
+    public void startLoad(Context context, AdEventListener eventListener, Function1<Object, Unit> onResult) {
         Log.i("ads_IntersAdUnit", "loadAd: " + this.logTag + " loading");
         AdRequest adRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(activity, this.adUnitId, adRequest, new InterstitialLoadCallback(this, eventListener, onResult));
+        InterstitialAd.load(context, this.adUnitId, adRequest, new InterstitialLoadCallback(this, eventListener, onResult));
     }
 }

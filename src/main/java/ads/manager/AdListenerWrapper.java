@@ -127,14 +127,14 @@ public final class AdListenerWrapper extends AdEventListener {
     @Override
     public final void onAdImpression(String adUnitId) {
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
-        Job job = AdsState.loadJob;
+        Job loadJob = AdsState.loadJob;
         // Either job may be unset, and unset jobs are skipped.
-        if (job != null) {
-            job.cancel(null);
+        if (loadJob != null) {
+            loadJob.cancel(null);
         }
-        Job job2 = AdsState.showJob;
-        if (job2 != null) {
-            job2.cancel(null);
+        Job showJob = AdsState.showJob;
+        if (showJob != null) {
+            showJob.cancel(null);
         }
         AdEventListener adEventListener = this.delegate;
         if (adEventListener != null) {

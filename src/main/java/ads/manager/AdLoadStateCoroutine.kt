@@ -10,7 +10,6 @@ import dialogs.LoadingDialogs
 suspend fun AdLoadStateCoroutine(state: AdState, activity: Activity, callback: AdEventListener?, context: Context) {
     // Any state other than Ready returns without a dialog, delay or callback.
     if (state != AdState.Ready) return
-    val job = AdsState.loadJob
     val waitingDialog = LoadingDialogs.createLoadingDialog(activity)
     AdsState.loadingDialog = waitingDialog
     // The loading dialog stays visible for delayMs before showAds is called.
