@@ -4,7 +4,7 @@ import android.content.Context.MODE_PRIVATE
 import android.content.ContextWrapper
 import android.graphics.Bitmap
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity
-import enhance.EnhanceImageCoroutine
+import enhance.ComposeEditorBitmapCoroutine
 import enhance.ValueHolder
 import java.io.File
 import java.io.FileOutputStream
@@ -21,7 +21,7 @@ suspend fun SaveEnhancedImageCoroutine(activity: RemoveBackgroundResultActivity)
         // Enhancement runs on the main dispatcher. A null bitmap skips both saving and showing the
         // result.
         bitmap = withContext(Dispatchers.Main) {
-            EnhanceImageCoroutine(it, holder)
+            ComposeEditorBitmapCoroutine(it, holder)
         }
 
         bitmap?.let {

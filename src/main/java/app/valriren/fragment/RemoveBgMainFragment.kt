@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding as BindingRoot
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.ui.activity.RemoveBackgroundResultActivity
 import app.extensions.setOnClickAction
-import task.ViewRunnable
+import task.SelectNoneBackgroundRunnable
 import utils.ViewUtils as ViewLookup
 
 /**
@@ -97,7 +97,7 @@ class RemoveBgMainFragment : BaseFragment<RemoveBgMainBinding>() {
         // value fails both checks. post queues the runnable on the UI thread, so it runs after
         // this method returns.
         if (viewModel?.rightState?.value == "none" || (viewModel?.rightState?.value as String?)?.isEmpty() == true) {
-            view.post(ViewRunnable(this, 7))
+            view.post(SelectNoneBackgroundRunnable(this, 7))
         }
     }
 

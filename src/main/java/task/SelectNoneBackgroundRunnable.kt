@@ -3,7 +3,7 @@ package task
 import app.valriren.fragment.RemoveBgMainFragment
 
 /** Posted by the main background tab when no background is chosen: marks the "none" tile. */
-class ViewRunnable(private val fragment: RemoveBgMainFragment, private val kind: Int) : Runnable {
+class SelectNoneBackgroundRunnable(private val fragment: RemoveBgMainFragment, private val kind: Int) : Runnable {
     override fun run() {
         if (kind == 7) fragment.binding?.noneBackground?.isSelected = true
     }
