@@ -256,8 +256,8 @@ class AdPool(
                     if (interAd != null) {
                         // Listeners are attached before show so that paid and full-screen events
                         // for this showing reach showCallback.
-                        interAd.setOnPaidEventListener(InterstitialPaidListener(showCallback, interAd, singleAd, 0))
-                        interAd.setFullScreenContentCallback(InterstitialCallback(showCallback, singleAd, 0))
+                        interAd.setOnPaidEventListener(PaidEventForwarder(showCallback, interAd, singleAd, 0))
+                        interAd.setFullScreenContentCallback(FullScreenAdCallback(showCallback, singleAd, 0))
                         interAd.show(activity)
                     } else {
                         Log.i("@@@XXX", "ads_IntersAdUnit interAd null")

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import ads.InterstitialPaidListener;
+import ads.PaidEventForwarder;
 
 import app.ads.AdEventListener;
 
@@ -81,7 +81,7 @@ public final class BannerAd {
             shimmerLayout.getLayoutParams().height = (int) (((float) adSize.getHeight()) * Resources.getSystem().getDisplayMetrics().density + 0.5f);
             adView.setAdSize(adSize);
             adView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            adView.setOnPaidEventListener(new InterstitialPaidListener(callback, adView, this, 1));
+            adView.setOnPaidEventListener(new PaidEventForwarder(callback, adView, this, 1));
             adView.setAdListener(new BannerAdListener(this, callback, shimmerLayout, adContainer));
             AdRequest.Builder builder = new AdRequest.Builder();
             // The extras bundle is attached only when manualDensity is true.

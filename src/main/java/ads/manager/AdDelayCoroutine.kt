@@ -1,8 +1,8 @@
 package ads.manager
 
 import ads.AdShowCallback
-import ads.InterstitialCallback
-import ads.InterstitialPaidListener
+import ads.FullScreenAdCallback
+import ads.PaidEventForwarder
 import ads.InterstitialSafeTimer
 import appopen.AppOpenAdUnit
 import android.app.Activity
@@ -81,8 +81,8 @@ suspend fun AdDelayCoroutine(mode: Int) {
                                     if (appOpenAd != null) {
                                         // The content callback is attached before show(), so no
                                         // full-screen event is missed.
-                                        appOpenAd.fullScreenContentCallback = InterstitialCallback(showCallback, loadedAd, 1)
-                                        appOpenAd.setOnPaidEventListener(InterstitialPaidListener(showCallback, appOpenAd, loadedAd, 3))
+                                        appOpenAd.fullScreenContentCallback = FullScreenAdCallback(showCallback, loadedAd, 1)
+                                        appOpenAd.setOnPaidEventListener(PaidEventForwarder(showCallback, appOpenAd, loadedAd, 3))
                                         appOpenAd.show(activity)
                                     } else {
                                         // A ready entry without an AppOpenAd object is treated as

@@ -1,7 +1,7 @@
 package app.rewarded
 
-import ads.InterstitialCallback
-import ads.InterstitialPaidListener
+import ads.FullScreenAdCallback
+import ads.PaidEventForwarder
 import android.app.Activity
 import android.content.Context
 import android.util.Log
@@ -42,8 +42,8 @@ class RewardAdUnit(@JvmField val name: String) : SingleAdLoader(name) {
             callback?.onAdFailedToShow(adUnitId, AdError(-1, "$name not loaded", ""))
             return
         }
-        rewardedAd.setOnPaidEventListener(InterstitialPaidListener(callback, rewardedAd, this, 2))
-        rewardedAd.setFullScreenContentCallback(InterstitialCallback(callback, this, 2))
+        rewardedAd.setOnPaidEventListener(PaidEventForwarder(callback, rewardedAd, this, 2))
+        rewardedAd.setFullScreenContentCallback(FullScreenAdCallback(callback, this, 2))
         rewardedAd.show(activity) { item -> onReward.invoke(item) }
     }
 }

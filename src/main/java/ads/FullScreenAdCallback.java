@@ -19,7 +19,7 @@ import app.rewarded.RewardAdUnit;
  * 0 means the payload is an InterstitialAdUnit, 1 an AppOpenAdUnit, 2 a RewardAdUnit. A payload that
  * does not match its mode throws ClassCastException when an event arrives.
  */
-public final class InterstitialCallback extends FullScreenContentCallback {
+public final class FullScreenAdCallback extends FullScreenContentCallback {
     public final AdEventListener callback;
     public final Object payload;
     public final int mode;
@@ -28,7 +28,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
      * Mode is 0, 1 or 2. The listener may be null; events then reach only super, plus
      * AppOpenManager for clicks.
      */
-    public InterstitialCallback(AdEventListener adEventListener, SingleAdLoader adUnit, int mode) {
+    public FullScreenAdCallback(AdEventListener adEventListener, SingleAdLoader adUnit, int mode) {
         this.mode = mode;
         this.callback = adEventListener;
         this.payload = adUnit;

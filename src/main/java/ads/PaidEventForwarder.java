@@ -14,13 +14,13 @@ import app.ads.AdEventListener;
  * Paid event of a shown ad, passed on with the ad's response info. kind tells the ad apart: 0
  * InterstitialAd, 1 AdView (banner), 2 RewardedAd, 3 AppOpenAd.
  */
-public final class InterstitialPaidListener implements OnPaidEventListener {
+public final class PaidEventForwarder implements OnPaidEventListener {
     public final AdEventListener listener;
     public final Object ad;
     public final Object unit;
     public final int kind;
 
-    public InterstitialPaidListener(AdEventListener listener, Object ad, Object unit, int kind) {
+    public PaidEventForwarder(AdEventListener listener, Object ad, Object unit, int kind) {
         this.listener = listener;
         this.ad = ad;
         this.unit = unit;
