@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * state is a read-only view of mutableState and starts at None. The suspend load with timeout and
- * retries is loadAd (ads/LoadInterstitialCoroutine.kt); each unit kind makes one SDK request in
+ * retries is loadAd (ads/LoadWithTimeoutCoroutine.kt); each unit kind makes one SDK request in
  * startLoad.
  */
 public abstract class SingleAdLoader {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun loadAdsCoroutine(maxRetry:Int,context:Context,adEventListener: AdEventListener?,loader:SingleAdLoader):Any?{
+suspend fun loadWithRetriesCoroutine(maxRetry:Int,context:Context,adEventListener: AdEventListener?,loader:SingleAdLoader):Any?{
     val remainingRetries=Ref.IntRef()
     remainingRetries.element=maxRetry
     // maxRetry 0 or less allows only this single attempt.

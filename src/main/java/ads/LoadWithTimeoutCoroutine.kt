@@ -25,7 +25,7 @@ suspend fun SingleAdLoader.loadAd(context: Context, initTime: Long, maxRetry: In
     if (AppPrefs.isAlwaysAllowed()) return false
     mutableState.value = AdState.Loading
     return withContext(Dispatchers.Main) {
-        loadInterstitialCoroutine(initTime, maxRetry, context, adEventListener, this@loadAd)
+        loadWithTimeoutCoroutine(initTime, maxRetry, context, adEventListener, this@loadAd)
     }
 }
 
@@ -35,10 +35,10 @@ suspend fun SingleAdLoader.requestAd(context: Context, adEventListener: AdEventL
         startLoad(context, adEventListener) { ad -> if (call.isActive) call.resume(ad); Unit }
     }
 
-suspend fun loadInterstitialCoroutine(initTime:Long,maxRetry:Int,context:Context,adEventListener: AdEventListener?,loader:SingleAdLoader):Boolean{
+suspend fun loadWithTimeoutCoroutine(initTime:Long,maxRetry:Int,context:Context,adEventListener: AdEventListener?,loader:SingleAdLoader):Boolean{
     // initTime ms limits the whole retry sequence, including backoff waits.
     val ads = withTimeoutOrNull(initTime) {
-        loadAdsCoroutine(maxRetry,context,adEventListener,loader)
+        loadWithRetriesCoroutine(maxRetry,context,adEventListener,loader)
     }
     if (ads!=null) {
         loader.ad = ads
