@@ -1,10 +1,10 @@
 package ads.manager
 
 import ads.AdShowCallback
-import ads.InterstitialCallback
-import ads.InterstitialPaidListener
+import ads.FullScreenAdCallback
+import ads.PaidEventForwarder
 import ads.InterstitialSafeTimer
-import appopen.LoadedAd
+import appopen.AppOpenAdUnit
 import android.app.Activity
 import android.util.Log
 import app.ads.AdState
@@ -62,7 +62,7 @@ suspend fun AdDelayCoroutine(mode: Int) {
                         callback?.onAdDismissed()
                     } else {
                         // If no ad is returned, the listener hears a dismissal, as on each refusal.
-                        val loadedAd = pool.loadAd(activity, false, null) as LoadedAd?
+                        val loadedAd = pool.loadAd(activity, false, null) as AppOpenAdUnit?
                         if (loadedAd != null) {
                             // From here on, every outcome goes through showCallback rather than
                             // the raw listener.
@@ -71,19 +71,18 @@ suspend fun AdDelayCoroutine(mode: Int) {
                             val adTag = loadedAd.tag
                             val status = loadedAd.state
                             Log.d(adTag, "showAd: $adName - status: ${status.value}")
-                            // status ordinals: 0-1 not ready, 2 ready, 3 failed to load, 4 already shown
-                            when ((status.value as AdState).ordinal) {
-                                0, 1 -> {
+                            when (status.value) {
+                                AdState.None, AdState.Loading -> {
                                     Log.e(adTag, "showAd: $adName not ready")
                                     showCallback.onAdDismissed()
                                 }
-                                2 -> {
+                                AdState.Ready -> {
                                     val appOpenAd = loadedAd.ad as AppOpenAd?
                                     if (appOpenAd != null) {
                                         // The content callback is attached before show(), so no
                                         // full-screen event is missed.
-                                        appOpenAd.fullScreenContentCallback = InterstitialCallback(showCallback, loadedAd, 1)
-                                        appOpenAd.setOnPaidEventListener(InterstitialPaidListener(showCallback, appOpenAd, loadedAd, 3))
+                                        appOpenAd.fullScreenContentCallback = FullScreenAdCallback(showCallback, loadedAd, 1)
+                                        appOpenAd.setOnPaidEventListener(PaidEventForwarder(showCallback, appOpenAd, loadedAd, 3))
                                         appOpenAd.show(activity)
                                     } else {
                                         // A ready entry without an AppOpenAd object is treated as
@@ -91,11 +90,11 @@ suspend fun AdDelayCoroutine(mode: Int) {
                                         showCallback.onAdDismissed()
                                     }
                                 }
-                                3 -> {
+                                AdState.Failure -> {
                                     Log.e(adTag, "showAd: $adName failed to load")
                                     showCallback.onAdDismissed()
                                 }
-                                4 -> {
+                                AdState.Shown -> {
                                     Log.e(adTag, "showAd: $adName already shown")
                                     showCallback.onAdDismissed()
                                 }

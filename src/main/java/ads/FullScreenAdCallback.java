@@ -10,17 +10,17 @@ import app.ads.AdEventListener;
 import app.ads.AdState;
 import app.ads.SingleAdLoader;
 
-import appopen.LoadedAd;
+import appopen.AppOpenAdUnit;
 
 import app.rewarded.RewardAdUnit;
 
 /**
  * Routes full-screen ad events for several ad kinds through one class. The mode decides the casts:
- * 0 means the payload is an InterstitialAdUnit, 1 a LoadedAd, 2 a RewardAdUnit. A payload that
+ * 0 means the payload is an InterstitialAdUnit, 1 an AppOpenAdUnit, 2 a RewardAdUnit. A payload that
  * does not match its mode throws ClassCastException when an event arrives.
  */
-public final class InterstitialCallback extends FullScreenContentCallback {
-    public final Object callback;
+public final class FullScreenAdCallback extends FullScreenContentCallback {
+    public final AdEventListener callback;
     public final Object payload;
     public final int mode;
 
@@ -28,7 +28,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
      * Mode is 0, 1 or 2. The listener may be null; events then reach only super, plus
      * AppOpenManager for clicks.
      */
-    public InterstitialCallback(AdEventListener adEventListener, SingleAdLoader adUnit, int mode) {
+    public FullScreenAdCallback(AdEventListener adEventListener, SingleAdLoader adUnit, int mode) {
         this.mode = mode;
         this.callback = adEventListener;
         this.payload = adUnit;
@@ -41,7 +41,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         switch (this.mode) {
             case 0:
                 super.onAdClicked();
-                AdEventListener adEventListener = (AdEventListener) this.callback;
+                AdEventListener adEventListener = this.callback;
                 if (adEventListener != null) {
                     adEventListener.onAdClicked(((InterstitialAdUnit) this.payload).adUnitId);
                 }
@@ -49,15 +49,15 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdClicked();
-                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                AdEventListener adEventListener2 = this.callback;
                 if (adEventListener2 != null) {
-                    adEventListener2.onAdClicked(((LoadedAd) this.payload).adUnitId);
+                    adEventListener2.onAdClicked(((AppOpenAdUnit) this.payload).adUnitId);
                     return;
                 }
                 return;
             case 2:
                 super.onAdClicked();
-                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                AdEventListener adEventListener3 = this.callback;
                 if (adEventListener3 != null) {
                     adEventListener3.onAdClicked(((RewardAdUnit) this.payload).adUnitId);
                 }
@@ -74,7 +74,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         switch (this.mode) {
             case 0:
                 super.onAdDismissedFullScreenContent();
-                AdEventListener adEventListener = (AdEventListener) this.callback;
+                AdEventListener adEventListener = this.callback;
                 if (adEventListener != null) {
                     adEventListener.onAdDismissed();
                     return;
@@ -82,7 +82,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdDismissedFullScreenContent();
-                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                AdEventListener adEventListener2 = this.callback;
                 if (adEventListener2 != null) {
                     adEventListener2.onAdDismissed();
                     return;
@@ -90,7 +90,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 2:
                 super.onAdDismissedFullScreenContent();
-                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                AdEventListener adEventListener3 = this.callback;
                 if (adEventListener3 != null) {
                     adEventListener3.onAdDismissed();
                     return;
@@ -110,7 +110,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
             case 0:
                 Log.i("@@@XXX", "ads_IntersAdUnit onAdFailedToShowFullScreenContent");
                 super.onAdFailedToShowFullScreenContent(adError);
-                AdEventListener adEventListener = (AdEventListener) this.callback;
+                AdEventListener adEventListener = this.callback;
                 if (adEventListener != null) {
                     adEventListener.onShowAttemptFinished();
                 }
@@ -121,18 +121,18 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdFailedToShowFullScreenContent(adError);
-                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                AdEventListener adEventListener2 = this.callback;
                 if (adEventListener2 != null) {
                     adEventListener2.onShowAttemptFinished();
                 }
                 if (adEventListener2 != null) {
-                    adEventListener2.onAdFailedToShow(((LoadedAd) this.payload).adUnitId, adError);
+                    adEventListener2.onAdFailedToShow(((AppOpenAdUnit) this.payload).adUnitId, adError);
                     return;
                 }
                 return;
             case 2:
                 super.onAdFailedToShowFullScreenContent(adError);
-                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                AdEventListener adEventListener3 = this.callback;
                 if (adEventListener3 != null) {
                     adEventListener3.onShowAttemptFinished();
                 }
@@ -157,7 +157,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 super.onAdImpression();
                 InterstitialAdUnit interstitialAdUnit = (InterstitialAdUnit) this.payload;
                 interstitialAdUnit.mutableState.setValue(adState);
-                AdEventListener adEventListener = (AdEventListener) this.callback;
+                AdEventListener adEventListener = this.callback;
                 if (adEventListener != null) {
                     adEventListener.onAdImpression(interstitialAdUnit.adUnitId);
                     return;
@@ -165,11 +165,11 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdImpression();
-                LoadedAd loadedAd = (LoadedAd) this.payload;
-                loadedAd.mutableState.setValue(adState);
-                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                AppOpenAdUnit appOpenUnit = (AppOpenAdUnit) this.payload;
+                appOpenUnit.mutableState.setValue(adState);
+                AdEventListener adEventListener2 = this.callback;
                 if (adEventListener2 != null) {
-                    adEventListener2.onAdImpression(loadedAd.adUnitId);
+                    adEventListener2.onAdImpression(appOpenUnit.adUnitId);
                     return;
                 }
                 return;
@@ -177,7 +177,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 super.onAdImpression();
                 RewardAdUnit rewardUnit = (RewardAdUnit) this.payload;
                 rewardUnit.mutableState.setValue(adState);
-                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                AdEventListener adEventListener3 = this.callback;
                 if (adEventListener3 != null) {
                     adEventListener3.onAdImpression(rewardUnit.adUnitId);
                     return;
@@ -197,7 +197,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
         switch (this.mode) {
             case 0:
                 super.onAdShowedFullScreenContent();
-                AdEventListener adEventListener = (AdEventListener) this.callback;
+                AdEventListener adEventListener = this.callback;
                 if (adEventListener != null) {
                     adEventListener.onShowAttemptFinished();
                 }
@@ -208,18 +208,18 @@ public final class InterstitialCallback extends FullScreenContentCallback {
                 return;
             case 1:
                 super.onAdShowedFullScreenContent();
-                AdEventListener adEventListener2 = (AdEventListener) this.callback;
+                AdEventListener adEventListener2 = this.callback;
                 if (adEventListener2 != null) {
                     adEventListener2.onShowAttemptFinished();
                 }
                 if (adEventListener2 != null) {
-                    adEventListener2.onAdOpened(((LoadedAd) this.payload).adUnitId);
+                    adEventListener2.onAdOpened(((AppOpenAdUnit) this.payload).adUnitId);
                     return;
                 }
                 return;
             case 2:
                 super.onAdShowedFullScreenContent();
-                AdEventListener adEventListener3 = (AdEventListener) this.callback;
+                AdEventListener adEventListener3 = this.callback;
                 if (adEventListener3 != null) {
                     adEventListener3.onAdOpened(((RewardAdUnit) this.payload).adUnitId);
                 }
