@@ -82,7 +82,7 @@ class BifacialView(
         // onDraw dereferences this with !!, so the resource must decode to a bitmap.
         arrowBitmap = BitmapFactory.decodeResource(context.resources, R.drawable.ic_arrow)
         if (attrs != null) {
-            // The indices passed to the getters below are positions in R.styleable.BifacialView. Each
+            // Attributes are read by their R.styleable.BifacialView indices. Each
             // getter's second argument applies when that attribute is absent.
             val typedArray = getContext().theme.obtainStyledAttributes(
                 attrs, R.styleable.BifacialView,
@@ -90,57 +90,57 @@ class BifacialView(
             )
             val cornerRadius: Int
             try {
-                leftDrawable = typedArray.getDrawable(11)
-                rightDrawable = typedArray.getDrawable(12)
+                leftDrawable = typedArray.getDrawable(R.styleable.BifacialView_bf_leftDrawable)
+                rightDrawable = typedArray.getDrawable(R.styleable.BifacialView_bf_rightDrawable)
 
-                lineColor = typedArray.getColor(8, Color.WHITE)
-                lineWidth = typedArray.getDimensionPixelSize(10, 5)
-                touchSlop = typedArray.getDimensionPixelSize(9, 100)
+                lineColor = typedArray.getColor(R.styleable.BifacialView_bf_lineColor, Color.WHITE)
+                lineWidth = typedArray.getDimensionPixelSize(R.styleable.BifacialView_bf_lineWidth, 5)
+                touchSlop = typedArray.getDimensionPixelSize(R.styleable.BifacialView_bf_touchSlop, 100)
                 val foregroundRectColor =
-                    typedArray.getColor(0, Color.WHITE)
+                    typedArray.getColor(R.styleable.BifacialView_bf_foregroundRectColor, Color.WHITE)
                 val isForegroundRect =
-                    typedArray.getBoolean(6, false)
+                    typedArray.getBoolean(R.styleable.BifacialView_bf_isForegroundRect, false)
 
-                leftText = typedArray.getString(15)
-                rightText = typedArray.getString(16)
-                textColor = typedArray.getColor(17, Color.WHITE)
+                leftText = typedArray.getString(R.styleable.BifacialView_bf_leftText)
+                rightText = typedArray.getString(R.styleable.BifacialView_bf_rightText)
+                textColor = typedArray.getColor(R.styleable.BifacialView_bf_textColor, Color.WHITE)
                 val defText =
                     getContext().resources.getDimensionPixelSize(R.dimen.text_size)
                 textSize = typedArray.getDimensionPixelSize(
-                    18,
+                    R.styleable.BifacialView_bf_textSize,
                     defText
                 ).toFloat()
 
                 val minPaddingRight =
                     typedArray.getDimensionPixelSize(
-                        7,
+                        R.styleable.BifacialView_bf_minPaddingRight,
                         FunctionExtensions.dp2Px(getContext(), 9)
                     )
                 val minPaddingBottom =
                     typedArray.getDimensionPixelSize(
-                        3,
+                        R.styleable.BifacialView_bf_minPaddingBottom,
                         FunctionExtensions.dp2Px(getContext(), 20)
                     )
                 val minPaddingLeft =
                     typedArray.getDimensionPixelSize(
-                        4,
+                        R.styleable.BifacialView_bf_minPaddingLeft,
                         FunctionExtensions.dp2Px(getContext(), 0)
                     )
                 val minPaddingTop =
                     typedArray.getDimensionPixelSize(
-                        5,
+                        R.styleable.BifacialView_bf_minPaddingTop,
                         0
                     )
 
-                val isShowShadow = typedArray.getBoolean(2, true)
-                isScroll = typedArray.getBoolean(14, true)
-                keepAspect = typedArray.getBoolean(13, true)
+                val isShowShadow = typedArray.getBoolean(R.styleable.BifacialView_bf_showShadow, true)
+                isScroll = typedArray.getBoolean(R.styleable.BifacialView_bf_isScroll, true)
+                keepAspect = typedArray.getBoolean(R.styleable.BifacialView_bf_keepAspect, true)
                 cornerRadius =
-                    typedArray.getDimensionPixelSize(1, 0)
+                    typedArray.getDimensionPixelSize(R.styleable.BifacialView_bf_cornerRadius, 0)
                 // Any non-zero value selects DELIMITER mode, where a drag may start only near the
                 // line.
                 delimiterMode =
-                    if (typedArray.getInteger(19, 0) != 0) DisplayMode.DELIMITER else DisplayMode.ALL
+                    if (typedArray.getInteger(R.styleable.BifacialView_bf_delimiterMode, 0) != 0) DisplayMode.DELIMITER else DisplayMode.ALL
 
             } finally {
                 // Recycled in finally so the typed array is returned even when a getter throws.
