@@ -68,7 +68,6 @@ public class MatisseActivity extends AppCompatActivity implements
     AlbumCollection.AlbumCallbacks, AdapterView.OnItemSelectedListener,
     AlbumMediaFragment.SelectionProvider, AlbumMediaAdapter.CheckStateListener {
 
-    public static final int DEFAULT_ZERO = 0;
     public final AlbumCollection albumCollection = new AlbumCollection();
     public final SelectedItemCollection selectedItems = new SelectedItemCollection(this);
     public PickerSettings settings;
@@ -82,10 +81,10 @@ public class MatisseActivity extends AppCompatActivity implements
     public View albumContainer;
     public Album currentAlbum;
     /**
-     * Holds the top sheet state last set here. 4 is the value the dim bar's click restores, along
+     * Holds the top sheet state last set here. STATE_COLLAPSED is what the dim bar's click restores, along
      * with the arrow at 0 degrees.
      */
-    public int sheetState = 4;
+    public int sheetState = TopSheetBehavior.STATE_COLLAPSED;
     public boolean checkState;
     public ActivityResultLauncher resultLauncher;
     public String photoPath = "";
@@ -131,9 +130,9 @@ public class MatisseActivity extends AppCompatActivity implements
         if (settings.themeId != 0) setTheme(settings.themeId);
         super.onCreate(savedInstanceState);
 
-        View decofView = getWindow().getDecorView();
+        View decorView = getWindow().getDecorView();
         // The light status bar flag gives dark icons over the light #FFF3E9 bars set below.
-        decofView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(Color.parseColor("#FFF3E9"));
         getWindow().setNavigationBarColor(Color.parseColor("#FFF3E9"));
 
@@ -198,7 +197,6 @@ public class MatisseActivity extends AppCompatActivity implements
                 checkState = savedInstanceState.getBoolean("checkState");
             }
 
-            settings.getClass();
             albumAdapter = new AlbumsAdapter(this);
             albumList.setAdapter(albumAdapter);
             // A weak reference, so the collection does not keep this activity reachable.
@@ -234,10 +232,10 @@ public class MatisseActivity extends AppCompatActivity implements
             findViewById(R.id.blackBar).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    // Returns the sheet to state 4, the same value sheetState starts with, and
+                    // Returns the sheet to STATE_COLLAPSED, the value sheetState starts with, and
                     // turns the arrow back.
-                    topSheetBehavior.setState(4);
-                    sheetState = 4;
+                    topSheetBehavior.setState(TopSheetBehavior.STATE_COLLAPSED);
+                    sheetState = TopSheetBehavior.STATE_COLLAPSED;
                     arrowImage.animate().rotation(0f).start();
                 }
             });
@@ -254,24 +252,24 @@ public class MatisseActivity extends AppCompatActivity implements
 
             };
 
-            Boolean permission = Boolean.valueOf(false);
+            boolean missing = false;
             String[] permissions;
             // From API 33 image access is asked for as READ_MEDIA_IMAGES; older versions ask for
             // WRITE_EXTERNAL_STORAGE.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
             } else {
                 permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
             }
-            for (String permission2 : permissions) {
-                // Any permission whose check returns non-zero means the whole set is requested.
-                if (ContextCompat.checkSelfPermission(MatisseActivity.this, permission2) != 0) {
-                    permission = Boolean.valueOf(true);
+            for (String permission : permissions) {
+                // Any permission not granted means the whole set is requested.
+                if (ContextCompat.checkSelfPermission(MatisseActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    missing = true;
                     break;
                 }
             }
 
-            if (permission.booleanValue()) {
+            if (missing) {
                 // storagePermissionRequest ties this request to its case in
                 // onRequestPermissionsResult, which makes the same loader call with id 1 on grant.
                 ActivityCompat.requestPermissions(MatisseActivity.this, permissions, storagePermissionRequest);
@@ -279,15 +277,15 @@ public class MatisseActivity extends AppCompatActivity implements
                 albumCollection.loaderManager.initLoader(1, null, albumCollection);
             }
 
-            ActivityResultContracts.StartActivityForResult takePictureLauncher = new ActivityResultContracts.StartActivityForResult();
-            resultLauncher = (ActivityResultLauncher) registerForActivityResult(takePictureLauncher,
+            ActivityResultContracts.StartActivityForResult takePictureContract = new ActivityResultContracts.StartActivityForResult();
+            resultLauncher = registerForActivityResult(takePictureContract,
                 new ActivityResultCallback() {
                     @Override
                     public void onActivityResult(Object obj) {
                         ActivityResult result = (ActivityResult) obj;
                         // -1 is Activity.RESULT_OK. openPreview then proceeds only when data is
                         // null, using the photoPath set before the capture was launched.
-                        if (result.getResultCode() == -1) {
+                        if (result.getResultCode() == Activity.RESULT_OK) {
                             Intent data = result.getData();
                             openPreview(MatisseActivity.this, data);
                         } else if(result.getResultCode() == 111) {
@@ -311,8 +309,6 @@ public class MatisseActivity extends AppCompatActivity implements
             albumCollection.loaderManager.destroyLoader(1);
         }
         albumCollection.callbacks = null;
-        settings.getClass();
-        settings.getClass();
     }
 
     @Override
@@ -337,9 +333,6 @@ public class MatisseActivity extends AppCompatActivity implements
         if (this.previewOpened) {
             return;
         }
-
-        settings.getClass();
-        settings.getClass();
 
         ArrayList selectedItemsList = new ArrayList<>(selectedItems.items);
         if (selectedItemsList.size() == 1) {
@@ -371,7 +364,7 @@ public class MatisseActivity extends AppCompatActivity implements
             @Override
             public void run() {
                 findViewById(R.id.view_loading).setVisibility(View.GONE);
-                if (selectedAlbum.isAll() && (selectedAlbum.count == DEFAULT_ZERO)) {
+                if (selectedAlbum.isAll() && (selectedAlbum.count == 0)) {
                     albumContainer.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                 }
@@ -388,9 +381,9 @@ public class MatisseActivity extends AppCompatActivity implements
                     bottomSheetFragment.setArguments(bundle);
 
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
-                    backStackRecord.replace(R.id.container, bottomSheetFragment, AlbumMediaFragment.class.getSimpleName());
-                    backStackRecord.commitAllowingStateLoss();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.container, bottomSheetFragment, AlbumMediaFragment.class.getSimpleName());
+                    transaction.commitAllowingStateLoss();
 
                     // Only albums that were actually shown are kept, so onResume redraws the last
                     // non-empty album.
@@ -407,7 +400,6 @@ public class MatisseActivity extends AppCompatActivity implements
         albumCollection.currentSelection = position;
         albumAdapter.getCursor().moveToPosition(position);
         Album album = Album.valueOf(albumAdapter.getCursor());
-        album.isAll();
 
         showAlbum(album);
     }
@@ -468,8 +460,8 @@ public class MatisseActivity extends AppCompatActivity implements
 
         // The banner holder shows only for non-premium users.
         if (! AppPrefs.isAlwaysAllowed()) {
-            FrameLayout mAdView = (FrameLayout) findViewById(R.id.bottom_ads_holder);
-            mAdView.setVisibility(View.VISIBLE);
+            FrameLayout adsHolder = findViewById(R.id.bottom_ads_holder);
+            adsHolder.setVisibility(View.VISIBLE);
         }
 
         // Every resume redraws the current album, building a fresh fragment after the 200 ms

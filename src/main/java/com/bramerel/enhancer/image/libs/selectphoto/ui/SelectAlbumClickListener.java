@@ -2,6 +2,8 @@ package com.bramerel.enhancer.image.libs.selectphoto.ui;
 
 import android.view.View;
 
+import com.bramerel.enhancer.image.libs.selectphoto.TopSheet.TopSheetBehavior;
+
 /**
  * Opens the album sheet, or closes it when open, turning the arrow with it.
  */
@@ -16,9 +18,10 @@ public final class SelectAlbumClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int state = activity.sheetState == 4 ? 3 : 4;
+        int state = activity.sheetState == TopSheetBehavior.STATE_COLLAPSED
+            ? TopSheetBehavior.STATE_EXPANDED : TopSheetBehavior.STATE_COLLAPSED;
         activity.topSheetBehavior.setState(state);
         activity.sheetState = state;
-        activity.arrowImage.animate().rotation(state == 3 ? 180f : 0f).start();
+        activity.arrowImage.animate().rotation(state == TopSheetBehavior.STATE_EXPANDED ? 180f : 0f).start();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramerel.enhancer.image.R;
+import com.bramerel.enhancer.image.libs.selectphoto.TopSheet.TopSheetBehavior;
 import com.bramerel.enhancer.image.libs.selectphoto.internal.entity.Album;
 import com.bramerel.enhancer.image.libs.selectphoto.ui.MatisseActivity;
 
@@ -54,8 +55,8 @@ public final class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.View
             public void onClick(View view) {
                 int position = holder.getBindingAdapterPosition();
                 activity.onItemSelected(null, view, position, position);
-                activity.topSheetBehavior.setState(4);
-                activity.sheetState = 4;
+                activity.topSheetBehavior.setState(TopSheetBehavior.STATE_COLLAPSED);
+                activity.sheetState = TopSheetBehavior.STATE_COLLAPSED;
                 activity.arrowImage.animate().rotation(0f).start();
             }
         });
