@@ -21,9 +21,9 @@ class Alarm9AMReceiver : BroadcastReceiver() {
         AlarmHelper.scheduleAm(context)
 
         val pm = context.getSystemService(PowerManager::class.java)!!
-        val mKeyguardManager = context.getSystemService(KeyguardManager::class.java)!!
+        val keyguardManager = context.getSystemService(KeyguardManager::class.java)!!
         // Only notify while the screen is off or locked
-        if (pm.isInteractive && pm.isInteractive && !mKeyguardManager.isKeyguardLocked) {
+        if (pm.isInteractive && !keyguardManager.isKeyguardLocked) {
             return
         }
         val intentNotSys = Intent(context, NotifyActivity::class.java)
@@ -53,11 +53,10 @@ class Alarm9AMReceiver : BroadcastReceiver() {
         )
         builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         builder.setPriority(NotificationCompat.PRIORITY_HIGH)
-        builder.setCategory("alarm")
+        builder.setCategory(NotificationCompat.CATEGORY_ALARM)
         builder.setFullScreenIntent(pendingIntent, true)
 
-        val notificationHelper = NotificationManagerCompat.from(context)
-        val nm = notificationHelper
+        val nm = NotificationManagerCompat.from(context)
         // Any notification already posted with id 20001 and no tag is cancelled before the new one
         // is sent.
         nm.cancel(null, 20001)

@@ -9,10 +9,6 @@ import com.google.firebase.messaging.RemoteMessage
 
 class FCMService : FirebaseMessagingService() {
 
-    companion object {
-        const val DEFAULT_CODE = 0
-    }
-
     /**
      * Messages with an empty data map never reach the Adjust uninstall check.
      */
