@@ -81,7 +81,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>(), View.OnClickListen
         if (intent.extras != null && intent.extras?.getString("type") != null)
             type = intent.extras?.getString("type") ?: "Enhancer"
 
-        CameraLogger.setLogLevel(0)
+        CameraLogger.setLogLevel(CameraLogger.LEVEL_VERBOSE)
 
         // Ties the camera to this activity's lifecycle.
         binding.camera.setLifecycleOwner(this)
@@ -102,7 +102,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>(), View.OnClickListen
         } else {
             // Skips the next app-open ad before the system permission dialog is shown.
             AppOpenManager.disableAppOpenResumeOnce()
-            requestPermissions(*arrayOf(Manifest.permission.CAMERA))
+            requestPermissions(Manifest.permission.CAMERA)
         }
     }
 

@@ -37,7 +37,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import layout.ActivityEnhancerBinding
-import app.layout.ProcessingBinding
 import media.MediaPathResolver
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -72,7 +71,7 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
 
             val dialog = activity.progressDialog
             if (dialog != null && dialog.isAdded) {
-                (dialog.binding as ProcessingBinding).tvStatus.text = dialog.resources.getString(R.string.progress2)
+                dialog.binding.tvStatus.text = dialog.resources.getString(R.string.progress2)
             }
 
             // Any file left by an earlier run under the same fixed name is removed before a
@@ -80,12 +79,11 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
             val file = File(ContextWrapper(activity).getDir("imageDir", Context.MODE_PRIVATE), "cache_enhancer.png")
             if (file.exists()) file.delete()
 
-            System.currentTimeMillis()
-            val pos = activity.downloadId
+            val existingId = activity.downloadId
 
             // -1 means no download is registered for this screen. Otherwise the existing download
             // is resumed by id rather than a second one being queued.
-            if (pos == -1) {
+            if (existingId == -1) {
                 val initializer = activity.repository
                 activity.downloadId = if (initializer != null) {
                     val url = response.url
@@ -126,7 +124,7 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
                 }
             } else {
                 activity.repository?.downloadRepository?.let { downloadRepository ->
-                    downloadRepository.scope.launch { DownloadResumeTask(downloadRepository, pos).execute() }
+                    downloadRepository.scope.launch { DownloadResumeTask(downloadRepository, existingId).execute() }
                 }
             }
         }
@@ -181,20 +179,20 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
         if (intent.extras != null) {
             photoPath = intent.getStringExtra("photoPath")
 
-            val glideOptions = DiskCacheStrategy.ALL
+            val cacheStrategy = DiskCacheStrategy.ALL
 
             // Without a photoPath extra the screen runs as a demo. Only try_demo 0 and 1 show a
             // preview, and any other value leaves the image empty.
             if (photoPath != null) {
-                Glide.with(this).asBitmap().diskCacheStrategy(glideOptions).skipMemoryCache(false)
+                Glide.with(this).asBitmap().diskCacheStrategy(cacheStrategy).skipMemoryCache(false)
                     .load(photoPath).into(binding.imgTemp)
             } else {
                 tryDemoIndex = intent.getIntExtra("try_demo", -1)
                 if (tryDemoIndex == 0) {
-                    Glide.with(this).asBitmap().diskCacheStrategy(glideOptions)
+                    Glide.with(this).asBitmap().diskCacheStrategy(cacheStrategy)
                         .load(if (processType == "rmbg") R.drawable.rmbg_try1_1 else R.drawable.ic_try1_blur).into(binding.imgTemp)
                 } else if (tryDemoIndex == 1) {
-                    Glide.with(this).asBitmap().diskCacheStrategy(glideOptions)
+                    Glide.with(this).asBitmap().diskCacheStrategy(cacheStrategy)
                         .load(if (processType == "rmbg") R.drawable.rmbg_try2_1 else R.drawable.ic_try2_blur).into(binding.imgTemp)
                 }
             }
@@ -222,7 +220,7 @@ class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
         // The banner shows only for users without always-allowed access whose enhancer_banner_ads
         // preference is on.
         if (!AppPrefs.isAlwaysAllowed()) {
-            if (AppPrefs.preferences.getBoolean("enhancer_banner_ads", AppPrefs.enhancerBannerAds.defaultValue as Boolean)) {
+            if (AppPrefs.preferences.getBoolean("enhancer_banner_ads", AppPrefs.enhancerBannerAds.defaultValue)) {
                 binding.adsBannerGroup.visibility = View.VISIBLE
                 BannerAd("EnhancerBanner").loadBannerAd(
                     this,

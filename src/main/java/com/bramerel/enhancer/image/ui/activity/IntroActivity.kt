@@ -45,10 +45,10 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         // Exactly two pages are added, matching positions 0 and 1 handled in the page callback.
         val adapter = IntroPagerAdapter(this)
 
-        val mATH = IntroFirstPage()
-        val mRU = IntroSecondPage()
-        adapter.list.add(mATH)
-        adapter.list.add(mRU)
+        val firstPage = IntroFirstPage()
+        val secondPage = IntroSecondPage()
+        adapter.list.add(firstPage)
+        adapter.list.add(secondPage)
 
         // run pager
         binding.viewPager.adapter = adapter

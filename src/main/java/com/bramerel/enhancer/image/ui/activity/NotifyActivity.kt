@@ -46,7 +46,7 @@ class NotifyActivity : BaseActivity<NotifyBinding>() {
             window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
         }
         NotificationManagerCompat.from(this@NotifyActivity).cancel(20001)
-        viewModel = ViewModelProvider(this).get(ImagePairViewModel::class.java) as ImagePairViewModel
+        viewModel = ViewModelProvider(this).get(ImagePairViewModel::class.java)
         binding.btnClose.setOnClickListener(NotifyClickListener(this, 0))
         binding.btnStart.setOnClickListener(NotifyClickListener(this, 1))
         viewModel.loadImages(this@NotifyActivity, R.drawable.ic_noti1, R.drawable.ic_noti2)

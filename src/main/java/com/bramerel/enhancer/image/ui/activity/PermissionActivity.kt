@@ -72,7 +72,7 @@ class PermissionActivity : BaseActivity<PermissionBinding>() {
         // API 33 (TIRAMISU) and later use READ_MEDIA_IMAGES. Earlier versions need both storage
         // permissions granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (arePermissionsGranted(*arrayOf(android.Manifest.permission.READ_MEDIA_IMAGES))) {
+            if (arePermissionsGranted(android.Manifest.permission.READ_MEDIA_IMAGES)) {
                 if (type.equals("rmbg")) {
                     // "rmbg" opens RemoveBgTipActivity with isBack=true. finish() removes this
                     // screen, so Back does not land on it again.
@@ -92,10 +92,8 @@ class PermissionActivity : BaseActivity<PermissionBinding>() {
             }
         } else {
             if (arePermissionsGranted(
-                    *arrayOf(
-                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        android.Manifest.permission.READ_EXTERNAL_STORAGE
-                    )
+                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    android.Manifest.permission.READ_EXTERNAL_STORAGE
                 )
             ) {
                 if (type.equals("rmbg")) {

@@ -46,7 +46,7 @@ class RemoveBackgroundResultActivity : BaseActivity<ActivityResultBinding>() {
     }
 
     val viewModel: ImageSelectViewModel by viewModels()
-    lateinit var photoEditor :   PhotoEditor
+    lateinit var photoEditor: PhotoEditor
     /**
      * Starts false. Being atomic, it can be read and set from different threads without a lock.
      */
@@ -186,7 +186,7 @@ class RemoveBackgroundResultActivity : BaseActivity<ActivityResultBinding>() {
         if (!AppPrefs.isAlwaysAllowed()) {
             if (AppPrefs.preferences.getBoolean(
                     "save_banner_ads",
-                    AppPrefs.saveBannerAds.defaultValue as Boolean
+                    AppPrefs.saveBannerAds.defaultValue
                 )
             ) {
                 binding.adsBannerGroup.visibility = View.VISIBLE
@@ -197,7 +197,7 @@ class RemoveBackgroundResultActivity : BaseActivity<ActivityResultBinding>() {
                     this@RemoveBackgroundResultActivity,
                     AppPrefs.preferences.getBoolean(
                         "save_banner_ads_collapse_mode",
-                        AppPrefs.saveBannerAdsCollapseMode.defaultValue as Boolean
+                        AppPrefs.saveBannerAdsCollapseMode.defaultValue
                     ),
                     binding.adsContainer,
                     binding.adsContainerShimmer,

@@ -141,14 +141,14 @@ class SaveActivity : BaseActivity<SaveBinding>() {
         // The banner is set up on every resume, only for users without always-allowed access and
         // when save_banner_ads is on.
         if (!AppPrefs.isAlwaysAllowed() && AppPrefs.preferences
-                .getBoolean("save_banner_ads", AppPrefs.shareBannerAds.defaultValue as Boolean)
+                .getBoolean("save_banner_ads", AppPrefs.shareBannerAds.defaultValue)
         ) {
             binding.adsBannerGroup.visibility = View.VISIBLE;
             BannerAd("SaveBanner").loadBannerAd(
                 this,
                 AppPrefs.preferences.getBoolean(
                     "save_banner_ads_collapse_mode",
-                    AppPrefs.shareSaveBannerAdsCollapseMode.defaultValue as Boolean
+                    AppPrefs.shareSaveBannerAdsCollapseMode.defaultValue
                 ), binding.adsContainer, binding.adsContainerShimmer, AdValueLogger(5)
             )
         }
@@ -236,9 +236,9 @@ class SaveActivity : BaseActivity<SaveBinding>() {
         // Android 13 and above check READ_MEDIA_IMAGES; older versions need both write and read
         // external storage.
         val permissionsGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            arePermissionsGranted(*arrayOf(Manifest.permission.READ_MEDIA_IMAGES))
+            arePermissionsGranted(Manifest.permission.READ_MEDIA_IMAGES)
         } else {
-            arePermissionsGranted(*arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+            arePermissionsGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         }
 
         if (permissionsGranted) {

@@ -14,7 +14,6 @@ import android.widget.Toast
 
 import androidx.core.content.FileProvider
 import app.lambdas.BackCallback
-import androidx.viewbinding.ViewBinding
 
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -36,7 +35,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import java.io.File
 
-class ShareActivity : BaseActivity<ViewBinding>() {
+class ShareActivity : BaseActivity<ShareBinding>() {
     var resultPath=""
     var shareType="Enhancer"
 
@@ -45,7 +44,7 @@ class ShareActivity : BaseActivity<ViewBinding>() {
         var defaultCode: Int = 0
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ShareBinding {
         val view = layoutInflater.inflate(R.layout.activity_share, null, false)
         // id of the view being looked up, reported if it is missing
         var id = R.id.adsBannerGroup
@@ -115,37 +114,37 @@ class ShareActivity : BaseActivity<ViewBinding>() {
                 .load(resultPath)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .signature(ObjectKey(System.currentTimeMillis()))
-                .into((binding as ShareBinding).imgPreview)
+                .into(binding.imgPreview)
         }
         if(intent.extras !=null){
             // The default "Enhancer" stays unless the extra carries a type.
             intent.extras!!.getString("type")?.let{ shareType = it }
         }
-        if(intent?.extras?.containsKey("noBackground") == false || !intent.getBooleanExtra("noBackground",false)) (binding as ShareBinding).imgPreview.background=null
+        if(intent?.extras?.containsKey("noBackground") == false || !intent.getBooleanExtra("noBackground",false)) binding.imgPreview.background=null
         // The handler gets only the activity and this number, so the number is what tells the
         // buttons apart. The values 0 to 12 are each used once.
-        (binding as ShareBinding).btnHome.setOnClickAction(ShareClickHandler(this,0))
-        onBackPressedDispatcher.addCallback(this, BackCallback(this,0+4))
-        (binding as ShareBinding).btnShareMore.setOnClickAction(ShareClickHandler(this,0+4))
-        (binding as ShareBinding).btnShareTelegram.setOnClickAction(ShareClickHandler(this,0+5))
-        (binding as ShareBinding).btnShareMess.setOnClickAction(ShareClickHandler(this,0+6))
-        (binding as ShareBinding).btnShareGmail.setOnClickAction(ShareClickHandler(this,0+7))
-        (binding as ShareBinding).btnShareSkype.setOnClickAction(ShareClickHandler(this,0+8))
-        (binding as ShareBinding).btnShareInstagram.setOnClickAction(ShareClickHandler(this,0+9))
-        (binding as ShareBinding).btnRmbg.setOnClickAction(ShareClickHandler(this,0+10))
-        (binding as ShareBinding).btnColorize.setOnClickAction(ShareClickHandler(this,0+11))
-        (binding as ShareBinding).btnBlurry.setOnClickAction(ShareClickHandler(this,0+12))
-        (binding as ShareBinding).btnDehaze.setOnClickAction(ShareClickHandler(this, 0+1))
-        (binding as ShareBinding).btnBrighten.setOnClickAction(ShareClickHandler(this, 0+2))
-        (binding as ShareBinding).btnNext.setOnClickAction(ShareClickHandler(this, 0+3))
+        binding.btnHome.setOnClickAction(ShareClickHandler(this,0))
+        onBackPressedDispatcher.addCallback(this, BackCallback(this,4))
+        binding.btnShareMore.setOnClickAction(ShareClickHandler(this,4))
+        binding.btnShareTelegram.setOnClickAction(ShareClickHandler(this,5))
+        binding.btnShareMess.setOnClickAction(ShareClickHandler(this,6))
+        binding.btnShareGmail.setOnClickAction(ShareClickHandler(this,7))
+        binding.btnShareSkype.setOnClickAction(ShareClickHandler(this,8))
+        binding.btnShareInstagram.setOnClickAction(ShareClickHandler(this,9))
+        binding.btnRmbg.setOnClickAction(ShareClickHandler(this,10))
+        binding.btnColorize.setOnClickAction(ShareClickHandler(this,11))
+        binding.btnBlurry.setOnClickAction(ShareClickHandler(this,12))
+        binding.btnDehaze.setOnClickAction(ShareClickHandler(this, 1))
+        binding.btnBrighten.setOnClickAction(ShareClickHandler(this, 2))
+        binding.btnNext.setOnClickAction(ShareClickHandler(this, 3))
     }
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the banner is loaded again each time the screen returns. It is
         // skipped when isAlwaysAllowed holds or the share_banner_ads flag is off.
         if(!AppPrefs.isAlwaysAllowed())if(AppPrefs.preferences.getBoolean("share_banner_ads",AppPrefs.ShareBannerAds.second as Boolean)) {
-            (binding as ShareBinding).adsBannerGroup.visibility=View.VISIBLE
-            BannerAd("ShareBanner").loadBannerAd(this,AppPrefs.preferences.getBoolean("share_banner_ads_collapse_mode",AppPrefs.shareBannerAdsCollapseMode.second as Boolean),(binding as ShareBinding).adsContainer,(binding as ShareBinding).adsContainerShimmer,AdValueLogger(6))
+            binding.adsBannerGroup.visibility=View.VISIBLE
+            BannerAd("ShareBanner").loadBannerAd(this,AppPrefs.preferences.getBoolean("share_banner_ads_collapse_mode",AppPrefs.shareBannerAdsCollapseMode.second),binding.adsContainer,binding.adsContainerShimmer,AdValueLogger(6))
         }
     }
 

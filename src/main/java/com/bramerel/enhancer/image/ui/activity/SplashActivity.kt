@@ -174,7 +174,7 @@ class SplashActivity : BaseActivity<ViewBinding>() {
         if(navigated.not()){navigated=true
             // A first launch goes to LanguageActivity, and CLEAR_TASK drops the splash from the
             // back stack.
-            if(AppPrefs.preferences.getBoolean("is_first_open_app",AppPrefs.isFirstOpenApp.second as Boolean)){
+            if(AppPrefs.preferences.getBoolean("is_first_open_app",AppPrefs.isFirstOpenApp.second)){
                 startActivity(Intent(this@SplashActivity, LanguageActivity::class.java).apply{addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)})
                 finish()
             }else{

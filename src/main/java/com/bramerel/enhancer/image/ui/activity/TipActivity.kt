@@ -154,8 +154,4 @@ class TipActivity : BaseActivity<ActivityTipBinding>() {
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
-
-    companion object {
-        val defecl = 0
-    }
 }

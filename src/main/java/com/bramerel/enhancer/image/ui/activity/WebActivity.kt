@@ -69,8 +69,4 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         val resourceName = view.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
-
-    companion object {
-        private val defaultCode = 0
-    }
 }
