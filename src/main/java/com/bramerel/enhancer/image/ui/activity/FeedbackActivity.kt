@@ -51,7 +51,7 @@ class FeedbackActivity : BaseActivity<FeedbackBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.btnBack.setOnClickListener(FeedbackClickListener(this,noneValue))
+        binding.btnBack.setOnClickListener(FeedbackClickListener(this, 0))
         // Re-evaluated on every edit, so emptying the text can switch the button back to the
         // disabled background when no category is selected.
         binding.edtFeedback.addTextChangedListener {

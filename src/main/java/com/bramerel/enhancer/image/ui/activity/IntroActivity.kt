@@ -65,7 +65,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
                 // Page 0 shows Next and page 1 shows Start; any other position leaves both buttons
                 // as they are.
                 when (position) {
-                    noneIndex -> {
+                    0 -> {
                         binding.btnNextOb.visibility = View.VISIBLE
                         binding.btnStartOb.visibility = View.GONE
                     }
@@ -78,7 +78,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
             }
         })
 
-        binding.btnSkip.setOnClickListener(IntroClickListener(this,noneIndex))
+        binding.btnSkip.setOnClickListener(IntroClickListener(this, 0))
 
         binding.btnStartOb.setOnClickListener(IntroClickListener(this,1))
 
