@@ -45,10 +45,10 @@ class IntroActivity : BaseActivity<IntroBinding>() {
         // Exactly two pages are added, matching positions 0 and 1 handled in the page callback.
         val adapter = IntroPagerAdapter(this)
 
-        val mATH = IntroFirstPage()
-        val mRU = IntroSecondPage()
-        adapter.list.add(mATH)
-        adapter.list.add(mRU)
+        val firstPage = IntroFirstPage()
+        val secondPage = IntroSecondPage()
+        adapter.list.add(firstPage)
+        adapter.list.add(secondPage)
 
         // run pager
         binding.viewPager.adapter = adapter
@@ -65,7 +65,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
                 // Page 0 shows Next and page 1 shows Start; any other position leaves both buttons
                 // as they are.
                 when (position) {
-                    noneIndex -> {
+                    0 -> {
                         binding.btnNextOb.visibility = View.VISIBLE
                         binding.btnStartOb.visibility = View.GONE
                     }
@@ -78,7 +78,7 @@ class IntroActivity : BaseActivity<IntroBinding>() {
             }
         })
 
-        binding.btnSkip.setOnClickListener(IntroClickListener(this,noneIndex))
+        binding.btnSkip.setOnClickListener(IntroClickListener(this, 0))
 
         binding.btnStartOb.setOnClickListener(IntroClickListener(this,1))
 
