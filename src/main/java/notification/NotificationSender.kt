@@ -5,7 +5,7 @@ import android.app.Notification
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 
-/** Posts the daily reminder under its fixed id, 20001 (the id the receivers and NotifyActivity cancel). */
+/** Posts the daily reminder under its fixed id, 20001 (the receivers and NotifyActivity cancel it by this name). */
 object NotificationSender {
     const val NOTIFICATION_ID = 20001
 

@@ -50,9 +50,9 @@ class Alarm9PMReceiver : BroadcastReceiver() {
         builder.setFullScreenIntent(pendingIntent, true)
 
         val nm = NotificationManagerCompat.from(context)
-        // Any notification already posted with id 20001 and no tag is cancelled before the new one
+        // Any notification already posted under the reminder id with no tag is cancelled before the new one
         // is sent.
-        nm.cancel(null, 20001)
+        nm.cancel(null, NotificationSender.NOTIFICATION_ID)
 
 
         val notification = builder.build()

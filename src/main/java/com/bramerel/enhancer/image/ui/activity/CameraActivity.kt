@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.tasks.BaseActivity
-import app.tasks.CameraActivityHolder
+import app.tasks.PictureTakenListener
 import app.tasks.CameraClickListener
 import com.fenvano.ads.openapp.AppOpenManager
 import com.otaliastudios.cameraview.CameraLogger
@@ -85,7 +85,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>(), View.OnClickListen
 
         // Ties the camera to this activity's lifecycle.
         binding.camera.setLifecycleOwner(this)
-        binding.camera.addCameraListener(CameraActivityHolder(this))
+        binding.camera.addCameraListener(PictureTakenListener(this))
         binding.capturePicture.setOnClickListener(this)
         binding.btnBack.setOnClickListener(this)
         binding.btnRotate.setOnClickListener(this)

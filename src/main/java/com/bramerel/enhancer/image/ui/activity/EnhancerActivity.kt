@@ -61,8 +61,6 @@ import java.security.MessageDigest
 class EnhancerActivity : BaseActivity<ActivityEnhancerBinding>() {
 
     companion object {
-        const val DEFAULT_VALUE = 0
-
         @JvmStatic
         fun downloadResult(activity: EnhancerActivity, response: ImageResponse) {
             // A result that arrives after cancelProcessing() set `cancelled` is ignored, so no

@@ -30,10 +30,6 @@ import app.extensions.setOnClickAction
  */
 class FeedbackActivity : BaseActivity<FeedbackBinding>() {
 
-    companion object {
-        const val noneValue = 0
-    }
-
     /**
      * One flag per category view. updateSubmitButton reads all five, and onStop clears them
      * together with the views' backgrounds.

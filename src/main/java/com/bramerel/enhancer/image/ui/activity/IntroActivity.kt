@@ -31,10 +31,6 @@ import app.prefs.AppPrefs
  */
 class IntroActivity : BaseActivity<IntroBinding>() {
 
-    companion object {
-        const val noneIndex = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         FirebaseHolder.logScreenView("IntroScreen", "IntroActivity")

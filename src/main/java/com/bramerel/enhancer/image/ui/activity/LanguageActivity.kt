@@ -39,10 +39,6 @@ import kotlinx.coroutines.launch
  * onDestroy relies on that same back-button state.
  */
 class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     lateinit var dataList: ArrayList<LanguageItem>
     lateinit var adapterLanguage: LanguageAdapter
     var helper: AdUnit? = null

@@ -52,10 +52,6 @@ import java.util.Timer
 import kotlinx.coroutines.launch
 
 class MainActivity : BaseActivity<ActivityMainBinding>() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     @JvmField var toolType = "Enhancer"
     var helper: AdUnit? = null
     var resumed = false

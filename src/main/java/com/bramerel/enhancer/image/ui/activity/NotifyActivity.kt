@@ -20,6 +20,7 @@ import app.tasks.NotifyFlowCollector
 import com.bramerel.enhancer.image.R
 import com.bramerel.enhancer.image.view.BifacialView
 import imagepair.DrawablePair
+import notification.NotificationSender
 import utils.ViewUtils
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -31,10 +32,6 @@ import kotlinx.coroutines.launch
  * loads two drawables into the view model.
  */
 class NotifyActivity : BaseActivity<NotifyBinding>() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     lateinit var viewModel: ImagePairViewModel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +42,7 @@ class NotifyActivity : BaseActivity<NotifyBinding>() {
         } else {
             window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
         }
-        NotificationManagerCompat.from(this@NotifyActivity).cancel(20001)
+        NotificationManagerCompat.from(this@NotifyActivity).cancel(NotificationSender.NOTIFICATION_ID)
         viewModel = ViewModelProvider(this).get(ImagePairViewModel::class.java)
         binding.btnClose.setOnClickListener(NotifyClickListener(this, 0))
         binding.btnStart.setOnClickListener(NotifyClickListener(this, 1))

@@ -24,10 +24,6 @@ import utils.ViewUtils
  * and closes itself.
  */
 class PermissionActivity : BaseActivity<PermissionBinding>() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     /**
      * Used only until onCreate reads the "type" extra. "rmbg" selects the background-removal flow.
      */

@@ -41,10 +41,6 @@ import java.util.concurrent.atomic.AtomicBoolean
  * area for actions and an optional banner ad.
  */
 class RemoveBackgroundResultActivity : BaseActivity<ActivityResultBinding>() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     val viewModel: ImageSelectViewModel by viewModels()
     lateinit var photoEditor: PhotoEditor
     /**

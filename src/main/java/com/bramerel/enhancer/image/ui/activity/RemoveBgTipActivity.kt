@@ -17,10 +17,6 @@ import utils.ViewUtils
  * Background-removal tip screen with close and "got it" buttons.
  */
 class RemoveBgTipActivity : BaseActivity<RemoveBgTipBinding>() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
  var isBack=false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

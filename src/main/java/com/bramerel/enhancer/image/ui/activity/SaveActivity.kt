@@ -58,10 +58,6 @@ class SaveActivity : BaseActivity<SaveBinding>() {
     /** The gallery name of the image being saved. */
     val outputName: String get() = "${type}_${System.currentTimeMillis()}"
 
-    companion object {
-        const val DEFAULT_VALUE: Int = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this).get(ImagePairLoaderViewModel::class.java)

@@ -15,10 +15,6 @@ import app.tasks.BaseActivity
 import app.tasks.SettingClickListener
 
 class SettingActivity : BaseActivity<SettingBinding>() {
-    companion object {
-        const val DEFAULT_VALUE: Int = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -39,11 +39,6 @@ class ShareActivity : BaseActivity<ShareBinding>() {
     var resultPath=""
     var shareType="Enhancer"
 
-    companion object {
-        @JvmField
-        var defaultCode: Int = 0
-    }
-
     override fun createBinding(): ShareBinding {
         val view = layoutInflater.inflate(R.layout.activity_share, null, false)
         // id of the view being looked up, reported if it is missing

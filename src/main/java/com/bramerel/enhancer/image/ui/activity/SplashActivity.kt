@@ -42,7 +42,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class SplashActivity : BaseActivity<ViewBinding>() {
     companion object{
-        const val defaultCode = 0
         @JvmStatic
         fun launchOnce(activity: SplashActivity) {
             // only start ads init if not already started
