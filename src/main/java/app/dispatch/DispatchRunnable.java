@@ -56,8 +56,8 @@ import filters.ImageFilter;
 import frames.PreviewFrame;
 import futures.FutureValues;
 import gl.TextureDrawer;
-import app.tasks.CameraActivityHolder;
-import app.tasks.CameraInitJob;
+import app.tasks.PictureTakenListener;
+import app.tasks.PictureToBitmapJob;
 import objects.DescriptionBuilder;
 import preview.CropState;
 import preview.PreviewBase;
@@ -344,14 +344,14 @@ public final class DispatchRunnable implements Runnable {
                 final CapturedPicture picture = new CapturedPicture((CapturedPicture) this.payload);
                 final Iterator iterator2 = ((CameraView) ((ViewCallbacks) this.target).view).t.iterator();
                 while (iterator2.hasNext()) {
-                    final CameraActivity activity2 = ((CameraActivityHolder) iterator2.next()).activity;
+                    final CameraActivity activity2 = ((PictureTakenListener) iterator2.next()).activity;
                     final long currentTimeMillis = System.currentTimeMillis();
                     // captureTime is set only once, backdated by 300 ms; later pictures keep the
                     // first value.
                     if (activity2.captureTime == 0L) {
                         activity2.captureTime = currentTimeMillis - 300L;
                     }
-                    n_2.K(com.bumptech.glide.c_2.q(activity2), null, null, new CameraInitJob(picture, activity2, null), 3);
+                    n_2.K(com.bumptech.glide.c_2.q(activity2), null, null, new PictureToBitmapJob(picture, activity2, null), 3);
                 }
                 return;
             }

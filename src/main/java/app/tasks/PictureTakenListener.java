@@ -14,10 +14,10 @@ import kotlinx.coroutines.CoroutineStart;
  * The camera activity's CameraView listener: a taken picture is turned into a bitmap and saved in
  * the activity's lifecycle scope.
  */
-public final class CameraActivityHolder extends CameraListener {
+public final class PictureTakenListener extends CameraListener {
     public final CameraActivity activity;
 
-    public CameraActivityHolder(CameraActivity cameraActivity) {
+    public PictureTakenListener(CameraActivity cameraActivity) {
         this.activity = cameraActivity;
     }
 
@@ -30,6 +30,6 @@ public final class CameraActivityHolder extends CameraListener {
         if (cameraActivity.captureStartTime == 0L) {
             cameraActivity.captureStartTime = currentTimeMillis - 300L;
         }
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(cameraActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CameraInitJob(picture, cameraActivity, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(cameraActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PictureToBitmapJob(picture, cameraActivity, null));
     }
 }

@@ -16,11 +16,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Asks the picture for its bitmap, which CaptureCallback saves; it never suspends.
  */
-public final class CameraInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class PictureToBitmapJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PictureResult picture;
     public final CameraActivity activity;
 
-    public CameraInitJob(PictureResult picture, CameraActivity activity, Continuation continuation) {
+    public PictureToBitmapJob(PictureResult picture, CameraActivity activity, Continuation continuation) {
         super(2, continuation);
         this.picture = picture;
         this.activity = activity;
@@ -28,13 +28,13 @@ public final class CameraInitJob extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new CameraInitJob(this.picture, this.activity, continuation);
+        return new PictureToBitmapJob(this.picture, this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // create takes the scope but does not keep it.
-        CameraInitJob job = (CameraInitJob) create((CoroutineScope) obj, (Continuation) obj2);
+        PictureToBitmapJob job = (PictureToBitmapJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         job.invokeSuspend(unit);
         return unit;

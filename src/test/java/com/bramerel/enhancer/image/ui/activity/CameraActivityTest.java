@@ -36,7 +36,7 @@ import java.lang.reflect.Constructor;
 
 import javax.imageio.ImageIO;
 
-import app.tasks.CameraActivityHolder;
+import app.tasks.PictureTakenListener;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
@@ -92,7 +92,7 @@ public class CameraActivityTest {
         stubClass.getField("format").set(stub, PictureFormat.JPEG);
         Constructor<PictureResult> init = PictureResult.class.getDeclaredConstructor(stubClass);
         init.setAccessible(true);
-        new CameraActivityHolder(activity).onPictureTaken(init.newInstance(stub));
+        new PictureTakenListener(activity).onPictureTaken(init.newInstance(stub));
 
         Intent enhancer = null;
         for (int i = 0; i < 100 && enhancer == null; i++) {
