@@ -52,7 +52,7 @@ public final class RequestBuilder {
         return this;
     }
 
-    public final RequestBuilder setListener(GlideEngine imageEngine) {
+    public final RequestBuilder imageEngine(GlideEngine imageEngine) {
         settings.imageEngine = imageEngine;
         return this;
     }

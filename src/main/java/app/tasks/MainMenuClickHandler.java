@@ -62,7 +62,7 @@ public final class MainMenuClickHandler implements Function1 {
           request.setType(dehazemain.toolType);
           request.showPreview();
           request.applyThumbnailScale();
-          request.setListener(new GlideEngine());
+          request.imageEngine(new GlideEngine());
           request.applyTheme();
           request.start();
         }
@@ -84,7 +84,7 @@ public final class MainMenuClickHandler implements Function1 {
           request.setType(brightenmain.toolType);
           request.showPreview();
           request.applyThumbnailScale();
-          request.setListener(new GlideEngine());
+          request.imageEngine(new GlideEngine());
           request.applyTheme();
           request.start();
         }
@@ -143,7 +143,7 @@ public final class MainMenuClickHandler implements Function1 {
           request.setType(enhanceMain.toolType);
           request.showPreview();
           request.applyThumbnailScale();
-          request.setListener(new GlideEngine());
+          request.imageEngine(new GlideEngine());
           request.applyTheme();
           request.start();
         }
@@ -167,7 +167,7 @@ public final class MainMenuClickHandler implements Function1 {
           request.setType(bgMain.toolType);
           request.showPreview();
           request.applyThumbnailScale();
-          request.setListener(new GlideEngine());
+          request.imageEngine(new GlideEngine());
           request.applyTheme();
           request.start();
         }
@@ -189,7 +189,7 @@ public final class MainMenuClickHandler implements Function1 {
           request.setType(colorizeMain.toolType);
           request.showPreview();
           request.applyThumbnailScale();
-          request.setListener(new GlideEngine());
+          request.imageEngine(new GlideEngine());
           request.applyTheme();
           request.start();
         }
@@ -211,7 +211,7 @@ public final class MainMenuClickHandler implements Function1 {
           request.setType(blurryMain.toolType);
           request.showPreview();
           request.applyThumbnailScale();
-          request.setListener(new GlideEngine());
+          request.imageEngine(new GlideEngine());
           request.applyTheme();
           request.start();
         }

@@ -48,7 +48,7 @@ class NotifyClickListener(
                     picker.setType("Enhancer")
                     picker.showPreview()
                     picker.applyThumbnailScale()
-                    picker.setListener(GlideEngine())
+                    picker.imageEngine(GlideEngine())
                     picker.applyTheme()
                     picker.start()
                     activity.finish()

@@ -71,7 +71,7 @@ public final class ShareClickHandler implements Function1 {
                 builder.setType("Dehaze");
                 builder.showPreview();
                 builder.applyThumbnailScale();
-                builder.setListener(new GlideEngine());
+                builder.imageEngine(new GlideEngine());
                 builder.applyTheme();
                 builder.start();
                 // This screen finishes right after start(), so it does not stay on the back stack
@@ -94,7 +94,7 @@ public final class ShareClickHandler implements Function1 {
                 builder2.setType("Brighten");
                 builder2.showPreview();
                 builder2.applyThumbnailScale();
-                builder2.setListener(new GlideEngine());
+                builder2.imageEngine(new GlideEngine());
                 builder2.applyTheme();
                 builder2.start();
                 shareActivity.finish();
@@ -117,7 +117,7 @@ public final class ShareClickHandler implements Function1 {
                 builder3.setType(shareActivity.getShareType());
                 builder3.showPreview();
                 builder3.applyThumbnailScale();
-                builder3.setListener(new GlideEngine());
+                builder3.imageEngine(new GlideEngine());
                 builder3.applyTheme();
                 builder3.start();
                 shareActivity.finish();
@@ -194,7 +194,7 @@ public final class ShareClickHandler implements Function1 {
                 builder4.setType("rmbg");
                 builder4.showPreview();
                 builder4.applyThumbnailScale();
-                builder4.setListener(new GlideEngine());
+                builder4.imageEngine(new GlideEngine());
                 builder4.applyTheme();
                 builder4.start();
                 shareActivity.finish();
@@ -215,7 +215,7 @@ public final class ShareClickHandler implements Function1 {
                 builder5.setType("Colorize");
                 builder5.showPreview();
                 builder5.applyThumbnailScale();
-                builder5.setListener(new GlideEngine());
+                builder5.imageEngine(new GlideEngine());
                 builder5.applyTheme();
                 builder5.start();
                 shareActivity.finish();
@@ -236,7 +236,7 @@ public final class ShareClickHandler implements Function1 {
                 builder6.setType("Blurry");
                 builder6.showPreview();
                 builder6.applyThumbnailScale();
-                builder6.setListener(new GlideEngine());
+                builder6.imageEngine(new GlideEngine());
                 builder6.applyTheme();
                 builder6.start();
                 shareActivity.finish();

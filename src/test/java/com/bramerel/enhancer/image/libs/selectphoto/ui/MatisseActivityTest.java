@@ -117,7 +117,7 @@ public class MatisseActivityTest {
         builder.setType(type);
         builder.showPreview();
         builder.applyThumbnailScale();
-        builder.setListener(new GlideEngine());
+        builder.imageEngine(new GlideEngine());
         builder.applyTheme();
         builder.start();
         Intent intent = shadowOf(home).getNextStartedActivity();
