@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.LocaleList;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -126,7 +127,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             }
         }
         // Adds at most one, so a storage-manager entry listed twice makes the result false.
-        if (!managedPermissions.isEmpty() && Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager()) {
+        if (!managedPermissions.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager()) {
             grantedCount = grantedCount + 1;
         }
         if (grantedCount == permissions.length) {
@@ -169,7 +170,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         }
         WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         // Below API 30 legacy flags are used: the navigation bar is hidden in sticky immersive mode.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -217,7 +218,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
         }
         // On API 30+, whenever MANAGE_EXTERNAL_STORAGE is in the array, the storage-manager state
         // stands for that entry; the other entries still count.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             ArrayList managedPermissions = new ArrayList();
             for (String permission : permissions) {
                 if (Intrinsics.areEqual(permission, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
@@ -267,7 +268,7 @@ public abstract class BaseActivity<T extends ViewBinding> extends AppCompatActiv
             this.permissionLauncher.launch(stringArray);
         } else {
             Intent intent = new Intent();
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // For a package named a.b this gives "package:a.b".
             String packageUri = String.format("package:%s", Arrays.copyOf(new Object[]{this.getApplicationContext().getPackageName()}, 1));
             Intrinsics.checkNotNullExpressionValue(packageUri, "format(...)");

@@ -33,7 +33,6 @@ internal class EnhanceImageJob(
                 RequestParams.build()
             )
 
-            val elapsed = System.currentTimeMillis() - activity.startTime
             // Only code -2 counts as failure here. It logs the event, shows the busy toast and
             // calls onEnhanceFailed. Every other code goes to downloadResult. Both touch views, so on
             // the main thread.
@@ -56,7 +55,6 @@ internal class EnhanceImageJob(
     }
 
     private suspend fun reportError(exception: Exception) {
-        val elapsed = System.currentTimeMillis() - activity.startTime
         val event = "api_enhancer_error"
         FirebaseHolder.analytics?.logEvent(event, null)
         Log.d("@@@XXX", "Event: $event")

@@ -67,7 +67,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     String subject = activity.getResources().getString(R.string.rating_subject_email);
                     Intrinsics.checkNotNullExpressionValue(subject, "getString(...)");
                     Intrinsics.checkNotNullParameter(body, "body");
-                    Intent gmailIntent = new Intent("android.intent.action.SEND");
+                    Intent gmailIntent = new Intent(Intent.ACTION_SEND);
                     gmailIntent.setType("message/rfc822");
                     gmailIntent.putExtra("android.intent.extra.EMAIL", new String[]{email});
                     gmailIntent.putExtra("android.intent.extra.SUBJECT", subject);
@@ -79,11 +79,11 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         activity.startActivity(gmailIntent);
                     } else {
                         // Fall back to any app that handles mailto: links.
-                        Intent selectorIntent = new Intent("android.intent.action.SENDTO");
+                        Intent selectorIntent = new Intent(Intent.ACTION_SENDTO);
                         selectorIntent.setData(Uri.parse("mailto:"));
                         // The selector restricts the chooser to mailto: handlers, while this SEND
                         // intent carries the extras.
-                        Intent mailIntent = new Intent("android.intent.action.SEND");
+                        Intent mailIntent = new Intent(Intent.ACTION_SEND);
                         mailIntent.setSelector(selectorIntent);
                         mailIntent.putExtra("android.intent.extra.EMAIL", new String[]{email});
                         mailIntent.putExtra("android.intent.extra.SUBJECT", subject);

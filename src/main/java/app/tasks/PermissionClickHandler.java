@@ -93,7 +93,7 @@ public final class PermissionClickHandler implements Function1 {
                 Intrinsics.checkNotNullParameter(view6, "it");
                 // READ_MEDIA_IMAGES exists from API 33. Older releases are asked for
                 // WRITE_EXTERNAL_STORAGE instead.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     AppOpenManager.disableAppOpenResumeOnce();
                     permissionActivity.requestPermissionOrOpenSettings("android.permission.READ_MEDIA_IMAGES");
                 } else {

@@ -65,7 +65,7 @@ public final class SettingClickListener implements Function1 {
 				// throwing.
 				try {
 					Uri parse = Uri.parse("https://play.google.com/store/account/subscriptions?sku=your-sub-product-id&package=com.bramerel.enhancer.image");
-					settingActivity3.startActivity(new Intent("android.intent.action.VIEW", parse));
+					settingActivity3.startActivity(new Intent(Intent.ACTION_VIEW, parse));
 				} catch (ActivityNotFoundException unused) {
 					Toast.makeText(settingActivity3, settingActivity3.getString(R.string.no_app), Toast.LENGTH_SHORT).show();
 				}
@@ -83,7 +83,7 @@ public final class SettingClickListener implements Function1 {
 				Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 				String string2 = sb.toString();
 				Intrinsics.checkNotNullParameter(string2, "url");
-				Intent intent2 = new Intent("android.intent.action.SEND");
+				Intent intent2 = new Intent(Intent.ACTION_SEND);
 				intent2.setType("text/plain");
 				intent2.putExtra("android.intent.extra.SUBJECT", string);
 				intent2.putExtra("android.intent.extra.TEXT", string2);

@@ -139,7 +139,7 @@ public final class ShareClickHandler implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
                 // Converting to a string and parsing it back yields the same content URI.
                 Uri uri2 = Uri.parse(uri);
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("android.intent.extra.STREAM", uri2);
                 // Every shared file is declared as PNG.
