@@ -23,19 +23,18 @@ public final class PermissionClickHandler implements Function1 {
     public final int action;
     public final PermissionActivity activity;
 
-    public PermissionClickHandler(PermissionActivity permissionActivity, int i10) {
-        this.action = i10;
+    public PermissionClickHandler(PermissionActivity permissionActivity, int action) {
+        this.action = action;
         this.activity = permissionActivity;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        int i10 = this.action;
         PermissionActivity permissionActivity = this.activity;
         // Every branch casts the argument to View, so this handler must only be registered where a
         // View is passed in.
-        switch (i10) {
+        switch (this.action) {
             case 0:
                 View view = (View) obj;
                 Intrinsics.checkNotNullParameter(permissionActivity, "this$0");

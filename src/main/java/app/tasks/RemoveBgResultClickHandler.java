@@ -16,17 +16,16 @@ public final class RemoveBgResultClickHandler implements Function1 {
     public final int action;
     public final RemoveBackgroundResultActivity activity;
 
-    public RemoveBgResultClickHandler(RemoveBackgroundResultActivity removeBackgroundResultActivity, int i10) {
-        this.action = i10;
+    public RemoveBgResultClickHandler(RemoveBackgroundResultActivity removeBackgroundResultActivity, int action) {
+        this.action = action;
         this.activity = removeBackgroundResultActivity;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        int i10 = this.action;
         RemoveBackgroundResultActivity removeBackgroundResultActivity = this.activity;
-        switch (i10) {
+        switch (this.action) {
             case 0:
                 View view = (View) obj;
                 Intrinsics.checkNotNullParameter(removeBackgroundResultActivity, "this$0");

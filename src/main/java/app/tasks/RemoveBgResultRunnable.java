@@ -16,16 +16,15 @@ public final class RemoveBgResultRunnable implements Runnable {
     public final int action;
     public final RemoveBackgroundResultActivity activity;
 
-    public RemoveBgResultRunnable(RemoveBackgroundResultActivity removeBackgroundResultActivity, int i10) {
-        this.action = i10;
+    public RemoveBgResultRunnable(RemoveBackgroundResultActivity removeBackgroundResultActivity, int action) {
+        this.action = action;
         this.activity = removeBackgroundResultActivity;
     }
 
     @Override
     public final void run() {
-        int i10 = this.action;
         RemoveBackgroundResultActivity removeBackgroundResultActivity = this.activity;
-        switch (i10) {
+        switch (this.action) {
             case 0:
                 Intrinsics.checkNotNullParameter(
                     removeBackgroundResultActivity,

@@ -32,7 +32,7 @@ public final class SaveClickListener implements Function1 {
 		// Starts at 1, meaning connected. Cases 1 to 3 clear it to 0 when there is no active
 		// network or the network is not connected.
 		int i = 1;
-		Object obj2 = Unit.INSTANCE;
+		Object unit = Unit.INSTANCE;
 		switch (this.action) {
 			case 0:
 				View view = (View) obj;
@@ -40,7 +40,7 @@ public final class SaveClickListener implements Function1 {
 				Intrinsics.checkNotNullParameter(saveActivity, "this$0");
 				Intrinsics.checkNotNullParameter(view, "it");
 				saveActivity.getOnBackPressedDispatcher().onBackPressed();
-				return obj2;
+				return unit;
 			case 1:
 				View view2 = (View) obj;
 				SaveActivity saveActivity2 = this.activity;
@@ -67,7 +67,7 @@ public final class SaveClickListener implements Function1 {
 				} else {
 					saveActivity2.startPrimaryTask();
 				}
-				return obj2;
+				return unit;
 			case 2:
 				View view3 = (View) obj;
 				SaveActivity saveActivity3 = this.activity;
@@ -90,7 +90,7 @@ public final class SaveClickListener implements Function1 {
 				} else {
 					saveActivity3.startSecondaryTask();
 				}
-				return obj2;
+				return unit;
 			// Behaves the same as case 2 and also starts the secondary task.
 			case 3:
 				View view4 = (View) obj;
@@ -114,7 +114,7 @@ public final class SaveClickListener implements Function1 {
 				} else {
 					saveActivity4.startSecondaryTask();
 				}
-				return obj2;
+				return unit;
 			// Any action outside 0 to 3 lands here.
 			default:
 				View view5 = (View) obj;
@@ -122,7 +122,7 @@ public final class SaveClickListener implements Function1 {
 				Intrinsics.checkNotNullParameter(saveActivity5, "this$0");
 				Intrinsics.checkNotNullParameter(view5, "it");
 				saveActivity5.startActivity(new Intent(saveActivity5, FeedbackActivity.class));
-				return obj2;
+				return unit;
 		}
 	}
 }

@@ -36,7 +36,7 @@ public final class SettingClickListener implements Function1 {
 	
 	@Override
 	public final Object invoke(Object obj) {
-		Object obj2 = Unit.INSTANCE;
+		Object unit = Unit.INSTANCE;
 		switch (this.action) {
 			case 0:
 				View view = (View) obj;
@@ -44,7 +44,7 @@ public final class SettingClickListener implements Function1 {
 				Intrinsics.checkNotNullParameter(settingActivity, "this$0");
 				Intrinsics.checkNotNullParameter(view, "it");
 				settingActivity.getOnBackPressedDispatcher().onBackPressed();
-				return obj2;
+				return unit;
 			case 1:
 				View view2 = (View) obj;
 				SettingActivity settingActivity2 = this.activity;
@@ -55,7 +55,7 @@ public final class SettingClickListener implements Function1 {
 				intent.putExtra("iap_from", EntryPoint.SETTING);
 				intent.putExtra("back_action", true);
 				settingActivity2.startActivity(intent);
-				return obj2;
+				return unit;
 			case 2:
 				View view3 = (View) obj;
 				SettingActivity settingActivity3 = this.activity;
@@ -69,7 +69,7 @@ public final class SettingClickListener implements Function1 {
 				} catch (ActivityNotFoundException unused) {
 					Toast.makeText(settingActivity3, settingActivity3.getString(R.string.no_app), Toast.LENGTH_SHORT).show();
 				}
-				return obj2;
+				return unit;
 			case 3:
 				View view4 = (View) obj;
 				SettingActivity settingActivity4 = this.activity;
@@ -88,14 +88,14 @@ public final class SettingClickListener implements Function1 {
 				intent2.putExtra("android.intent.extra.SUBJECT", string);
 				intent2.putExtra("android.intent.extra.TEXT", string2);
 				settingActivity4.startActivity(Intent.createChooser(intent2, ""));
-				return obj2;
+				return unit;
 			case 4:
 				View view5 = (View) obj;
 				SettingActivity settingActivity5 = this.activity;
 				Intrinsics.checkNotNullParameter(settingActivity5, "this$0");
 				Intrinsics.checkNotNullParameter(view5, "it");
 				settingActivity5.startActivity(new Intent(settingActivity5, FeedbackActivity.class));
-				return obj2;
+				return unit;
 			case 5:
 				View view6 = (View) obj;
 				SettingActivity settingActivity6 = this.activity;
@@ -103,14 +103,14 @@ public final class SettingClickListener implements Function1 {
 				Intrinsics.checkNotNullParameter(view6, "it");
 				// The dialog's listener uses action 9, which falls into the default branch below.
 				new RateDialog(new SettingClickListener(settingActivity6, 9)).show(settingActivity6.getSupportFragmentManager(), "RateDialog");
-				return obj2;
+				return unit;
 			case 6:
 				View view7 = (View) obj;
 				SettingActivity settingActivity7 = this.activity;
 				Intrinsics.checkNotNullParameter(settingActivity7, "this$0");
 				Intrinsics.checkNotNullParameter(view7, "it");
 				settingActivity7.startActivity(new Intent(settingActivity7, LanguageActivity.class));
-				return obj2;
+				return unit;
 			case 7:
 				View view8 = (View) obj;
 				SettingActivity settingActivity8 = this.activity;
@@ -121,7 +121,7 @@ public final class SettingClickListener implements Function1 {
 				// case 8.
 				intent3.putExtra("type", "term");
 				settingActivity8.startActivity(intent3);
-				return obj2;
+				return unit;
 			case 8:
 				View view9 = (View) obj;
 				SettingActivity settingActivity9 = this.activity;
@@ -130,7 +130,7 @@ public final class SettingClickListener implements Function1 {
 				Intent intent4 = new Intent(settingActivity9, WebActivity.class);
 				intent4.putExtra("type", "policy");
 				settingActivity9.startActivity(intent4);
-				return obj2;
+				return unit;
 			default:
 				// Rating chosen in the rate dialog
 				int intValue = ((Integer) obj).intValue();
@@ -143,7 +143,7 @@ public final class SettingClickListener implements Function1 {
 				} else {
 					AppUtils.rateApp(settingActivity10);
 				}
-				return obj2;
+				return unit;
 		}
 	}
 }

@@ -32,17 +32,16 @@ public final class ShareClickHandler implements Function1 {
     public final int action;
     public final ShareActivity activity;
 
-    public ShareClickHandler(ShareActivity shareActivity, int i10) {
-        this.action = i10;
+    public ShareClickHandler(ShareActivity shareActivity, int action) {
+        this.action = action;
         this.activity = shareActivity;
     }
 
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        int i10 = this.action;
         ShareActivity shareActivity = this.activity;
-        switch (i10) {
+        switch (this.action) {
             case 0:
                 View view = (View) obj;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
