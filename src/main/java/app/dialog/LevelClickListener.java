@@ -2,8 +2,6 @@ package app.dialog;
 
 import android.view.View;
 
-import app.layout.RatingBinding;
-
 import com.bramerel.enhancer.image.R;
 
 import kotlin.jvm.functions.Function1;
@@ -42,52 +40,52 @@ public final class LevelClickListener implements View.OnClickListener {
                 // All five stars are set each time, so lowering the rating also turns the higher
                 // stars off. For example, 4 then 2 leaves stars 3 and 4 off.
                 owner.selectedLevel = 1;
-                ((RatingBinding) owner.getBinding()).star1.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star2.setImageResource(R.drawable.start_off);
-                ((RatingBinding) owner.getBinding()).star3.setImageResource(R.drawable.start_off);
-                ((RatingBinding) owner.getBinding()).star4.setImageResource(R.drawable.start_off);
-                ((RatingBinding) owner.getBinding()).star5.setImageResource(R.drawable.start_off);
+                owner.getBinding().star1.setImageResource(R.drawable.start_on);
+                owner.getBinding().star2.setImageResource(R.drawable.start_off);
+                owner.getBinding().star3.setImageResource(R.drawable.start_off);
+                owner.getBinding().star4.setImageResource(R.drawable.start_off);
+                owner.getBinding().star5.setImageResource(R.drawable.start_off);
                 break;
             }
             case 2: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.selectedLevel = 2;
-                ((RatingBinding) owner.getBinding()).star1.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star2.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star3.setImageResource(R.drawable.start_off);
-                ((RatingBinding) owner.getBinding()).star4.setImageResource(R.drawable.start_off);
-                ((RatingBinding) owner.getBinding()).star5.setImageResource(R.drawable.start_off);
+                owner.getBinding().star1.setImageResource(R.drawable.start_on);
+                owner.getBinding().star2.setImageResource(R.drawable.start_on);
+                owner.getBinding().star3.setImageResource(R.drawable.start_off);
+                owner.getBinding().star4.setImageResource(R.drawable.start_off);
+                owner.getBinding().star5.setImageResource(R.drawable.start_off);
                 break;
             }
             case 3: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.selectedLevel = 3;
-                ((RatingBinding) owner.getBinding()).star1.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star2.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star3.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star4.setImageResource(R.drawable.start_off);
-                ((RatingBinding) owner.getBinding()).star5.setImageResource(R.drawable.start_off);
+                owner.getBinding().star1.setImageResource(R.drawable.start_on);
+                owner.getBinding().star2.setImageResource(R.drawable.start_on);
+                owner.getBinding().star3.setImageResource(R.drawable.start_on);
+                owner.getBinding().star4.setImageResource(R.drawable.start_off);
+                owner.getBinding().star5.setImageResource(R.drawable.start_off);
                 break;
             }
             case 4: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.selectedLevel = 4;
-                ((RatingBinding) owner.getBinding()).star1.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star2.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star3.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star4.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star5.setImageResource(R.drawable.start_off);
+                owner.getBinding().star1.setImageResource(R.drawable.start_on);
+                owner.getBinding().star2.setImageResource(R.drawable.start_on);
+                owner.getBinding().star3.setImageResource(R.drawable.start_on);
+                owner.getBinding().star4.setImageResource(R.drawable.start_on);
+                owner.getBinding().star5.setImageResource(R.drawable.start_off);
                 break;
             }
             default: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Every level above 4 or below 0 lands here and is stored as 5.
                 owner.selectedLevel = 5;
-                ((RatingBinding) owner.getBinding()).star1.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star2.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star3.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star4.setImageResource(R.drawable.start_on);
-                ((RatingBinding) owner.getBinding()).star5.setImageResource(R.drawable.start_on);
+                owner.getBinding().star1.setImageResource(R.drawable.start_on);
+                owner.getBinding().star2.setImageResource(R.drawable.start_on);
+                owner.getBinding().star3.setImageResource(R.drawable.start_on);
+                owner.getBinding().star4.setImageResource(R.drawable.start_on);
+                owner.getBinding().star5.setImageResource(R.drawable.start_on);
             }
         }
     }
